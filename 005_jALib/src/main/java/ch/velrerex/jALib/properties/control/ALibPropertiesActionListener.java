@@ -1,0 +1,294 @@
+package ch.velrerex.jALib.properties.control;
+
+import ch.velrerex.jALib.ATrace;
+import ch.velrerex.jALib.properties.dao.ALibPropertiesDAO;
+import ch.velrerex.jALib.properties.gui.ALibPropertiesFrame;
+import ch.velrerex.jALib.properties.util.ALibPropertiesKeys;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.beans.PropertyChangeListener;
+import java.beans.PropertyChangeSupport;
+import java.util.HashSet;
+
+import javax.swing.AbstractAction;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+
+/** 
+ * Controller for actions invoked by the properties component. 
+ */ 
+public class ALibPropertiesActionListener 
+extends         AbstractAction 
+implements      ALibPropertiesKeys, 
+                ActionListener { 
+
+	/**
+	 * Reset after every evaluated command. A value set through setChanged therefore lasts for one
+	 * evaluation only.
+	 */
+	private boolean                         mChanged                        = false; 
+	/**
+	 * Once set, the next registerActionCommand empties the command set first. The set thus gathers
+	 * only the commands since the last save.
+	 */
+	private boolean                         mSaved                          = false; 
+	private ALibPropertiesDAO               mProperties                     = null; 
+	private ALibPropertiesFrame           	mPropertiesFrame                = null; 
+    private PropertyChangeSupport           mChangeSupport                  = new PropertyChangeSupport(this); 
+    /**
+     * A set, so a command registered twice is reported once.
+     */
+    private HashSet<Integer>                mActionCommandList              = new HashSet<Integer>(); 
+
+	/**
+	 * Creates a new instance of PropertiesActionListener 
+	 */ 
+	public ALibPropertiesActionListener() { 
+	} 
+
+	/**
+	 * Creates a new instance of PropertiesActionListener  
+	 * 
+	 * @param pProperties  
+	 */ 
+	public ALibPropertiesActionListener(ALibPropertiesDAO pProperties) { 
+		mProperties = pProperties;  
+	} 
+
+	/** 
+	* Sets the GUI form to react on user interation. 
+	*/ 
+	public void setGUI(ALibPropertiesFrame pPropertiesFrame) { 
+		mPropertiesFrame = pPropertiesFrame; 
+	} 
+
+	/** 
+	* Sets the properties. 
+	*/ 
+	public void setProperties(ALibPropertiesDAO pProperties) { 
+		mProperties = pProperties; 
+	} 
+
+	/** 
+	* Reacts on user activities. 
+	* The numerical action command is read from the event. If it can't be parsed
+	* and the source is a button, the button's action command is used instead.
+	*/
+	@Override
+	public void actionPerformed(ActionEvent pEvent) { 
+		// A null or non-numeric command throws here. So does any exception from
+		// evaluateActionCommand.
+		int actionCommand = -1; 
+		try { 
+			actionCommand = Integer.parseInt(pEvent.getActionCommand()); 
+			evaluateActionCommand(actionCommand, pEvent); 
+		} catch (Exception ex) { 
+			// For a button, the fallback evaluates the button's own command. If the first attempt
+			// failed inside evaluateActionCommand, the action can run a second time.
+			Object source = pEvent.getSource(); 
+			if (source instanceof JButton) { 
+				JButton button = (JButton)source; 
+				try { 
+					actionCommand = Integer.parseInt(button.getActionCommand()); 
+					evaluateActionCommand(actionCommand, pEvent); 
+				} catch (Exception ex2) { 
+					ex.printStackTrace(); 
+                    ATrace.showErrorLog();
+				} 
+			} else { 
+				ex.printStackTrace(); 
+                ATrace.showErrorLog();
+			} 
+		} 
+	} 
+
+	/** 
+	* Evaluates the numerical action command of a user action and saves the
+	* properties if they were changed.
+	*/
+    private void evaluateActionCommand(int pCommand, ActionEvent pEvent) {
+        // Commands 9010 to 9018, 9020, 9024 to 9026 and 9029 always mark the properties changed.
+        // Commands 9019, 9022 and 9023 do so only when the panel reports a change. Commands 9021,
+        // 9027, 9031, 9032 and 10002 never trigger a save. Unlisted codes reach the default
+        // branch.
+        switch (pCommand) {
+            case 9010:                       
+                mPropertiesFrame.getFilesProperyPanel().getProjectPath();                        
+                mChanged = true;                                
+            break;                                              
+            case 9011:                       
+                mPropertiesFrame.getFilesProperyPanel().getProjectFileNameConstruction();                        
+                mChanged = true;                                
+            break;                                              
+            case 9012:                       
+                mPropertiesFrame.getFilesProperyPanel().getExportPath();                        
+                mChanged = true;                                
+            break;                                              
+            case 9013:                       
+                mPropertiesFrame.getFilesProperyPanel().getImportPath();                        
+                mChanged = true;                                
+            break;                                              
+            case 9014:                        
+                mPropertiesFrame.getFilesProperyPanel().getAddressPath();                        
+                mChanged = true;                                
+            break;                                              
+            case 9015:                       
+                mPropertiesFrame.getFilesProperyPanel().getDatabasePath();                       
+                mChanged = true;                                
+            break;                                              
+            case 9016:                            
+                mPropertiesFrame.getFilesProperyPanel().getLogPath();                            
+                mChanged = true;                                
+            break;                                              
+            case 9017:                            
+                mPropertiesFrame.getFilesProperyPanel().getInternetBrowser();                            
+                mChanged = true;                                
+            break;                                              
+            case 9018:                      
+                mPropertiesFrame.getFilesProperyPanel().getCustomerLogo();                      
+                mChanged = true;                                
+            break;                                              
+            case 9019:                    
+                if (mPropertiesFrame.getSystemProperyPanel().changeUserCountry()) {
+                    mChanged = true;                                
+                }
+            break;                                              
+            case 9020:                        
+                // The DAO is changed directly here, with no panel involved.
+                mProperties.clearHintSupressList();                            
+                mChanged = true;                                
+            break;                                              
+            case 9021:                       
+                mPropertiesFrame.getVendorProperyPanel().selectUserCountry();                        
+            break;                                              
+            case 9022:                     
+                if (mPropertiesFrame.getVendorProperyPanel().removeRecord()) {                        
+                    mChanged = true;                                
+                }
+            break;                                              
+            case 9023:                        
+                if (mPropertiesFrame.getVendorProperyPanel().saveVendorAddresses()) {
+                    mChanged = true;                                
+                }
+            break;                                              
+            case 9024:                      
+                mPropertiesFrame.getVendorProperyPanel().setFirstAddress();                       
+                mChanged = true;                                
+            break;                                              
+            case 9025:                      
+                mPropertiesFrame.getVendorProperyPanel().setSecondAddress();                       
+                mChanged = true;                                
+            break;                                              
+            case 9026:                      
+                mPropertiesFrame.getVendorProperyPanel().saveInternetValues();                       
+                mChanged = true;                                
+            break;                                              
+            case 9027:                  
+                mPropertiesFrame.calculateLicenseString();
+            break;                                              
+            case 9029:                        
+                mPropertiesFrame.getPrintSetupPanel().removeFormat();
+                mChanged = true;                                
+            break;                                              
+            case 9031:                         
+                mPropertiesFrame.getPrintSetupPanel().insertFormat();
+            break;                                              
+            case 9032:                     
+                mPropertiesFrame.getPrintSetupPanel().callPrintSetup(); 
+            break;                                              
+            case 9033:                     
+                // Only a checkbox source changes the setting. Any other source leaves nothing
+                // changed, so nothing is saved.
+                Object source = pEvent.getSource();
+                if (source instanceof JCheckBox) {
+                    JCheckBox checkBox = (JCheckBox)source;
+                    mProperties.setApplicationCenterDebug(checkBox.isSelected());
+                    mChanged = true;
+                } 
+            break;                                              
+            case 10001:                                
+                // exit() fires the event itself. A second save and event follow only if mChanged
+                // was already true through setChanged.
+                exit();                                         
+            break;                                              
+            case 10002:                            
+                mPropertiesFrame.exitFromProperties();                            
+            break;                                              
+            default:                                            ; 
+        }                                                       
+        if (mChanged) {                                         
+            mProperties.saveProperties();                    
+            // The old value is null, so PropertyChangeSupport always delivers the event. Listeners
+            // get the live set, which registerActionCommand empties after the next save.
+            mChangeSupport.firePropertyChange("chgProperties", null, mActionCommandList);                                  
+            mSaved = true;                                      
+        }					                    
+        mChanged = false;                                       
+    }
+
+	/** 
+	 * Executes exit from properties. 
+	 */ 
+	public void exit() { 
+		// The event fires even when nothing was changed.
+		mPropertiesFrame.saveAndExit(); 
+		mChangeSupport.firePropertyChange("chgProperties", null, mActionCommandList); 
+		mSaved = true; 
+	} 
+
+	/** 
+	 * Sets changed flag. 
+	 *  
+	 * @param pChanged changed or not. 
+	 */ 
+	public void setChanged(boolean pChanged) { 
+		mChanged = pChanged;  
+	} 
+
+	/** 
+	 * Returns changed status. 
+	 *  
+	 * @return changed or not. 
+	 */ 
+	public boolean isChanged() { 
+		return mChanged;  
+	} 
+
+	/** 
+	 * Registers an action command to be reported with the next property change
+	 * event. The list is cleared first if the properties were saved since.
+	 *  
+	 * @param pActionCommand the action command to register. 
+	 */ 
+	public void registerActionCommand(int pActionCommand) { 
+		// Keeps the set from mixing commands from before and after a save.
+		if (mSaved) { 
+			mActionCommandList.clear(); 
+			mSaved = false; 
+		} 
+		mActionCommandList.add(pActionCommand); 
+	} 
+
+	/**
+	 * Registers an object implementing the PropertyChangeListner interface to
+	 * receive property change events fired by this class.
+	 *
+	 * @param l the listener to record property changes.
+	 */
+	@Override
+	public void addPropertyChangeListener(PropertyChangeListener l) {
+		mChangeSupport.addPropertyChangeListener(l);
+	}
+
+	/**
+	 * Removes this object from this class's list of property change listeners.
+	 *
+	 * @param l the listener to remove.
+	 */
+	@Override
+	public void removePropertyChangeListener(PropertyChangeListener l) {
+		mChangeSupport.removePropertyChangeListener(l);
+	}
+
+}
