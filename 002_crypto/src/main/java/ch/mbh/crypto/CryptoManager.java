@@ -6,8 +6,7 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.PBEKeySpec;
 import javax.crypto.spec.PBEParameterSpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 public class CryptoManager
 {
@@ -117,8 +116,7 @@ public class CryptoManager
       byte[] bytes = pToEncrypt.getBytes(CHARSET);
       byte[] encrypted = encryptCipher.doFinal(bytes);
       
-      BASE64Encoder encoder = new BASE64Encoder();
-      return encoder.encode(encrypted);
+      return Base64.getMimeEncoder().encodeToString(encrypted);
     } 
     catch (Exception e)
     {
@@ -153,8 +151,7 @@ public class CryptoManager
       byte[] bytes = pToEncrypt.getBytes(CHARSET);
       byte[] encrypted = mEncryptCipher.doFinal(bytes);
 
-      BASE64Encoder encoder = new BASE64Encoder();
-      return encoder.encode(encrypted);
+      return Base64.getMimeEncoder().encodeToString(encrypted);
     } 
     catch (Exception e)
     {
@@ -186,8 +183,7 @@ public class CryptoManager
       Cipher decryptCipher = Cipher.getInstance(CIPHER_TRANSFORMATION);
 	  decryptCipher.init(Cipher.DECRYPT_MODE, key, paramSpec);
 	  
-      BASE64Decoder decoder = new BASE64Decoder();
-      byte[] decoded = decoder.decodeBuffer(pToDecrypt);
+      byte[] decoded = Base64.getMimeDecoder().decode(pToDecrypt);
       byte[] bytes = decryptCipher.doFinal(decoded);
       return new String(bytes, CHARSET);
     } 
@@ -221,8 +217,7 @@ public class CryptoManager
           init(mCP.getPassword(), mCP.getSalt(), mCP.getIterations());
         }
       } 
-      BASE64Decoder decoder = new BASE64Decoder();	     
-      byte[] decoded = decoder.decodeBuffer(pToDecrypt);
+      byte[] decoded = Base64.getMimeDecoder().decode(pToDecrypt);
       byte[] bytes = mDecryptCipher.doFinal(decoded);
       return new String(bytes, CHARSET);
     }
