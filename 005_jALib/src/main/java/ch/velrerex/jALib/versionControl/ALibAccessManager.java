@@ -72,6 +72,15 @@ public class ALibAccessManager extends Observable {
 	}
 
 	/**
+	 * Gets the basis version access key the program has handed to
+	 * setAccessKey. ALibSecurity accepts only this release code.
+	 * @return The basis access key, <code>null</code> before setAccessKey.
+	 */
+	public String getBasisAccessKey() {
+		return mBasisAccessKey;
+	}
+
+	/**
 	 * Sets the access key and starts a background request for a licence to the
 	 * application center.
 	 * @param pProperties The properties, containing the base folder

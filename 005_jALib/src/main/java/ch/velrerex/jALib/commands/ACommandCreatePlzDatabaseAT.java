@@ -1,0 +1,56 @@
+package ch.velrerex.jALib.commands;
+
+import ch.velrerex.jALib.ATextResource;
+import ch.velrerex.jALib.address.dao.PLZVerzeichnis;
+
+/**
+ * Erstellt das Postleitzahlenverzeichnis (Oesterreich) aus einer vom Anwender gewaehlten
+ * Postleitzahlenliste (siehe {@link PLZVerzeichnis#create(String, java.io.File)}).
+ */
+public class ACommandCreatePlzDatabaseAT extends ACommand {
+
+	/** Keys fuer Resourcen: der Name des Landes und der Tooltip */
+	private static final String TEXT_KEY = "COUNTRY_ISO_A";
+	private static final String TOOLTIP_KEY = "TOOLTIP_CREATE_PLZ_DATABASE";
+
+	/** Instanz der Singleton Klasse */
+	private static ACommandCreatePlzDatabaseAT mInstance = null;
+
+	/**
+	 * Konstruktor
+	 */
+	public ACommandCreatePlzDatabaseAT() {
+		super(ATextResource.getText(TEXT_KEY), (String) null);
+		setNameKey(TEXT_KEY);
+		setShortDescription(TOOLTIP_KEY);
+	}
+
+	/**
+	 * Liefert die Singleton-Instanz der Command-Klasse
+	 * 
+	 * @return Singleton-Instanz
+	 */
+	public static ACommandCreatePlzDatabaseAT getInstance() {
+		if (mInstance == null) {
+			mInstance = new ACommandCreatePlzDatabaseAT();
+		}
+		return mInstance;
+	}
+
+	/**
+	 * Laesst die Postleitzahlenliste waehlen und erstellt daraus das Verzeichnis
+	 */
+	@Override
+	public void doIt() {
+		// Die Dialoge erscheinen ueber dem Button des Commands
+		PLZVerzeichnis.createFromUserFile(getComponent(), "AT");
+	}
+
+	/**
+	 * Macht die ausgefuehrten Aktionen rueckgaengig
+	 */
+	@Override
+	public void undoIt() {
+	}
+
+}

@@ -1,0 +1,200 @@
+package com.dradaren.ancoGraphics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExport;
+import com.dradaren.ancoGraphics.gui.AEditor;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.swing.JFrame;
+import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * Draw list, DXF export, zoom and grid, joined the way Comax joins them.
+ */
+public class AGraphicsTest {
+
+	@Rule
+	public TemporaryFolder mTemp = new TemporaryFolder();
+
+	private JFrame mFrame = null;
+
+	@After
+	public void tearDown() throws Exception {
+		if (mFrame != null) {
+			SwingUtilities.invokeAndWait(() -> mFrame.dispose());
+		}
+	}
+
+	/**
+	 * A line and a dimension line exported as ground plan give LINE and TEXT entities at the drawn
+	 * coordinates (y upwards), inside a closed ENTITIES section.
+	 */
+	@Test
+	public void exportWritesLinesAndTextsIntoTheEntitiesSection() throws Exception {
+		ADefaultDrawList drawList = new ADefaultDrawList();
+		drawList.addElement(new AShapeLine(0, 0, 200, 0));
+		drawList.addElement(new AShapeDimensionLine(0.0, 100.0, 200.0, 100.0));
+		drawList.setInfo(new String[] {"Position 1"});
+		File file = mTemp.newFile("position.dxf");
+
+		AGraphicExport export = new AGraphicExport(drawList);
+		export.setLayerName("COMAX");
+		export.setDrawSidePlan(false);
+		assertTrue(export.writeDXFFile(file.getPath(), false));
+
+		List<String[]> pairs = readPairs(file);
+		assertEquals("SECTION", pairs.get(0)[1]);
+		assertEquals("ENTITIES", pairs.get(1)[1]);
+		assertEquals("ENDSEC", pairs.get(pairs.size() - 2)[1]);
+		assertEquals("EOF", pairs.get(pairs.size() - 1)[1]);
+
+		List<Map<String, String>> lines = entities(pairs, "LINE");
+		List<Map<String, String>> texts = entities(pairs, "TEXT");
+
+		// The plain line, unchanged.
+		boolean lineFound = false;
+		// The dimension line itself, at y 100 on the screen, reaches past both ends.
+		boolean dimensionLineFound = false;
+		for (Map<String, String> line : lines) {
+			assertEquals("COMAX", line.get("8"));
+			double x0 = value(line, "10"), y0 = value(line, "20"), x1 = value(line, "11"), y1 = value(line, "21");
+			lineFound |= near(x0, 0) && near(y0, 0) && near(x1, 200) && near(y1, 0);
+			dimensionLineFound |= near(y0, -100) && near(y1, -100) && Math.abs(x1 - x0) > 200;
+		}
+		assertTrue("line (0,0)-(200,0)", lineFound);
+		assertTrue("dimension line at y -100", dimensionLineFound);
+
+		boolean measureFound = false;
+		boolean titleFound = false;
+		for (Map<String, String> text : texts) {
+			double x = value(text, "10"), y = value(text, "20");
+			assertTrue(value(text, "40") > 0);
+			// The measure is centred on the line and written above it, i.e. above -100.
+			measureFound |= "200".equals(text.get("1")) && x > 0 && x < 200 && y > -100 && y < 0;
+			titleFound |= "Position 1".equals(text.get("1"));
+		}
+		assertTrue("measure text 200", measureFound);
+		assertTrue("title text", titleFound);
+	}
+
+	/**
+	 * Zooming in and out again gives the editor its former scale back.
+	 */
+	@Test(timeout = 60000)
+	public void zoomPlusThenZoomMinusRestoresTheScale() throws Exception {
+		final ADefaultDrawList drawList = new ADefaultDrawList();
+		drawList.addElement(new AShapeLine(-100, -50, 100, 50));
+		final AEditor[] editor = new AEditor[1];
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0] = new AEditor(drawList);
+			editor[0].setDrawList(drawList);
+			mFrame = new JFrame();
+			mFrame.getContentPane().add(editor[0]);
+			mFrame.setSize(600, 500);
+			mFrame.setVisible(true);
+		});
+		// Lets the layout settle, so the viewport keeps its size during the zooms.
+		SwingUtilities.invokeAndWait(() -> editor[0].resetScreen());
+		SwingUtilities.invokeAndWait(() -> { });
+
+		final double[] scales = new double[3];
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0].resetScreen();
+			scales[0] = editor[0].getScale();
+			editor[0].zoomPlus(null);
+			scales[1] = editor[0].getScale();
+			editor[0].zoomMinus(null);
+			scales[2] = editor[0].getScale();
+		});
+
+		assertTrue(scales[0] > 0);
+		assertTrue("zoomed in", scales[1] > scales[0] * 1.2);
+		assertEquals(scales[0], scales[2], scales[0] * 1e-9);
+		assertEquals(1.0, editor[0].getZoomFactor(), 1e-9);
+	}
+
+	/**
+	 * Grid size 0 switches the grid off: nothing but the background is painted.
+	 */
+	@Test
+	public void gridSizeZeroPaintsNoGrid() {
+		ADefaultDrawList drawList = new ADefaultDrawList();
+		JPanel panel = new JPanel();
+		panel.setSize(200, 150);
+
+		assertTrue("grid of 10 mm", countPaintedPixels(drawList, panel, 10) > 0);
+		assertEquals(0, countPaintedPixels(drawList, panel, 0));
+	}
+
+	/** Paints the list and counts the pixels inside the border that are not background. */
+	private static int countPaintedPixels(ADefaultDrawList pDrawList, JPanel pPanel, int pGridSize) {
+		pDrawList.changeGridSize(pGridSize);
+		BufferedImage image = new BufferedImage(pPanel.getWidth(), pPanel.getHeight(), BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2 = image.createGraphics();
+		pDrawList.drawAllElements(1.0, pPanel, g2, true);
+		g2.dispose();
+
+		int count = 0;
+		for (int x = 2; x < image.getWidth() - 2; x++) {
+			for (int y = 2; y < image.getHeight() - 2; y++) {
+				if (image.getRGB(x, y) != Color.white.getRGB()) {
+					count++;
+				}
+			}
+		}
+		return count;
+	}
+
+	/** The group code / value pairs of the file. */
+	private static List<String[]> readPairs(File pFile) throws Exception {
+		List<String> lines = Files.readAllLines(pFile.toPath());
+		List<String[]> pairs = new ArrayList<String[]>();
+		for (int ii = 0; ii + 1 < lines.size(); ii += 2) {
+			pairs.add(new String[] {lines.get(ii).trim(), lines.get(ii + 1)});
+		}
+		return pairs;
+	}
+
+	/** The entities of one type, each as group code to value. */
+	private static List<Map<String, String>> entities(List<String[]> pPairs, String pType) {
+		List<Map<String, String>> entities = new ArrayList<Map<String, String>>();
+		Map<String, String> entity = null;
+		for (String[] pair : pPairs) {
+			if ("0".equals(pair[0])) {
+				entity = pType.equals(pair[1]) ? new HashMap<String, String>() : null;
+				if (entity != null) {
+					entities.add(entity);
+				}
+			}
+			else if (entity != null) {
+				entity.put(pair[0], pair[1]);
+			}
+		}
+		return entities;
+	}
+
+	private static double value(Map<String, String> pEntity, String pCode) {
+		return Double.parseDouble(pEntity.get(pCode));
+	}
+
+	private static boolean near(double pValue, double pExpected) {
+		return Math.abs(pValue - pExpected) < 1e-6;
+	}
+}
