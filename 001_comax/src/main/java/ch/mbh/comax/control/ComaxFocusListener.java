@@ -101,6 +101,8 @@ public class ComaxFocusListener extends ALibFocusListener
                 {
                     numberOfPositions = 1;
                     mPosition.setNumberOfPositions(numberOfPositions);
+                    // the field shows the count stored, as the panel's getFields reads it from there
+                    pField.setText(String.valueOf(numberOfPositions));
                 }
                 else
                 {

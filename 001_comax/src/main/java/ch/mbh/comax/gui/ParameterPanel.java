@@ -31,7 +31,6 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.ComponentOrientation;
 import java.awt.Dimension;
-import java.awt.EventQueue;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Observable;
@@ -492,17 +491,9 @@ public class ParameterPanel extends JPanel implements ComaxConstants, Observer {
 	}
 
 	public void setConstruction(final I_ConstructionDAO pConstruction) {
-
-		// The selection is applied later on the event thread. A getConstruction() call straight
-		// after this still sees the previous selection.
-		EventQueue.invokeLater(new Runnable() {
-			@Override
-			public void run() {
-				mComboBoxConstruction.removeItemListener(mParameterPanelController);
-				mComboBoxConstruction.setSelectedItem(pConstruction);
-				mComboBoxConstruction.addItemListener(mParameterPanelController);
-			}
-		});
+		mComboBoxConstruction.removeItemListener(mParameterPanelController);
+		mComboBoxConstruction.setSelectedItem(pConstruction);
+		mComboBoxConstruction.addItemListener(mParameterPanelController);
 	}
 
 	public void setArticleNumber(final I_ComaxDAO pComax) {

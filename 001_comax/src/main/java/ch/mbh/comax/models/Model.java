@@ -682,7 +682,17 @@ public class Model extends ALibModel implements ComaxConstants {
      * 
      */
     public void propertyChangeRenameNode(PropertyChangeEvent pEvent) {
-        // overwrite abstract method
+
+        Position renamedPosition = (Position) pEvent.getOldValue();
+        Position position = (Position) ALibGlobals.getProjectNode();
+
+        // The position panel edits a clone of the selected position, which
+        // takes the new name; otherwise it would be saved under the old one
+        if (position.getObjectID().equals(renamedPosition.getObjectID())) {
+            position.setPositionName(renamedPosition.getPositionName());
+            position.setNewPositionName(renamedPosition.getPositionName());
+            mMainFrame.getPositionPanel().setFields();
+        }
     }
 
     /**

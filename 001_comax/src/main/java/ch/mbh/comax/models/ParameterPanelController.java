@@ -122,6 +122,7 @@ public class ParameterPanelController
             minSheetWidth = ( 2 * minSheetWidth ) + 20;
         }
         mParameterPanel.loadComboBoxStirrupWidth( minSheetWidth );
+        mParameterPanel.setStirrupWidth( mComax.getStirrupWidth() );
         // searchComax may replace mComax with a clone of the matching article. From here on,
         // mComax can be a different object than before the call.
         comax = searchComax();
@@ -321,12 +322,14 @@ public class ParameterPanelController
                 // Each comax type has its own sheet length in the properties, looked up by the
                 // type key.
                 mParameterPanel.setSheetLength( mProperties.getSheetLength( comaxType.getKey() ) );
+                mComax.setSheetLength( mParameterPanel.getSheetLength() );
 
                 I_ComaxDAO            comax = searchComax();
                 mParameterPanel.setArticleNumber( comax );
 
                 // Create a new combobox list depending of the residual construction ...
                 mParameterPanel.loadComboBoxSheetWidth( getMinSheetWidth( comax ) );
+                mParameterPanel.setSheetWidth( mComax.getSheetWidth() );
                 break;
             }
 
@@ -379,8 +382,8 @@ public class ParameterPanelController
                 // the panel.
                 if ( mComax.getStirrupWidth() > maxStirrupWidth ) {
                     mComax.setStirrupWidth( maxStirrupWidth );
-                    mParameterPanel.setStirrupWidth( maxStirrupWidth );
                 }
+                mParameterPanel.setStirrupWidth( mComax.getStirrupWidth() );
                 break;
             }
 

@@ -31,13 +31,17 @@ public class StockList
         I_ProjectTreePanel       projectTreePanel = (I_ProjectTreePanel) ALibGlobals.getProjectTreePanel();
         DefaultTreeModel         projectTree = projectTreePanel.getProjectTree();
         DefaultMutableTreeNode   project = (DefaultMutableTreeNode) projectTree.getRoot();
-        // Positions are expected as direct children of the root's last child.
-        DefaultMutableTreeNode   positionFolder = (DefaultMutableTreeNode) project.getLastChild();
 
         DefaultMutableTreeNode   leaf;
         Position                 position;
 
         mStockList = new ArrayList<Position>();
+        // A project without positions has no position folder (Comax builds its tree without
+        // address nodes), so the root has no children at all.
+        if ( project.getChildCount() == 0 )
+            return 0;
+        // Positions are expected as direct children of the root's last child.
+        DefaultMutableTreeNode   positionFolder = (DefaultMutableTreeNode) project.getLastChild();
         int childCount = positionFolder.getChildCount();
 
         for ( int ii=0; ii<childCount; ii++ ) {

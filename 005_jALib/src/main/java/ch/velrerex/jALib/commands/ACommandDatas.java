@@ -3,6 +3,7 @@ package ch.velrerex.jALib.commands;
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
 import ch.velrerex.jALib.project.dao.ADefaultProject;
+import ch.velrerex.jALib.project.gui.AProjectTreePanel;
 import ch.velrerex.jALib.properties.dao.ALibProperties;
 
 import java.io.File;
@@ -165,6 +166,8 @@ public class ACommandDatas extends ACommand {
 		// The title is only rebuilt when the dialog reports a change.
 		if (changed) {
 			setFrameTitle(mProject);
+			// Projektknoten im Baum nachfuehren, das Projekt ist geaendert
+			((AProjectTreePanel) ALibGlobals.getProjectTreePanel()).changeProject(mProject);
 		}
 
 	}

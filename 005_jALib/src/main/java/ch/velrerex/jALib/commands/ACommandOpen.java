@@ -4,7 +4,6 @@ import ch.velrerex.jALib.AConstants;
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
 import ch.velrerex.jALib.project.dao.ADefaultProject;
-import ch.velrerex.jALib.project.dao.AProjectDatabase;
 import ch.velrerex.jALib.project.gui.I_ProjectTreePanel;
 import ch.velrerex.jALib.project.model.ALibModel;
 import ch.velrerex.jALib.project.util.ALibProjectmanagerUtils;
@@ -76,7 +75,7 @@ public class ACommandOpen extends ACommand {
 			I_ProjectTreePanel treePanel = (I_ProjectTreePanel)ALibGlobals.getProjectTreePanel();
 			// The old lock file is released before the load starts, so it is gone even when the
 			// new load fails.
-			AProjectDatabase.deleteProjectLocking(treePanel.getLockfile());
+			treePanel.deleteProjectLocking();
 
 			// Wartesymbol wird angezeigt.
 			frame.setCursor(AConstants.CURSOR_WAIT);

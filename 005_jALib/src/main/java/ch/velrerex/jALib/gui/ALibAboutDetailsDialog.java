@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
+import java.nio.file.NoSuchFileException;
 import java.util.Collection;
 import java.util.Enumeration;
 import java.util.Iterator;
@@ -315,7 +316,7 @@ public class ALibAboutDetailsDialog extends ADialog implements ActionListener
       System.err.println("ALibAboutDetailsDialog.getManifest()" + ex.getMessage());
       return null;
     }
-    catch (FileNotFoundException ex)
+    catch (FileNotFoundException | NoSuchFileException ex)
     {
       return null;
     }

@@ -16,6 +16,8 @@ import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.ComponentAdapter;
+import java.awt.event.ComponentEvent;
 import java.awt.event.KeyEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -62,12 +64,19 @@ public class AWaitDialog extends JDialog implements Runnable, ActionListener, Pr
     private PropertyChangeSupport mChangeSupport = new PropertyChangeSupport(this);
     private boolean isCanceled = false;
     private Thread mThread = null;
+    /** Set by close, reset by open: a dialog that shows only after close is closed at once. */
+    private volatile boolean mIsClosed = false;
 
     private AWaitDialog(Frame pFrame, int pDialogType, String pTitleKey) {
         // Modal: setVisible(true) blocks, which is why open() shows it from a new thread.
         super(pFrame, "", true);
         try {
             initComponents(pDialogType, pTitleKey);
+            addComponentListener(new ComponentAdapter() {
+                public void componentShown(ComponentEvent e) {
+                    if (mIsClosed) dispose();
+                }
+            });
         } catch (Exception e) {
             e.printStackTrace();
             ATrace.showErrorLog();
@@ -123,6 +132,7 @@ public class AWaitDialog extends JDialog implements Runnable, ActionListener, Pr
      */
     private void open() {
         isCanceled = false;
+        mIsClosed = false;
         mButtonCancel.setText(ATextResource.getText(CANCEL_BUTTON_KEY));
         // Showing on a separate thread lets the caller return and do the work while the modal
         // dialog is up.
@@ -132,6 +142,7 @@ public class AWaitDialog extends JDialog implements Runnable, ActionListener, Pr
 
     private void open(String pWaitMessageKey) {
         isCanceled = false;
+        mIsClosed = false;
         mButtonCancel.setText(ATextResource.getText(CANCEL_BUTTON_KEY));
         mWaitMessage.setText(ATextResource.getText(pWaitMessageKey));
         Thread waitDialog = new Thread(this);
@@ -139,10 +150,16 @@ public class AWaitDialog extends JDialog implements Runnable, ActionListener, Pr
     }
 
     /**
-     * Does nothing while the dialog is not yet showing.
+     * A dialog not yet showing is closed as soon as its thread shows it.
      */
     private void close() {
-        if (isShowing()) dispose();
+        mIsClosed = true;
+        // On the event thread, like the dispose in componentShown, so two disposes never meet.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                if (mIsClosed && isShowing()) dispose();
+            }
+        });
     }
 
     protected void initComponents(int pDialogType, String pTitleKey) throws Exception {

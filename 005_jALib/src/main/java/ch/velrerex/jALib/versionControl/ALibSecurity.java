@@ -62,11 +62,16 @@ public final class ALibSecurity {
 	}
 
 	/**
-	 * Gets the expiry date read by the last {@link #setExpiryDate(String)}.
-	 * @return The expiry date as MMYY, or 0 if the licence was not well-formed
+	 * Gets the expiry date read by the last {@link #setExpiryDate(String)}, for
+	 * display.
+	 * @return The expiry date as month/year, e.g. "01/2026", or
+	 * <code>null</code> if the licence was not well-formed
 	 */
-	public static synchronized int getExpiryDate() {
-		return mExpiryDate;
+	public static synchronized String getExpiryDate() {
+		if(mExpiryDate == 0) {
+			return null;
+		}
+		return String.format("%02d/%d", mExpiryDate / 100, 2000 + (mExpiryDate % 100));
 	}
 
 	/**

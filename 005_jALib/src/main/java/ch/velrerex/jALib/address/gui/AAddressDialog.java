@@ -643,7 +643,7 @@ public class AAddressDialog extends JDialog implements AConstants, ActionListene
      * Set the status (enabled) of the OK-button.
      */
     private void setOKButtonEnabled(boolean isEnabled) {
-        mButtonOK.setEnabled(isEnabled);
+        mCommandOK.setEnabled(isEnabled);
     }
 
     // ===============================================================================================

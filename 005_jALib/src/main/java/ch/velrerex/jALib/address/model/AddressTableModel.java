@@ -64,14 +64,15 @@ public class AddressTableModel extends SortableTableModel {
 		}
 		
 		final long id = pAddress.getRecordNumber();
-		final int size = mTableList.length;
+		// Returns the displayed (sorted) row, the one the table selects; getIndexes maps it to
+		// the model row.
+		final int[] filter = getIndexes();
 		
-		// Returns the model row, not the sorted or filtered view row.
-		for (int effRow = 0; effRow < size; effRow++) {
-			final Object address = mTableList[effRow][1];
+		for (int row = 0; row < filter.length; row++) {
+			final Object address = mTableList[filter[row]][1];
 			if (address instanceof AAddress) {
 				if (id == ((AAddress) address).getRecordNumber()) {
-					return effRow;
+					return row;
 				}
 			}
 		}

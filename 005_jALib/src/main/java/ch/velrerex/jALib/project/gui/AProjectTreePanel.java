@@ -212,6 +212,7 @@ public class AProjectTreePanel extends JPanel
     public void buildNewProjectTree(ADefaultProject pDefaultProject,boolean pUseDeliveryAddress,boolean pUseBuildingContractor) {
     	// The lock of the previous project is released before the tree is rebuilt.
     	AProjectDatabase.deleteProjectLocking(mProjectLockFile); // Unlock the old project
+    	mProjectLockFile = null;
     	
     	initDefaultTree(pDefaultProject,pUseDeliveryAddress,pUseBuildingContractor);
     	// When mDefaultPosition is null, this fires an empty newNode event.
@@ -368,6 +369,7 @@ public class AProjectTreePanel extends JPanel
 
 	public void deleteProjectLocking() {
 		AProjectDatabase.deleteProjectLocking(mProjectLockFile);
+		mProjectLockFile = null; // The released lock may belong to another instance later
 	}
 	
     public boolean saveProject() throws IOException {
@@ -384,6 +386,7 @@ public class AProjectTreePanel extends JPanel
     		
     		try {
 				AProjectDatabase.saveProjectTreeModel(mProjectTree, projectFile, mProjectLockFile);
+				mProjectLockFile = AProjectDatabase.getLockFile(projectFile.toString()); // The saved project is locked now
 				return true;
     		} catch (Exception nfex) {
     			nfex.printStackTrace();

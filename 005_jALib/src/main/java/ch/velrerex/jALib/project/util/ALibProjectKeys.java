@@ -26,7 +26,7 @@ public interface ALibProjectKeys {
 																		PROJECTFILE_ID_PLANNUMBER };
 	
 	public static final String [] DEFAULT_PROJECTFILE_CONSTRUCTION	= { PROJECTFILE_ID_PROJECTNAME,
-																		PROJECTFILE_ID_LISTNUMBER };
+																		PROJECTFILE_ID_BUILDINGPART };
 	
 	public static final char	PROJECTFILE_PART_DELIMITER 				= '_';
 	/**

@@ -108,14 +108,19 @@ public class APropertiesCommandTreePanel extends JPanel implements TreeSelection
 
 		// The root is selected when the window is first shown, because the frame builds its card
 		// pane only after this panel. Closing the window locks the protected panels again, and the
-		// next opening starts at the root card.
+		// next opening starts at the root card. Each opening loads the stored values into the
+		// cards, because Save saves every card: one never shown, or one whose changes were
+		// cancelled, must save the stored values.
 		addHierarchyListener(new HierarchyListener() {
 			public void hierarchyChanged(HierarchyEvent pEvent) {
 				if ((pEvent.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
 					if (!isShowing()) {
 						lockProtectedPanels();
-					} else if (mTree.isSelectionEmpty()) {
-						mTree.setSelectionRow(0);
+					} else {
+						selectUnprotectedPanels();
+						if (mTree.isSelectionEmpty()) {
+							mTree.setSelectionRow(0);
+						}
 					}
 				}
 			}
@@ -185,6 +190,19 @@ public class APropertiesCommandTreePanel extends JPanel implements TreeSelection
 			initialDB = AInitialDB.load(mFrame.getProperties().getConfigDir());
 		}
 		return initialDB.isAccessPermitted();
+	}
+
+	/**
+	 * Loads the stored values into every panel that needs no password (see ALibPropertiesPanel.select()).
+	 */
+	private void selectUnprotectedPanels() {
+		Enumeration<?> nodes = mRootNode.breadthFirstEnumeration();
+		while (nodes.hasMoreElements()) {
+			PropertiesNode entry = (PropertiesNode) ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject();
+			if (entry.mPanel != null && !entry.mNeedsPassword) {
+				entry.mPanel.select();
+			}
+		}
 	}
 
 	/**

@@ -411,8 +411,11 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
                     }
                 }
             }
-            // Closing matters because Area needs a closed shape for contains to mean "inside".
-            areaPath.closePath();
+            // Closing matters because Area needs a closed shape for contains to mean "inside". With
+            // no visible sector the path stays empty, and so does the area.
+            if (!isFirst) {
+                areaPath.closePath();
+            }
             Area area = new Area(areaPath);
             
             

@@ -1,0 +1,766 @@
+package ch.mbh.comax.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+
+import ch.mbh.comax.ComaxFixture;
+import ch.mbh.comax.dao.I_ComaxDAO;
+import ch.mbh.comax.gui.MainFrame;
+import ch.mbh.comax.gui.ParameterPanel;
+import ch.velrerex.jALib.AInputField;
+import ch.velrerex.jALib.ALibGlobals;
+import ch.velrerex.jALib.ATextResource;
+import ch.velrerex.jALib.address.dao.Land;
+import ch.velrerex.jALib.address.dao.PLZVerzeichnis;
+import ch.velrerex.jALib.commands.ACommandDatas;
+import ch.velrerex.jALib.commands.ACommandDeleteProjectNode;
+import ch.velrerex.jALib.commands.ACommandExit;
+import ch.velrerex.jALib.commands.ACommandNew;
+import ch.velrerex.jALib.commands.ACommandNewProjectNode;
+import ch.velrerex.jALib.commands.ACommandOpen;
+import ch.velrerex.jALib.commands.ACommandOpenCountryList;
+import ch.velrerex.jALib.commands.ACommandSave;
+import ch.velrerex.jALib.gui.ACountryListDialog;
+import ch.velrerex.jALib.project.dao.ADefaultProject;
+import ch.velrerex.jALib.project.dao.AProjectDatabase;
+import ch.velrerex.jALib.project.gui.ADefaultProjectDialog;
+import ch.velrerex.jALib.project.gui.AProjectAndPositionPanel;
+import ch.velrerex.jALib.project.gui.AProjectDataPanel;
+import ch.velrerex.jALib.project.gui.AProjectTreePanel;
+import ch.velrerex.jALib.project.gui.ANodeSaveASDialog;
+import ch.velrerex.jALib.swing.AComboBox;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.FileDialog;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
+import javax.swing.AbstractButton;
+import javax.swing.JList;
+import javax.swing.JTextField;
+import javax.swing.tree.DefaultMutableTreeNode;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Projects and positions as the user handles them in the main window: positions saved with the
+ * position panel (button or F2), deleted, saved in a project file, opened again, the project data
+ * dialog, the lock file of an open project and the save prompt on exit. The modal dialogs are
+ * answered from another thread.
+ */
+public class ProjectTest
+{
+	private static MainFrame mFrame;
+	private static File mDir;
+
+	@BeforeClass
+	public static void startComax() throws Exception
+	{
+		mFrame = ComaxFixture.start();
+		mDir = Files.createTempDirectory("projects").toFile();
+	}
+
+	/**
+	 * Leaves a new project with the default position, as after the start.
+	 */
+	@AfterClass
+	public static void leaveNewProject() throws Exception
+	{
+		newProject();
+	}
+
+	@Test
+	public void twoPositionsSavedAndOpenedAgainKeepTheirValues() throws Exception
+	{
+		newProject();
+		File file = new File(mDir, "two.cmx");
+
+		// first position: the default cross-section, saved with the button
+		type(nameField(), "A1", true);
+		type(countField(), "2", true);
+		run(() -> button(ACommandNewProjectNode.class).doClick(), ok());
+
+		// second position: another comax type and stirrup height, saved with F2
+		selectOther(1);
+		selectOther(8);
+		type(nameField(), "B2", false);
+		run(() -> pressF2(nameField()), ok());
+
+		List<String> saved = describe(positions());
+		assertEquals(2, saved.size());
+		assertNotEquals(saved.get(0).split(" ", 3)[2], saved.get(1).split(" ", 3)[2]);
+
+		run(() -> ACommandSave.getInstance().doIt(), saveAs(file));
+		assertTrue(file.exists());
+		assertTrue(AProjectDatabase.getLockFile(file.getPath()).exists());
+
+		// closed by a new project, which releases the lock, and opened again
+		newProject();
+		assertTrue(positions().isEmpty());
+		assertFalse(AProjectDatabase.getLockFile(file.getPath()).exists());
+		run(() -> ACommandOpen.getInstance().openProject(file.getPath()));
+
+		assertEquals(saved, describe(positions()));
+		assertTrue(mFrame.getTitle().endsWith(file.getName()));
+
+		// each position selected in the tree shows its values in the parameter panel
+		for (Position position : positions())
+		{
+			run(() -> mFrame.getProjectTreePanel().selectProjectNode(position));
+			ParameterPanel panel = mFrame.getParameterPanel();
+			I_ComaxDAO comax = position.getComax();
+			assertEquals(comax.getComaxType().getKey(), panel.getComaxType().getKey());
+			assertEquals(comax.getSheetWidth(), panel.getSheetWidth());
+			assertEquals(comax.getSteelDiameter(), panel.getSteelDiameter());
+			assertEquals(comax.getStirrupHeight(), panel.getStirrupHeight());
+			assertEquals(position.getPositionName(), nameField().getText());
+			assertEquals(String.valueOf(position.getNumberOfPositions()), countField().getText());
+			assertTrue(((Position) ALibGlobals.getProjectNode()).getDrawList().size() > 0);
+		}
+	}
+
+	@Test
+	public void positionSavedWithF2AppearsAndDeletedPositionIsGone() throws Exception
+	{
+		newProject();
+
+		type(nameField(), "F2POS", false);
+		run(() -> pressF2(nameField()), ok());
+		assertEquals(Arrays.asList("F2POS"), names());
+		assertTrue(project().isProjectChanged());
+
+		// the saved position selected in the tree and deleted with the panel's button
+		run(() -> mFrame.getProjectTreePanel().selectionHome());
+		assertEquals("F2POS", nameField().getText());
+		run(() -> button(ACommandDeleteProjectNode.class).doClick(), option("OPTION_YES"));
+		assertTrue(names().isEmpty());
+
+		// the panel goes on with a fresh position
+		Position current = (Position) ALibGlobals.getProjectNode();
+		assertNotEquals("F2POS", current.getPositionName());
+	}
+
+	@Test
+	public void positionCopiedRenamedAndMovedInTheTree() throws Exception
+	{
+		newProject();
+		AProjectTreePanel tree = mFrame.getProjectTreePanel();
+		type(nameField(), "P1", false);
+		run(() -> pressF2(nameField()), ok());
+
+		Position original = positions().get(0);
+		run(() -> tree.selectProjectNode(original));
+		run(() -> popup(tree, "COPY"));
+		assertEquals(Arrays.asList("P1", "P1(1)"), names());
+		List<String> values = describe(positions());
+		assertEquals(values.get(0).split(" ", 2)[1], values.get(1).split(" ", 2)[1]);
+
+		// the renamed position is shown and saved under its new name
+		Position copy = positions().get(1);
+		run(() -> tree.selectProjectNode(copy));
+		run(() -> popup(tree, "RENAME"), rename("R1"));
+		assertEquals(Arrays.asList("P1", "R1"), names());
+		assertEquals("R1", nameField().getText());
+		run(() -> button(ACommandNewProjectNode.class).doClick());
+		assertEquals(Arrays.asList("P1", "R1"), names());
+
+		run(() -> tree.selectProjectNode(positions().get(1)));
+		run(() -> popup(tree, "MOVE_UP"));
+		assertEquals(Arrays.asList("R1", "P1"), names());
+		assertTrue(project().isProjectChanged());
+	}
+
+	@Test
+	public void longNameIsCutAndCountBelowOneBecomesOne() throws Exception
+	{
+		newProject();
+
+		type(nameField(), "ABCDEFGHI", true);
+		assertEquals("ABCDEF", nameField().getText());
+		type(countField(), "0", true);
+		run(() -> button(ACommandNewProjectNode.class).doClick(), ok());
+
+		List<Position> positions = positions();
+		assertEquals(1, positions.size());
+		assertEquals("ABCDEF", positions.get(0).getPositionName());
+		assertEquals(1, positions.get(0).getNumberOfPositions());
+	}
+
+	@Test
+	public void projectDataFromTheDialogAreKeptInTheSavedFile() throws Exception
+	{
+		newProject();
+		File zipList = new File(mDir, "zip.txt");
+		Files.write(zipList.toPath(), "9490;Vaduz\n9495;Triesen\n".getBytes(StandardCharsets.UTF_8));
+		PLZVerzeichnis.create("FL", zipList);
+
+		run(() -> ACommandDatas.getInstance().doIt(), fillProjectData(), chooseCountry("FL"),
+				enterZipAndConfirm("9495"));
+
+		ADefaultProject project = project();
+		assertEquals("Schulhaus", project.getProjectName());
+		assertEquals("Triesen", project.getAddressLocation());
+		assertTrue(project.isProjectChanged());
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) mFrame.getProjectTreePanel()
+				.getProjectTree().getRoot();
+		assertEquals("Schulhaus_Decke", root.toString());
+
+		File file = new File(mDir, "data.cmx");
+		run(() -> ACommandSave.getInstance().doIt(), saveAs(file));
+		assertFalse(project.isProjectChanged());
+
+		DefaultMutableTreeNode saved = (DefaultMutableTreeNode) AProjectDatabase.getProjectTreeModel(file)
+				.getRoot();
+		ADefaultProject savedProject = (ADefaultProject) saved.getUserObject();
+		assertEquals("Schulhaus", savedProject.getProjectName());
+		assertEquals("P-4711", savedProject.getProjectNumber());
+		assertEquals("Decke", savedProject.getBuildingPart());
+		assertEquals("PL-12", savedProject.getPlanNumber());
+		assertEquals(Land.getLandId("FL"), savedProject.getAddressCountryId());
+		assertEquals("9495", savedProject.getAddressZIP());
+		assertEquals("Triesen", savedProject.getAddressLocation());
+	}
+
+	@Test
+	public void projectLockedByAnotherInstanceIsNotOpened() throws Exception
+	{
+		newProject();
+		type(nameField(), "L1", false);
+		run(() -> pressF2(nameField()), ok());
+		File file = new File(mDir, "locked.cmx");
+		run(() -> ACommandSave.getInstance().doIt(), saveAs(file));
+
+		newProject();
+		ADefaultProject empty = project();
+		File lock = AProjectDatabase.getLockFile(file.getPath());
+		assertTrue(lock.createNewFile()); // another instance holds the project
+
+		run(() -> ACommandOpen.getInstance().openProject(file.getPath()), option("OPTION_CANCEL"));
+
+		assertTrue(lock.exists());
+		assertTrue(positions().isEmpty());
+		assertTrue(project() == empty);
+		assertFalse(mFrame.getTitle().endsWith(file.getName()));
+		lock.delete();
+	}
+
+	@Test
+	public void exitAsksToSaveTheChangedProjectAndCancelKeepsItOpen() throws Exception
+	{
+		newProject();
+		type(nameField(), "X1", false);
+		run(() -> pressF2(nameField()), ok());
+		ADefaultProject project = project();
+		assertTrue(project.isProjectChanged());
+
+		run(() -> ACommandExit.getInstance().doIt(), option("OPTION_CANCEL"));
+
+		assertTrue(mFrame.isShowing());
+		assertTrue(project() == project);
+		assertTrue(project.isProjectChanged());
+		assertEquals(Arrays.asList("X1"), names());
+	}
+
+	// *****************************************************************************************
+	// The main window as the user sees it
+	// *****************************************************************************************
+
+	/**
+	 * File → New on a project without unsaved changes.
+	 */
+	private static void newProject() throws Exception
+	{
+		ADefaultProject previous = project();
+		run(() -> {
+			project().setProjectChanged(false);
+			ACommandNew.getInstance().doIt();
+		});
+		assertNotSame(previous, project());
+		assertTrue(names().isEmpty());
+	}
+
+	private static ADefaultProject project()
+	{
+		return (ADefaultProject) ALibGlobals.getProject();
+	}
+
+	private static List<Position> positions()
+	{
+		List<Position> positions = new ArrayList<Position>();
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) mFrame.getProjectTreePanel().getProjectTree()
+				.getRoot();
+		if (root.getChildCount() > 0)
+		{
+			DefaultMutableTreeNode folder = (DefaultMutableTreeNode) root.getLastChild();
+			for (int ii = 0; ii < folder.getChildCount(); ii++)
+			{
+				Object node = ((DefaultMutableTreeNode) folder.getChildAt(ii)).getUserObject();
+				if (node instanceof Position)
+				{
+					positions.add((Position) node);
+				}
+			}
+		}
+		return positions;
+	}
+
+	private static List<String> names()
+	{
+		List<String> names = new ArrayList<String>();
+		for (Position position : positions())
+		{
+			names.add(position.getPositionName());
+		}
+		return names;
+	}
+
+	/**
+	 * Name, count and the calculated cross-section of each position.
+	 */
+	private static List<String> describe(List<Position> pPositions)
+	{
+		List<String> list = new ArrayList<String>();
+		for (Position position : pPositions)
+		{
+			I_ComaxDAO comax = position.getComax();
+			list.add(position.getPositionName() + " " + position.getNumberOfPositions() + " " + comax.getKey() + " "
+					+ comax.getComaxType().getKey() + " " + comax.getConstruction().getKey() + " "
+					+ comax.getSheetWidth() + " " + comax.getSheetLength() + " " + comax.getSteelDiameter() + " "
+					+ comax.getStirrupWidth() + " " + comax.getStirrupHeight() + " " + comax.getStirrupSpacing()
+					+ " " + comax.getAnchorLength());
+		}
+		return list;
+	}
+
+	private static AInputField nameField()
+	{
+		return field(positionPanel(), 0);
+	}
+
+	private static AInputField countField()
+	{
+		return field(positionPanel(), 1);
+	}
+
+	/**
+	 * The project tree with the position panel below it.
+	 */
+	private static Container positionPanel()
+	{
+		for (Component component : components(mFrame.getContentPane()))
+		{
+			if (component instanceof AProjectAndPositionPanel)
+			{
+				return (Container) component;
+			}
+		}
+		throw new AssertionError("no project and position panel");
+	}
+
+	/**
+	 * The showing input field with the given field id.
+	 */
+	private static AInputField field(Container pContainer, int pFieldID)
+	{
+		for (Component component : components(pContainer))
+		{
+			if (component instanceof AInputField && ((AInputField) component).getFieldID() == pFieldID
+					&& component.isShowing())
+			{
+				return (AInputField) component;
+			}
+		}
+		throw new AssertionError("no field " + pFieldID);
+	}
+
+	private static AbstractButton button(Class<?> pCommandClass)
+	{
+		for (Component component : components(positionPanel()))
+		{
+			if (component.isShowing() && isCommandButton(component, pCommandClass))
+			{
+				return (AbstractButton) component;
+			}
+		}
+		throw new AssertionError("no button " + pCommandClass.getSimpleName());
+	}
+
+	/**
+	 * A button of the given command, as its action or as its action listener (AToolBarButton).
+	 */
+	private static boolean isCommandButton(Component pComponent, Class<?> pCommandClass)
+	{
+		if (!(pComponent instanceof AbstractButton))
+		{
+			return false;
+		}
+		AbstractButton button = (AbstractButton) pComponent;
+		return pCommandClass.isInstance(button.getAction())
+				|| Arrays.stream(button.getActionListeners()).anyMatch(pCommandClass::isInstance);
+	}
+
+	private static List<Component> components(Container pContainer)
+	{
+		List<Component> list = new ArrayList<Component>();
+		for (Component component : pContainer.getComponents())
+		{
+			list.add(component);
+			if (component instanceof Container)
+			{
+				list.addAll(components((Container) component));
+			}
+		}
+		return list;
+	}
+
+	/**
+	 * Selects another item in the parameter panel's combo box with the given action id.
+	 */
+	private static void selectOther(int pActionId) throws Exception
+	{
+		run(() -> {
+			for (Component component : components(mFrame.getParameterPanel()))
+			{
+				if (component instanceof AComboBox && ((AComboBox) component).getActionCommandId() == pActionId)
+				{
+					AComboBox combo = (AComboBox) component;
+					combo.setSelectedIndex(combo.getSelectedIndex() == 0 ? 1 : 0);
+					return;
+				}
+			}
+			fail("no combo box " + pActionId);
+		});
+	}
+
+	/**
+	 * Types the text into the field as the user does: the field gains the focus, its content is
+	 * selected and overwritten key by key, and it loses the focus again if asked.
+	 */
+	private static void type(AInputField pField, String pText, boolean pLeave) throws Exception
+	{
+		run(() -> {
+			focus(pField, FocusEvent.FOCUS_GAINED);
+			pField.selectAll();
+			for (char c : pText.toCharArray())
+			{
+				int code = KeyEvent.getExtendedKeyCodeForChar(c);
+				long now = System.currentTimeMillis();
+				pField.dispatchEvent(new KeyEvent(pField, KeyEvent.KEY_PRESSED, now, 0, code, c));
+				pField.dispatchEvent(new KeyEvent(pField, KeyEvent.KEY_TYPED, now, 0, KeyEvent.VK_UNDEFINED, c));
+				pField.dispatchEvent(new KeyEvent(pField, KeyEvent.KEY_RELEASED, now, 0, code, c));
+			}
+			if (pLeave)
+			{
+				focus(pField, FocusEvent.FOCUS_LOST);
+			}
+		});
+	}
+
+	private static void focus(Component pComponent, int pId)
+	{
+		FocusEvent event = new FocusEvent(pComponent, pId);
+		for (FocusListener listener : pComponent.getFocusListeners())
+		{
+			if (pId == FocusEvent.FOCUS_GAINED)
+			{
+				listener.focusGained(event);
+			}
+			else
+			{
+				listener.focusLost(event);
+			}
+		}
+	}
+
+	/**
+	 * The item of the tree's popup menu with the given action command.
+	 */
+	private static void popup(AProjectTreePanel pTree, String pActionCommand)
+	{
+		pTree.actionPerformed(new ActionEvent(pTree, ActionEvent.ACTION_PERFORMED, pActionCommand));
+	}
+
+	private static void pressF2(Component pComponent)
+	{
+		long now = System.currentTimeMillis();
+		pComponent.dispatchEvent(new KeyEvent(pComponent, KeyEvent.KEY_PRESSED, now, 0, KeyEvent.VK_F2,
+				KeyEvent.CHAR_UNDEFINED));
+		pComponent.dispatchEvent(new KeyEvent(pComponent, KeyEvent.KEY_RELEASED, now, 0, KeyEvent.VK_F2,
+				KeyEvent.CHAR_UNDEFINED));
+	}
+
+	// *****************************************************************************************
+	// Running an action on the event thread and answering its dialogs from this one
+	// *****************************************************************************************
+
+	/** Answers one dialog; true when the window was the expected one and is answered. */
+	private interface Answer
+	{
+		boolean answer(Window pWindow) throws Exception;
+	}
+
+	/**
+	 * Runs the action on the event thread and answers the dialogs it opens, in the given order.
+	 * Fails if the action blocks on a dialog that is not expected or an expected dialog does not
+	 * come.
+	 */
+	private static void run(Runnable pAction, Answer... pAnswers) throws Exception
+	{
+		CountDownLatch done = new CountDownLatch(1);
+		Throwable[] error = new Throwable[1];
+		EventQueue.invokeLater(() -> {
+			try
+			{
+				pAction.run();
+			}
+			catch (Throwable t)
+			{
+				error[0] = t;
+			}
+			finally
+			{
+				done.countDown();
+			}
+		});
+
+		int answered = 0;
+		long end = System.currentTimeMillis() + 30000;
+		while (answered < pAnswers.length && done.getCount() > 0 && System.currentTimeMillis() < end)
+		{
+			Window window = showingDialog(pAnswers[answered]);
+			if (window == null)
+			{
+				Thread.sleep(100);
+				continue;
+			}
+			answered++;
+			// wait until the answered dialog is closed or a dialog of its own comes up
+			long closed = System.currentTimeMillis() + 2000;
+			while (window.isShowing() && System.currentTimeMillis() < closed)
+			{
+				Thread.sleep(50);
+			}
+		}
+		if (!done.await(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS))
+		{
+			List<String> titles = new ArrayList<String>();
+			for (Window window : Window.getWindows())
+			{
+				if (window instanceof Dialog && window.isShowing())
+				{
+					titles.add(window.getClass().getSimpleName() + " " + ((Dialog) window).getTitle());
+					EventQueue.invokeLater(window::dispose);
+				}
+			}
+			done.await(10, TimeUnit.SECONDS);
+			fail("blocked by a dialog " + titles + " after " + answered + " answers");
+		}
+		EventQueue.invokeAndWait(() -> { });
+		EventQueue.invokeAndWait(() -> { });
+		if (error[0] instanceof Error)
+		{
+			throw (Error) error[0];
+		}
+		if (error[0] != null)
+		{
+			throw new AssertionError(error[0]);
+		}
+		assertEquals("dialogs answered", pAnswers.length, answered);
+	}
+
+	private static Window showingDialog(Answer pAnswer) throws Exception
+	{
+		for (Window window : Window.getWindows())
+		{
+			if (window instanceof Dialog && window.isShowing() && pAnswer.answer(window))
+			{
+				return window;
+			}
+		}
+		return null;
+	}
+
+	/**
+	 * Clicks the button with the text of the given key, e.g. "OPTION_YES".
+	 */
+	private static Answer option(String pTextKey)
+	{
+		return window -> click(window, ATextResource.getText(pTextKey));
+	}
+
+	/**
+	 * Confirms a message.
+	 */
+	private static Answer ok()
+	{
+		return window -> click(window, javax.swing.UIManager.getString("OptionPane.okButtonText"));
+	}
+
+	private static boolean click(Window pWindow, String pText)
+	{
+		for (Component component : components(pWindow))
+		{
+			if (component instanceof AbstractButton && pText.equals(((AbstractButton) component).getText()))
+			{
+				EventQueue.invokeLater(((AbstractButton) component)::doClick);
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/**
+	 * Enters the new name in the rename dialog.
+	 */
+	private static Answer rename(String pName)
+	{
+		return window -> {
+			if (!(window instanceof ANodeSaveASDialog))
+			{
+				return false;
+			}
+			EventQueue.invokeLater(() -> {
+				for (Component component : components(window))
+				{
+					if (component instanceof JTextField)
+					{
+						((JTextField) component).setText(pName);
+					}
+				}
+				click(window, ATextResource.getText("BUTTON_OK"));
+			});
+			return true;
+		};
+	}
+
+	/**
+	 * Chooses the file in the save dialog.
+	 */
+	private static Answer saveAs(File pFile)
+	{
+		return window -> {
+			if (!(window instanceof FileDialog) || ((FileDialog) window).getMode() != FileDialog.SAVE)
+			{
+				return false;
+			}
+			FileDialog dialog = (FileDialog) window;
+			EventQueue.invokeLater(() -> {
+				dialog.setDirectory(pFile.getParent());
+				dialog.setFile(pFile.getName());
+				dialog.setVisible(false);
+			});
+			return true;
+		};
+	}
+
+	/**
+	 * Fills the project data and opens the country list with its button.
+	 */
+	private static Answer fillProjectData()
+	{
+		return window -> {
+			if (!(window instanceof ADefaultProjectDialog))
+			{
+				return false;
+			}
+			AProjectDataPanel panel = ((ADefaultProjectDialog) window).getProjectDataPanel();
+			EventQueue.invokeLater(() -> {
+				panel.setProjectName("Schulhaus");
+				panel.setProjectNumber("P-4711");
+				panel.setOrderBuildingPart("Decke");
+				panel.setOrderPlanNumber("PL-12");
+				for (Component component : components(panel))
+				{
+					if (isCommandButton(component, ACommandOpenCountryList.class))
+					{
+						((AbstractButton) component).doClick();
+					}
+				}
+			});
+			return true;
+		};
+	}
+
+	/**
+	 * Double-clicks the country in the country list.
+	 */
+	private static Answer chooseCountry(String pCountryCode)
+	{
+		return window -> {
+			if (!(window instanceof ACountryListDialog))
+			{
+				return false;
+			}
+			for (Component component : components(window))
+			{
+				if (component instanceof JList)
+				{
+					JList<?> list = (JList<?>) component;
+					EventQueue.invokeLater(() -> {
+						for (int ii = 0; ii < list.getModel().getSize(); ii++)
+						{
+							if (pCountryCode.equals(((Land) list.getModel().getElementAt(ii)).getCountryCode()))
+							{
+								list.setSelectedIndex(ii);
+							}
+						}
+						list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+								0, 5, 5, 2, false, MouseEvent.BUTTON1));
+					});
+					return true;
+				}
+			}
+			return false;
+		};
+	}
+
+	/**
+	 * Enters the ZIP code, leaves the field (the location is looked up) and confirms with OK.
+	 */
+	private static Answer enterZipAndConfirm(String pZIP)
+	{
+		return window -> {
+			if (!(window instanceof ADefaultProjectDialog))
+			{
+				return false;
+			}
+			AProjectDataPanel panel = ((ADefaultProjectDialog) window).getProjectDataPanel();
+			EventQueue.invokeLater(() -> {
+				for (Component component : components(panel))
+				{
+					if (isCommandButton(component, ACommandOpenCountryList.class))
+					{
+						// country field, country button, "-", ZIP field, " / ", location field
+						AInputField zip = (AInputField) component.getParent().getComponent(3);
+						focus(zip, FocusEvent.FOCUS_GAINED);
+						zip.setText(pZIP);
+						focus(zip, FocusEvent.FOCUS_LOST);
+					}
+				}
+				click(window, ATextResource.getText("BUTTON_OK"));
+			});
+			return true;
+		};
+	}
+}
