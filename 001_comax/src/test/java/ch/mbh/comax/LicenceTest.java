@@ -170,9 +170,10 @@ public class LicenceTest
 			// the centre answers "unknownUser": online, no offline start counted, the basis key
 			startCheck(null);
 
+			assertTrue(mProperties.isOnline());
+			assertTrue("no request at the stand-in", out.ready());
 			String request = out.readLine();
 			assertTrue(request, request.startsWith(GET_ACCESS_KEY + "email=owner@example.org&"));
-			assertTrue(mProperties.isOnline());
 			assertEquals(3, mProperties.getOfflineStarts());
 			assertEquals(Long.parseLong(BASIS_KEY), mProperties.getAccessKey());
 			assertTrue(mProperties.getLicenseString().startsWith(BASIS_KEY));

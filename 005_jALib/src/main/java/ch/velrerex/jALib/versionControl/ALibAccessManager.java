@@ -148,6 +148,10 @@ public class ALibAccessManager extends Observable {
 		// Reset so components registering now learn that no result has been delivered yet.
 		mIsNotified = false;
 
+		// The messages of the check come from the jALib texts, which no jALib window may have
+		// added yet at start.
+		ATextResource.addResource("resources.ALibResource");
+
 		// Contacting the server runs off the caller's thread, and observers are notified from this
 		// thread, not the Swing event thread.
 		final Thread t = new Thread() {
