@@ -1,14 +1,8 @@
 package com.dradaren.ancoGraphics.commands;
 
-import ch.velrerex.jALib.commands.ACommand;
-
-import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
-import com.dradaren.ancoGraphics.AGraphicsGlobals;
-import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.rubberband.ARubberband;
 import com.dradaren.ancoGraphics.rubberband.ARubberbandEllipse;
-
-import java.awt.Cursor;
 
 /**
  * Drawing tool "ellipse" of the tools popup: sets an ellipse rubberband and the crosshair cursor.
@@ -17,7 +11,7 @@ import java.awt.Cursor;
  * @see AToolBarCommandTools
  * @see ARubberbandEllipse
  */
-public class ACommandEllipse extends ACommand {
+public class ACommandEllipse extends ACommandTool {
 
 	private static final String TOOLTIP_KEY = "TOOLTIP_BUTTON_TOOLS_ELLIPSE";
 
@@ -25,28 +19,14 @@ public class ACommandEllipse extends ACommand {
 	 * Creates the command with the icon ge.tools.ellipse and its tooltip.
 	 */
 	public ACommandEllipse() {
-		super(AGraphicsConstants.ACTION_TOOL_TOOLS_ELLIPSE, AGraphicsConstants.BASIC_CLASS.getName(), false);
-
-		setShortDescription(TOOLTIP_KEY);
+		super(AGraphicsConstants.ACTION_TOOL_TOOLS_ELLIPSE, TOOLTIP_KEY);
 	}
 
 	/**
-	 * Sets a new ellipse rubberband as default rubberband of the graphics listener.
+	 * @return a new ellipse rubberband
 	 */
 	@Override
-	public void doIt() {
-		AEditor ed = AGraphicsGlobals.getEditor();
-		if (ed == null) { return; }
-
-		ADefaultGraphicsListener gl = AGraphicsGlobals.getGraphicsListener();
-		if (gl == null) { return; }
-
-		ARubberbandEllipse rubberband = new ARubberbandEllipse();
-		rubberband.addGraphicsListener(gl);
-		gl.setDefaultRubberband(rubberband);
-		ed.getDrawingPanel().setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
-	}
-
-	public void undoIt() {
+	protected ARubberband createRubberband() {
+		return new ARubberbandEllipse();
 	}
 }

@@ -1,17 +1,12 @@
 package com.dradaren.ancoGraphics.commands;
 
 import ch.velrerex.jALib.ATextResource;
-import ch.velrerex.jALib.commands.ACommand;
 
 import com.dradaren.ancoGraphics.ADefaultDrawList;
-import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
-import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.AShapeLine;
-import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.rubberband.ARubberband;
 
-import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Point;
 
@@ -21,7 +16,7 @@ import java.awt.Point;
  *
  * @see AToolBarCommandTools
  */
-public class ACommandLine extends ACommand {
+public class ACommandLine extends ACommandTool {
 
 	private static final String TOOLTIP_KEY = "TOOLTIP_BUTTON_TOOLS_LINE";
 
@@ -29,29 +24,15 @@ public class ACommandLine extends ACommand {
 	 * Creates the command with the icon ge.tools.line and its tooltip.
 	 */
 	public ACommandLine() {
-		super(AGraphicsConstants.ACTION_TOOL_TOOLS_LINE, AGraphicsConstants.BASIC_CLASS.getName(), false);
-
-		setShortDescription(TOOLTIP_KEY);
+		super(AGraphicsConstants.ACTION_TOOL_TOOLS_LINE, TOOLTIP_KEY);
 	}
 
 	/**
-	 * Sets a new line rubberband as default rubberband of the graphics listener.
+	 * @return a new line rubberband
 	 */
 	@Override
-	public void doIt() {
-		AEditor ed = AGraphicsGlobals.getEditor();
-		if (ed == null) { return; }
-
-		ADefaultGraphicsListener gl = AGraphicsGlobals.getGraphicsListener();
-		if (gl == null) { return; }
-
-		LineRubberband rubberband = new LineRubberband();
-		rubberband.addGraphicsListener(gl);
-		gl.setDefaultRubberband(rubberband);
-		ed.getDrawingPanel().setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
-	}
-
-	public void undoIt() {
+	protected ARubberband createRubberband() {
+		return new LineRubberband();
 	}
 
 	/**

@@ -1,17 +1,12 @@
 package com.dradaren.ancoGraphics.commands;
 
 import ch.velrerex.jALib.ATextResource;
-import ch.velrerex.jALib.commands.ACommand;
 
 import com.dradaren.ancoGraphics.ADefaultDrawList;
-import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
-import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.AShapeRectangle;
-import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.rubberband.ARubberband;
 
-import java.awt.Cursor;
 import java.awt.Graphics;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -22,7 +17,7 @@ import java.awt.Rectangle;
  *
  * @see AToolBarCommandTools
  */
-public class ACommandRectangle extends ACommand {
+public class ACommandRectangle extends ACommandTool {
 
 	private static final String TOOLTIP_KEY = "TOOLTIP_BUTTON_TOOLS_RECTANGLE";
 
@@ -30,29 +25,15 @@ public class ACommandRectangle extends ACommand {
 	 * Creates the command with the icon ge.tools.rectangle and its tooltip.
 	 */
 	public ACommandRectangle() {
-		super(AGraphicsConstants.ACTION_TOOL_TOOLS_RECTANGLE, AGraphicsConstants.BASIC_CLASS.getName(), false);
-
-		setShortDescription(TOOLTIP_KEY);
+		super(AGraphicsConstants.ACTION_TOOL_TOOLS_RECTANGLE, TOOLTIP_KEY);
 	}
 
 	/**
-	 * Sets a new rectangle rubberband as default rubberband of the graphics listener.
+	 * @return a new rectangle rubberband
 	 */
 	@Override
-	public void doIt() {
-		AEditor ed = AGraphicsGlobals.getEditor();
-		if (ed == null) { return; }
-
-		ADefaultGraphicsListener gl = AGraphicsGlobals.getGraphicsListener();
-		if (gl == null) { return; }
-
-		RectangleRubberband rubberband = new RectangleRubberband();
-		rubberband.addGraphicsListener(gl);
-		gl.setDefaultRubberband(rubberband);
-		ed.getDrawingPanel().setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
-	}
-
-	public void undoIt() {
+	protected ARubberband createRubberband() {
+		return new RectangleRubberband();
 	}
 
 	/**
