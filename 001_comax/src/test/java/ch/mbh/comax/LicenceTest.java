@@ -1,5 +1,7 @@
 package ch.mbh.comax;
 
+import static ch.mbh.comax.ComaxFixture.findAll;
+import static ch.mbh.comax.ComaxFixture.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,20 +19,15 @@ import ch.velrerex.jALib.properties.dao.ALibPropertiesDAO;
 import ch.velrerex.jALib.versionControl.ALibAccessManager;
 import ch.velrerex.jALib.versionControl.ALibSecurity;
 
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Window;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.SecureRandom;
 import java.time.YearMonth;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
@@ -244,30 +241,22 @@ public class LicenceTest
 	 */
 	private static void answerNewPassword()
 	{
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end)
+		Window window = waitForWindow(w -> w instanceof APasswordDialog, 30000);
+		if (window != null)
 		{
-			for (Window window : Window.getWindows())
-			{
-				if (window instanceof APasswordDialog && window.isShowing())
+			SwingUtilities.invokeLater(() -> {
+				for (JPasswordField field : findAll(window, JPasswordField.class))
 				{
-					SwingUtilities.invokeLater(() -> {
-						for (JPasswordField field : find(window, JPasswordField.class))
-						{
-							field.setText(DEVELOPMENT_PASSWORD);
-						}
-						for (JButton button : find(window, JButton.class))
-						{
-							if (button.getText().equals(ATextResource.getText("BUTTON_OK")))
-							{
-								button.doClick();
-							}
-						}
-					});
-					return;
+					field.setText(DEVELOPMENT_PASSWORD);
 				}
-			}
-			pause();
+				for (JButton button : findAll(window, JButton.class))
+				{
+					if (button.getText().equals(ATextResource.getText("BUTTON_OK")))
+					{
+						button.doClick();
+					}
+				}
+			});
 		}
 	}
 
@@ -318,34 +307,5 @@ public class LicenceTest
 	private static int mmyy(YearMonth pMonth)
 	{
 		return pMonth.getMonthValue() * 100 + pMonth.getYear() % 100;
-	}
-
-	private static void pause()
-	{
-		try
-		{
-			Thread.sleep(50);
-		}
-		catch (InterruptedException ex)
-		{
-			Thread.currentThread().interrupt();
-		}
-	}
-
-	private static <T> List<T> find(Container pContainer, Class<T> pType)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component component : pContainer.getComponents())
-		{
-			if (pType.isInstance(component))
-			{
-				found.add(pType.cast(component));
-			}
-			if (component instanceof Container)
-			{
-				found.addAll(find((Container) component, pType));
-			}
-		}
-		return found;
 	}
 }

@@ -1,5 +1,9 @@
 package ch.mbh.comax.models;
 
+import static ch.mbh.comax.ComaxFixture.answerOptionPane;
+import static ch.mbh.comax.ComaxFixture.answerWhile;
+import static ch.mbh.comax.ComaxFixture.find;
+import static ch.mbh.comax.ComaxFixture.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -22,18 +26,11 @@ import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.awt.Color;
-import java.awt.Component;
-import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Window;
-import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.image.BufferedImage;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
-import javax.swing.JDialog;
 import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
@@ -144,7 +141,7 @@ public class CalculationTest
 	{
 		AbstractButton table = find(mPanel, AbstractButton.class, b -> b.getAction() instanceof CommandStirrupTypes);
 		Thread answer = new Thread(() -> {
-			Window dialog = waitForWindow(w -> w instanceof ConstructionDialog);
+			Window dialog = waitForWindow(w -> w instanceof ConstructionDialog, 20000);
 			if (dialog != null)
 			{
 				ConstructionButton button = find(dialog, ConstructionButton.class, b -> b.getConstruction().getKey().equals("WH"));
@@ -256,13 +253,7 @@ public class CalculationTest
 	 */
 	private String type(int pId, int pValue) throws Exception
 	{
-		return answerMessage(() -> {
-			AComboBox combo = combo(pId);
-			AInputField editor = (AInputField) combo.getEditor();
-			focus(editor, FocusEvent.FOCUS_GAINED);
-			editor.setText(String.valueOf(pValue));
-			focus(editor, FocusEvent.FOCUS_LOST);
-		});
+		return answerMessage(() -> ComaxFixture.enter((AInputField) combo(pId).getEditor(), String.valueOf(pValue)));
 	}
 
 	/** Enters a value into the special type field with the given id and leaves it. */
@@ -271,26 +262,8 @@ public class CalculationTest
 		SwingUtilities.invokeAndWait(() -> {
 			AInputField field = find(mPanel, AInputField.class, f -> f.getFieldID() == pFieldId && !(f.getParent() instanceof AComboBox));
 			assertTrue(field.isEnabled());
-			focus(field, FocusEvent.FOCUS_GAINED);
-			field.setText(String.valueOf(pValue));
-			focus(field, FocusEvent.FOCUS_LOST);
+			ComaxFixture.enter(field, String.valueOf(pValue));
 		});
-	}
-
-	private static void focus(Component pComponent, int pId)
-	{
-		FocusEvent event = new FocusEvent(pComponent, pId);
-		for (FocusListener listener : pComponent.getFocusListeners())
-		{
-			if (pId == FocusEvent.FOCUS_GAINED)
-			{
-				listener.focusGained(event);
-			}
-			else
-			{
-				listener.focusLost(event);
-			}
-		}
 	}
 
 	/**
@@ -300,65 +273,6 @@ public class CalculationTest
 	 */
 	private static String answerMessage(Runnable pAction) throws Exception
 	{
-		AtomicReference<String> message = new AtomicReference<>();
-		Thread answer = new Thread(() -> {
-			JDialog dialog = (JDialog) waitForWindow(w -> w instanceof JDialog && find(w, JOptionPane.class, p -> true) != null);
-			if (dialog != null)
-			{
-				JOptionPane pane = find(dialog, JOptionPane.class, p -> true);
-				message.set(String.valueOf(pane.getMessage()));
-				SwingUtilities.invokeLater(() -> pane.setValue(JOptionPane.OK_OPTION));
-			}
-		});
-		answer.start();
-		SwingUtilities.invokeAndWait(pAction);
-		answer.interrupt();
-		answer.join();
-		return message.get();
-	}
-
-	/** Waits up to 20 s for a showing window, null when interrupted or timed out */
-	private static Window waitForWindow(Predicate<Window> pTest)
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end)
-		{
-			for (Window window : Window.getWindows())
-			{
-				if (window.isShowing() && pTest.test(window))
-				{
-					return window;
-				}
-			}
-			try
-			{
-				Thread.sleep(50);
-			}
-			catch (InterruptedException ex)
-			{
-				return null;
-			}
-		}
-		return null;
-	}
-
-	private static <T extends Component> T find(Container pContainer, Class<T> pClass, Predicate<T> pTest)
-	{
-		for (Component component : pContainer.getComponents())
-		{
-			if (pClass.isInstance(component) && pTest.test(pClass.cast(component)))
-			{
-				return pClass.cast(component);
-			}
-			if (component instanceof Container)
-			{
-				T found = find((Container) component, pClass, pTest);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
+		return answerWhile(pAction, () -> answerOptionPane(20000, pane -> pane.setValue(JOptionPane.OK_OPTION)));
 	}
 }

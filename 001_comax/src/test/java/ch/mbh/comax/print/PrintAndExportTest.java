@@ -1,5 +1,10 @@
 package ch.mbh.comax.print;
 
+import static ch.mbh.comax.ComaxFixture.answerWhile;
+import static ch.mbh.comax.ComaxFixture.find;
+import static ch.mbh.comax.ComaxFixture.isCommandButton;
+import static ch.mbh.comax.ComaxFixture.newProject;
+import static ch.mbh.comax.ComaxFixture.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,14 +20,12 @@ import ch.mbh.comax.properties.dao.ComaxProperties;
 import ch.mbh.comax.util.ComaxGlobals;
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
-import ch.velrerex.jALib.commands.ACommandNew;
 import ch.velrerex.jALib.commands.ACommandNewProjectNode;
 import ch.velrerex.jALib.commands.ACommandPreview;
 import ch.velrerex.jALib.commands.ACommandPrint;
 import ch.velrerex.jALib.print.APrint;
 import ch.velrerex.jALib.print.APrintPreviewCanvas;
 import ch.velrerex.jALib.print.APrintPreviewDialog;
-import ch.velrerex.jALib.project.dao.ADefaultProject;
 
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExportDialog;
 import com.dradaren.dxf.DXFGraphics2D;
@@ -31,7 +34,6 @@ import com.dradaren.dxf.DXFWriter;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
@@ -94,7 +96,7 @@ public class PrintAndExportTest
 		addPosition("QP-BAD-250-12-200", 2500, 5);
 
 		EventQueue.invokeLater(() -> toolBarButton(ACommandPreview.class).doClick());
-		APrintPreviewDialog preview = (APrintPreviewDialog) waitForWindow(w -> w instanceof APrintPreviewDialog);
+		APrintPreviewDialog preview = (APrintPreviewDialog) waitForWindow(w -> w instanceof APrintPreviewDialog, 20000);
 		assertNotNull("no preview", preview);
 		try
 		{
@@ -160,7 +162,7 @@ public class PrintAndExportTest
 		}
 
 		EventQueue.invokeLater(() -> toolBarButton(CommandDxfExport.class).doClick());
-		Window dialog = waitForWindow(w -> w instanceof AGraphicExportDialog);
+		Window dialog = waitForWindow(w -> w instanceof AGraphicExportDialog, 20000);
 		assertNotNull("no export dialog", dialog);
 		assertNull(answerMessage(() -> find(dialog, AbstractButton.class, b -> "ok".equals(b.getActionCommand())).doClick()));
 		assertFalse(dialog.isShowing());
@@ -212,15 +214,6 @@ public class PrintAndExportTest
 	// The project as the user builds it
 	// *****************************************************************************************
 
-	/** File → New on a project without unsaved changes */
-	private static void newProject() throws Exception
-	{
-		EventQueue.invokeAndWait(() -> {
-			((ADefaultProject) ALibGlobals.getProject()).setProjectChanged(false);
-			ACommandNew.getInstance().doIt();
-		});
-	}
-
 	/** Shows the article with the sheet length and count in the current position. */
 	private static Position setPosition(String pArticle, int pSheetLength, int pCount) throws Exception
 	{
@@ -245,8 +238,7 @@ public class PrintAndExportTest
 
 	private static AbstractButton toolBarButton(Class<?> pCommandClass)
 	{
-		return find(mFrame, AbstractButton.class, b -> b.isShowing() && (pCommandClass.isInstance(b.getAction())
-				|| Arrays.stream(b.getActionListeners()).anyMatch(pCommandClass::isInstance)));
+		return find(mFrame, AbstractButton.class, b -> b.isShowing() && isCommandButton(b, pCommandClass));
 	}
 
 	// *****************************************************************************************
@@ -368,76 +360,22 @@ public class PrintAndExportTest
 	private static String answerMessage(Runnable pAction) throws Exception
 	{
 		List<Window> before = Arrays.asList(Window.getWindows());
-		AtomicReference<String> message = new AtomicReference<>();
-		Thread answer = new Thread(() -> {
-			Window dialog = waitForWindow(w -> w instanceof Dialog && !before.contains(w));
-			if (dialog != null)
-			{
-				JOptionPane pane = find(dialog, JOptionPane.class);
-				message.set(pane != null ? String.valueOf(pane.getMessage()) : "dialog " + ((Dialog) dialog).getTitle());
-				EventQueue.invokeLater(() -> {
-					if (pane != null)
-					{
-						pane.setValue(JOptionPane.OK_OPTION);
-					}
-					dialog.dispose();
-				});
-			}
-		});
-		answer.start();
-		EventQueue.invokeAndWait(pAction);
-		answer.interrupt();
-		answer.join();
-		return message.get();
-	}
-
-	/** Waits up to 20 s for a showing window, null when interrupted or timed out */
-	private static Window waitForWindow(Predicate<Window> pTest)
-	{
-		long end = System.currentTimeMillis() + 20000;
-		while (System.currentTimeMillis() < end)
-		{
-			for (Window window : Window.getWindows())
-			{
-				if (window.isShowing() && pTest.test(window))
-				{
-					return window;
-				}
-			}
-			try
-			{
-				Thread.sleep(50);
-			}
-			catch (InterruptedException ex)
+		return answerWhile(pAction, () -> {
+			Window dialog = waitForWindow(w -> w instanceof Dialog && !before.contains(w), 20000);
+			if (dialog == null)
 			{
 				return null;
 			}
-		}
-		return null;
-	}
-
-	private static <T extends Component> T find(Container pContainer, Class<T> pClass)
-	{
-		return find(pContainer, pClass, c -> true);
-	}
-
-	private static <T extends Component> T find(Container pContainer, Class<T> pClass, Predicate<T> pTest)
-	{
-		for (Component component : pContainer.getComponents())
-		{
-			if (pClass.isInstance(component) && pTest.test(pClass.cast(component)))
-			{
-				return pClass.cast(component);
-			}
-			if (component instanceof Container)
-			{
-				T found = find((Container) component, pClass, pTest);
-				if (found != null)
+			JOptionPane pane = find(dialog, JOptionPane.class);
+			String message = pane != null ? String.valueOf(pane.getMessage()) : "dialog " + ((Dialog) dialog).getTitle();
+			EventQueue.invokeLater(() -> {
+				if (pane != null)
 				{
-					return found;
+					pane.setValue(JOptionPane.OK_OPTION);
 				}
-			}
-		}
-		return null;
+				dialog.dispose();
+			});
+			return message;
+		});
 	}
 }

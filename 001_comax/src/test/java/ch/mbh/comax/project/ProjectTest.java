@@ -1,5 +1,10 @@
 package ch.mbh.comax.project;
 
+import static ch.mbh.comax.ComaxFixture.enter;
+import static ch.mbh.comax.ComaxFixture.find;
+import static ch.mbh.comax.ComaxFixture.findAll;
+import static ch.mbh.comax.ComaxFixture.focus;
+import static ch.mbh.comax.ComaxFixture.isCommandButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -42,7 +47,6 @@ import java.awt.FileDialog;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
-import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.io.File;
@@ -368,14 +372,12 @@ public class ProjectTest
 	 */
 	private static Container positionPanel()
 	{
-		for (Component component : components(mFrame.getContentPane()))
+		Container panel = find(mFrame.getContentPane(), AProjectAndPositionPanel.class);
+		if (panel == null)
 		{
-			if (component instanceof AProjectAndPositionPanel)
-			{
-				return (Container) component;
-			}
+			throw new AssertionError("no project and position panel");
 		}
-		throw new AssertionError("no project and position panel");
+		return panel;
 	}
 
 	/**
@@ -383,55 +385,23 @@ public class ProjectTest
 	 */
 	private static AInputField field(Container pContainer, int pFieldID)
 	{
-		for (Component component : components(pContainer))
+		AInputField field = find(pContainer, AInputField.class, f -> f.getFieldID() == pFieldID && f.isShowing());
+		if (field == null)
 		{
-			if (component instanceof AInputField && ((AInputField) component).getFieldID() == pFieldID
-					&& component.isShowing())
-			{
-				return (AInputField) component;
-			}
+			throw new AssertionError("no field " + pFieldID);
 		}
-		throw new AssertionError("no field " + pFieldID);
+		return field;
 	}
 
 	private static AbstractButton button(Class<?> pCommandClass)
 	{
-		for (Component component : components(positionPanel()))
+		AbstractButton button = find(positionPanel(), AbstractButton.class,
+				b -> b.isShowing() && isCommandButton(b, pCommandClass));
+		if (button == null)
 		{
-			if (component.isShowing() && isCommandButton(component, pCommandClass))
-			{
-				return (AbstractButton) component;
-			}
+			throw new AssertionError("no button " + pCommandClass.getSimpleName());
 		}
-		throw new AssertionError("no button " + pCommandClass.getSimpleName());
-	}
-
-	/**
-	 * A button of the given command, as its action or as its action listener (AToolBarButton).
-	 */
-	private static boolean isCommandButton(Component pComponent, Class<?> pCommandClass)
-	{
-		if (!(pComponent instanceof AbstractButton))
-		{
-			return false;
-		}
-		AbstractButton button = (AbstractButton) pComponent;
-		return pCommandClass.isInstance(button.getAction())
-				|| Arrays.stream(button.getActionListeners()).anyMatch(pCommandClass::isInstance);
-	}
-
-	private static List<Component> components(Container pContainer)
-	{
-		List<Component> list = new ArrayList<Component>();
-		for (Component component : pContainer.getComponents())
-		{
-			list.add(component);
-			if (component instanceof Container)
-			{
-				list.addAll(components((Container) component));
-			}
-		}
-		return list;
+		return button;
 	}
 
 	/**
@@ -440,16 +410,12 @@ public class ProjectTest
 	private static void selectOther(int pActionId) throws Exception
 	{
 		run(() -> {
-			for (Component component : components(mFrame.getParameterPanel()))
+			AComboBox combo = find(mFrame.getParameterPanel(), AComboBox.class, c -> c.getActionCommandId() == pActionId);
+			if (combo == null)
 			{
-				if (component instanceof AComboBox && ((AComboBox) component).getActionCommandId() == pActionId)
-				{
-					AComboBox combo = (AComboBox) component;
-					combo.setSelectedIndex(combo.getSelectedIndex() == 0 ? 1 : 0);
-					return;
-				}
+				fail("no combo box " + pActionId);
 			}
-			fail("no combo box " + pActionId);
+			combo.setSelectedIndex(combo.getSelectedIndex() == 0 ? 1 : 0);
 		});
 	}
 
@@ -475,22 +441,6 @@ public class ProjectTest
 				focus(pField, FocusEvent.FOCUS_LOST);
 			}
 		});
-	}
-
-	private static void focus(Component pComponent, int pId)
-	{
-		FocusEvent event = new FocusEvent(pComponent, pId);
-		for (FocusListener listener : pComponent.getFocusListeners())
-		{
-			if (pId == FocusEvent.FOCUS_GAINED)
-			{
-				listener.focusGained(event);
-			}
-			else
-			{
-				listener.focusLost(event);
-			}
-		}
 	}
 
 	/**
@@ -619,15 +569,13 @@ public class ProjectTest
 
 	private static boolean click(Window pWindow, String pText)
 	{
-		for (Component component : components(pWindow))
+		AbstractButton button = find(pWindow, AbstractButton.class, b -> pText.equals(b.getText()));
+		if (button == null)
 		{
-			if (component instanceof AbstractButton && pText.equals(((AbstractButton) component).getText()))
-			{
-				EventQueue.invokeLater(((AbstractButton) component)::doClick);
-				return true;
-			}
+			return false;
 		}
-		return false;
+		EventQueue.invokeLater(button::doClick);
+		return true;
 	}
 
 	/**
@@ -641,12 +589,9 @@ public class ProjectTest
 				return false;
 			}
 			EventQueue.invokeLater(() -> {
-				for (Component component : components(window))
+				for (JTextField field : findAll(window, JTextField.class))
 				{
-					if (component instanceof JTextField)
-					{
-						((JTextField) component).setText(pName);
-					}
+					field.setText(pName);
 				}
 				click(window, ATextResource.getText("BUTTON_OK"));
 			});
@@ -690,11 +635,11 @@ public class ProjectTest
 				panel.setProjectNumber("P-4711");
 				panel.setOrderBuildingPart("Decke");
 				panel.setOrderPlanNumber("PL-12");
-				for (Component component : components(panel))
+				for (AbstractButton button : findAll(panel, AbstractButton.class))
 				{
-					if (isCommandButton(component, ACommandOpenCountryList.class))
+					if (isCommandButton(button, ACommandOpenCountryList.class))
 					{
-						((AbstractButton) component).doClick();
+						button.doClick();
 					}
 				}
 			});
@@ -712,26 +657,23 @@ public class ProjectTest
 			{
 				return false;
 			}
-			for (Component component : components(window))
+			JList<?> list = find(window, JList.class);
+			if (list == null)
 			{
-				if (component instanceof JList)
-				{
-					JList<?> list = (JList<?>) component;
-					EventQueue.invokeLater(() -> {
-						for (int ii = 0; ii < list.getModel().getSize(); ii++)
-						{
-							if (pCountryCode.equals(((Land) list.getModel().getElementAt(ii)).getCountryCode()))
-							{
-								list.setSelectedIndex(ii);
-							}
-						}
-						list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
-								0, 5, 5, 2, false, MouseEvent.BUTTON1));
-					});
-					return true;
-				}
+				return false;
 			}
-			return false;
+			EventQueue.invokeLater(() -> {
+				for (int ii = 0; ii < list.getModel().getSize(); ii++)
+				{
+					if (pCountryCode.equals(((Land) list.getModel().getElementAt(ii)).getCountryCode()))
+					{
+						list.setSelectedIndex(ii);
+					}
+				}
+				list.dispatchEvent(new MouseEvent(list, MouseEvent.MOUSE_CLICKED, System.currentTimeMillis(),
+						0, 5, 5, 2, false, MouseEvent.BUTTON1));
+			});
+			return true;
 		};
 	}
 
@@ -747,15 +689,12 @@ public class ProjectTest
 			}
 			AProjectDataPanel panel = ((ADefaultProjectDialog) window).getProjectDataPanel();
 			EventQueue.invokeLater(() -> {
-				for (Component component : components(panel))
+				for (AbstractButton button : findAll(panel, AbstractButton.class))
 				{
-					if (isCommandButton(component, ACommandOpenCountryList.class))
+					if (isCommandButton(button, ACommandOpenCountryList.class))
 					{
 						// country field, country button, "-", ZIP field, " / ", location field
-						AInputField zip = (AInputField) component.getParent().getComponent(3);
-						focus(zip, FocusEvent.FOCUS_GAINED);
-						zip.setText(pZIP);
-						focus(zip, FocusEvent.FOCUS_LOST);
+						enter((AInputField) button.getParent().getComponent(3), pZIP);
 					}
 				}
 				click(window, ATextResource.getText("BUTTON_OK"));

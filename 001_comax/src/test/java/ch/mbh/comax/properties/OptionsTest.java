@@ -1,5 +1,11 @@
 package ch.mbh.comax.properties;
 
+import static ch.mbh.comax.ComaxFixture.answerOptionPane;
+import static ch.mbh.comax.ComaxFixture.answerWhile;
+import static ch.mbh.comax.ComaxFixture.find;
+import static ch.mbh.comax.ComaxFixture.findAll;
+import static ch.mbh.comax.ComaxFixture.newProject;
+import static ch.mbh.comax.ComaxFixture.waitForWindow;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -21,19 +27,16 @@ import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
 import ch.velrerex.jALib.commands.ACommandAbout;
 import ch.velrerex.jALib.commands.ACommandLanguage;
-import ch.velrerex.jALib.commands.ACommandNew;
 import ch.velrerex.jALib.commands.ACommandOpenDefaultvalues;
 import ch.velrerex.jALib.config.AInitialDB;
 import ch.velrerex.jALib.gui.ALibAboutBox;
 import ch.velrerex.jALib.gui.ALibAboutDetailsDialog;
 import ch.velrerex.jALib.gui.APasswordDialog;
-import ch.velrerex.jALib.project.dao.ADefaultProject;
 import ch.velrerex.jALib.properties.control.ALibPropertiesActionListener;
 import ch.velrerex.jALib.properties.control.ALibPropertiesFocusListener;
 import ch.velrerex.jALib.properties.gui.ALibPropertiesFrame;
 import ch.velrerex.jALib.properties.model.ALibPropertiesModel;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
@@ -47,10 +50,8 @@ import java.util.function.Predicate;
 import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
-import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JRadioButton;
 import javax.swing.JRadioButtonMenuItem;
@@ -115,7 +116,7 @@ public class OptionsTest
 		try
 		{
 			ALibPropertiesFrame frame = openOptions(COMAX_TITLE);
-			List<JComboBox> boxes = find(find(frame, PropertiesUserPanel.class).get(0), JComboBox.class);
+			List<JComboBox> boxes = findAll(find(frame, PropertiesUserPanel.class), JComboBox.class);
 			I_ComaxDAO[] article = new I_ComaxDAO[1];
 			int[] length = new int[1];
 			String typeKey = type.getKey();
@@ -199,9 +200,9 @@ public class OptionsTest
 			});
 			AtomicReference<String> message = new AtomicReference<String>();
 			Thread answer = new Thread(() -> {
-				Window dialog = waitForWindow(window -> window instanceof APasswordDialog);
+				Window dialog = waitForWindow(window -> window instanceof APasswordDialog, 30000);
 				SwingUtilities.invokeLater(() -> {
-					find(dialog, JPasswordField.class).get(0).setText("wrong");
+					find(dialog, JPasswordField.class).setText("wrong");
 					button(dialog, ATextResource.getText("BUTTON_OK")).doClick();
 				});
 				message.set(answerMessage());
@@ -214,7 +215,7 @@ public class OptionsTest
 			assertEquals(ATextResource.getText("ERROR_INVALID_PASSWORD"), message.get());
 			assertFalse(frame.get().getVendorProperyPanel().isShowing());
 			assertNotEquals(ATextResource.getText("LABEL_PROPERTIES_VENDOR_TITLE"),
-					String.valueOf(find(frame.get(), JTree.class).get(0).getLastSelectedPathComponent()));
+					String.valueOf(find(frame.get(), JTree.class).getLastSelectedPathComponent()));
 		}
 		finally
 		{
@@ -231,18 +232,18 @@ public class OptionsTest
 		ComaxFixture.start();
 		ComaxProperties properties = (ComaxProperties) ALibGlobals.getProperties();
 		SwingUtilities.invokeLater(() -> ACommandAbout.getInstance().doIt());
-		Window box = waitForWindow(window -> window instanceof ALibAboutBox);
+		Window box = waitForWindow(window -> window instanceof ALibAboutBox, 30000);
 		try
 		{
-			JEditorPane text = find(box, JEditorPane.class).get(0);
+			JEditorPane text = find(box, JEditorPane.class);
 			assertTrue(text.getDocument().getText(0, text.getDocument().getLength()).contains("Version: "
 					+ properties.getProgramVersion().trim() + " / " + ComaxGlobals.getDatabase().getDatabaseVersion() + "DB"));
-			assertTrue(find(box, JLabel.class).stream().anyMatch(label -> label.getIcon() != null
+			assertTrue(findAll(box, JLabel.class).stream().anyMatch(label -> label.getIcon() != null
 					&& label.getIcon().getIconHeight() > 0));
 
 			SwingUtilities.invokeLater(() -> button(box, ATextResource.getText("BUTTON_DETAILS")).doClick());
-			Window details = waitForWindow(window -> window instanceof ALibAboutDetailsDialog);
-			assertTrue(find(details, JTable.class).get(0).getRowCount() > 0);
+			Window details = waitForWindow(window -> window instanceof ALibAboutDetailsDialog, 30000);
+			assertTrue(find(details, JTable.class).getRowCount() > 0);
 			onEdt(() -> details.dispose());
 		}
 		finally
@@ -311,7 +312,7 @@ public class OptionsTest
 			ComaxProperties saved = (ComaxProperties) ComaxProperties.loadProperties(ComaxFixture.getHome().getPath(),
 					"/data/properties.cmx", Boolean.TRUE);
 			List<String> texts = new ArrayList<String>();
-			onEdt(() -> find(new ParameterPanel(saved), JLabel.class).forEach(label -> texts.add(label.getText())));
+			onEdt(() -> findAll(new ParameterPanel(saved), JLabel.class).forEach(label -> texts.add(label.getText())));
 			return texts;
 		}
 		finally
@@ -321,24 +322,12 @@ public class OptionsTest
 	}
 
 	/**
-	 * File → New on an unchanged project: the new project starts with a position made from the
-	 * properties.
-	 */
-	private static void newProject() throws Exception
-	{
-		onEdt(() -> {
-			((ADefaultProject) ALibGlobals.getProject()).setProjectChanged(false);
-			ACommandNew.getInstance().doIt();
-		});
-	}
-
-	/**
 	 * Opens Options → default values and shows the card with the given title key.
 	 */
 	private static ALibPropertiesFrame openOptions(String pTitleKey) throws Exception
 	{
 		onEdt(() -> ACommandOpenDefaultvalues.getInstance().doIt());
-		ALibPropertiesFrame frame = (ALibPropertiesFrame) waitForWindow(window -> window instanceof ALibPropertiesFrame);
+		ALibPropertiesFrame frame = (ALibPropertiesFrame) waitForWindow(window -> window instanceof ALibPropertiesFrame, 30000);
 		if (pTitleKey != null)
 		{
 			onEdt(() -> selectNode(frame, pTitleKey));
@@ -348,7 +337,7 @@ public class OptionsTest
 
 	private static void selectNode(ALibPropertiesFrame pFrame, String pTitleKey)
 	{
-		JTree tree = find(pFrame, JTree.class).get(0);
+		JTree tree = find(pFrame, JTree.class);
 		for (int row = 0; row < tree.getRowCount(); row++)
 		{
 			if (tree.getPathForRow(row).getLastPathComponent().toString().equals(ATextResource.getText(pTitleKey)))
@@ -375,25 +364,25 @@ public class OptionsTest
 
 	private static JRadioButton radio(Container pContainer, String pTextKey)
 	{
-		return find(pContainer, JRadioButton.class).stream()
+		return findAll(pContainer, JRadioButton.class).stream()
 				.filter(radio -> radio.getText().equals(ATextResource.getText(pTextKey))).findFirst().get();
 	}
 
 	private static JRadioButtonMenuItem languageItem(MainFrame pFrame, String pLanguage)
 	{
-		return find(pFrame.getJMenuBar().getMenu(2).getPopupMenu(), JRadioButtonMenuItem.class).stream()
+		return findAll(pFrame.getJMenuBar().getMenu(2).getPopupMenu(), JRadioButtonMenuItem.class).stream()
 				.filter(item -> ((ACommandLanguage) item.getAction()).getLanguage().equals(pLanguage)).findFirst().get();
 	}
 
 	private static AbstractButton button(Container pContainer, int pActionCommand)
 	{
-		return find(pContainer, JButton.class).stream()
+		return findAll(pContainer, JButton.class).stream()
 				.filter(button -> String.valueOf(pActionCommand).equals(button.getActionCommand())).findFirst().get();
 	}
 
 	private static AbstractButton button(Container pContainer, String pText)
 	{
-		return find(pContainer, JButton.class).stream().filter(button -> pText.equals(button.getText())).findFirst().get();
+		return findAll(pContainer, JButton.class).stream().filter(button -> pText.equals(button.getText())).findFirst().get();
 	}
 
 	/**
@@ -403,13 +392,7 @@ public class OptionsTest
 	 */
 	private static String clickAndAnswerMessage(AbstractButton pButton) throws Exception
 	{
-		AtomicReference<String> message = new AtomicReference<String>();
-		Thread answer = new Thread(() -> message.set(answerMessage()));
-		answer.start();
-		onEdt(() -> pButton.doClick());
-		answer.interrupt();
-		answer.join();
-		return message.get();
+		return answerWhile(() -> pButton.doClick(), OptionsTest::answerMessage);
 	}
 
 	/**
@@ -419,58 +402,7 @@ public class OptionsTest
 	 */
 	private static String answerMessage()
 	{
-		Window dialog = waitForWindow(window -> window instanceof JDialog && !find(window, JOptionPane.class).isEmpty());
-		if (dialog == null)
-		{
-			return null;
-		}
-		JOptionPane pane = find(dialog, JOptionPane.class).get(0);
-		SwingUtilities.invokeLater(() -> find(pane, JButton.class).get(0).doClick());
-		return String.valueOf(pane.getMessage());
-	}
-
-	/**
-	 * @return the first showing window that matches, null on timeout or interruption
-	 */
-	private static Window waitForWindow(Predicate<Window> pMatch)
-	{
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end)
-		{
-			for (Window window : Window.getWindows())
-			{
-				if (window.isShowing() && pMatch.test(window))
-				{
-					return window;
-				}
-			}
-			try
-			{
-				Thread.sleep(100);
-			}
-			catch (InterruptedException ex)
-			{
-				return null;
-			}
-		}
-		return null;
-	}
-
-	private static <T> List<T> find(Container pContainer, Class<T> pType)
-	{
-		List<T> found = new ArrayList<T>();
-		for (Component component : pContainer.getComponents())
-		{
-			if (pType.isInstance(component))
-			{
-				found.add(pType.cast(component));
-			}
-			if (component instanceof Container)
-			{
-				found.addAll(find((Container) component, pType));
-			}
-		}
-		return found;
+		return answerOptionPane(30000, pane -> find(pane, JButton.class).doClick());
 	}
 
 	private static void onEdt(Runnable pRun) throws Exception
