@@ -188,7 +188,10 @@ public class Database implements Serializable {
       ComaxGlobals.setDatabase(myDatabase);
 
       myDatabase.importDatabase();
-      myDatabase.saveDatabase(databaseFilename);
+      // A cancelled import leaves the version null: nothing is saved, so the next start asks again.
+      if (myDatabase.getDatabaseVersion() != null) {
+        myDatabase.saveDatabase(databaseFilename);
+      }
     }
     properties.setDatabaseVersion(myDatabase.getDatabaseVersion());
     // The lists are transient and null after deserialisation, so they must be rebuilt after both
@@ -219,8 +222,8 @@ public class Database implements Serializable {
     fileChooser.addChoosableFileFilter(excelFilter);
 
     File excelFile = null;
-    // If the user cancels, the tables stay empty, the version stays null, and this empty database
-    // is still saved by loadDatabase.
+    // If the user cancels, the tables stay empty and the version stays null; loadDatabase then
+    // saves nothing.
     if (fileChooser.showOpenDialog(ALibGlobals.getFrame()) != JFileChooser.CANCEL_OPTION) {
       excelFile = fileChooser.getSelectedFile();
       try {

@@ -95,6 +95,12 @@ public class ParameterPanelController
         mParameterPanel.setConstruction( actualConstruction );
         mParameterPanel.setArticleNumber( mComax );
 
+        // The stirrup widths up to the sheet width less 20, as the sheet-width branch lists them.
+        int  maxStirrupWidth = mComax.getSheetWidth();
+        if ( actualConstruction.getSheetCount() == 2 ) {
+            maxStirrupWidth = ( 2 * maxStirrupWidth ) + 20;
+        }
+        mParameterPanel.loadComboBoxStirrupWidth( maxStirrupWidth - 20 );
         setDimensions();
     }
 

@@ -113,7 +113,7 @@ public class ProjectTest
 
 		List<String> saved = describe(positions());
 		assertEquals(2, saved.size());
-		assertNotEquals(saved.get(0).split(" ", 3)[2], saved.get(1).split(" ", 3)[2]);
+		assertEquals("NOT_DEFINED", saved.get(1).split(" ", 4)[2]);
 
 		run(() -> ACommandSave.getInstance().doIt(), saveAs(file));
 		assertTrue(file.exists());
@@ -138,6 +138,9 @@ public class ProjectTest
 			assertEquals(comax.getSheetWidth(), panel.getSheetWidth());
 			assertEquals(comax.getSteelDiameter(), panel.getSteelDiameter());
 			assertEquals(comax.getStirrupHeight(), panel.getStirrupHeight());
+			// a position that matches no article shows none, not the list's first article
+			assertEquals(comax.getKey().equals("NOT_DEFINED") ? null : comax,
+					find(panel, AComboBox.class, c -> c.getActionCommandId() == 3).getSelectedItem());
 			assertEquals(position.getPositionName(), nameField().getText());
 			assertEquals(String.valueOf(position.getNumberOfPositions()), countField().getText());
 			assertTrue(((Position) ALibGlobals.getProjectNode()).getDrawList().size() > 0);
