@@ -34,6 +34,7 @@ public class ComaxStartTest
 		MainFrame frame = ComaxFixture.start();
 
 		assertFalse(ComaxFixture.getOutput(), ComaxFixture.getOutput().contains("There were errors"));
+		assertFalse(ComaxFixture.getOutput(), ComaxFixture.getOutput().contains("Icon for"));
 		assertTrue(new File(ComaxFixture.getHome(), "data/ComaxDB.cmx").exists());
 		assertTrue(frame.isShowing());
 		assertTrue(frame.getProjectTreePanel().isShowing());

@@ -49,13 +49,13 @@ public abstract class ACommand extends AbstractAction implements Observer {
 	}
 
 	/**
-	 * Konstruktor
+	 * Konstruktor fuer ein Command ohne Icon
 	 * 
-	 * @param pName Name des Commands; ist auch der Name des Icons
-	 * @param pHasSelectedIcon true, wenn ein Icon fuer den selektierten Zustand geladen wird
+	 * @param pName Name des Commands (ein angezeigter Text, kein Icon-Name)
+	 * @param pHasSelectedIcon ohne Icon wird auch keines fuer den selektierten Zustand geladen
 	 */
 	public ACommand(String pName, boolean pHasSelectedIcon) {
-		this(pName, (String) null, pHasSelectedIcon);
+		this(pName, (String) null, (String) null);
 	}
 
 	/**
