@@ -498,8 +498,6 @@ public class ParameterPanel extends JPanel implements ComaxConstants, Observer {
 
 	public void setArticleNumber(final I_ComaxDAO pComax) {
 		mComboBoxArticleNumber.removeItemListener(mParameterPanelController);
-		// Cleared first: an article that is not in the list (NOT_DEFINED) then leaves none selected.
-		mComboBoxArticleNumber.setSelectedItem(null);
 		mComboBoxArticleNumber.setSelectedItem(pComax);
 		mComboBoxArticleNumber.addItemListener(mParameterPanelController);
 	}

@@ -93,7 +93,8 @@ public class ParameterPanelController
         mParameterPanel.loadComboBoxSheetLength( actualComaxType );
         mParameterPanel.setComaxType( actualComaxType );
         mParameterPanel.setConstruction( actualConstruction );
-        mParameterPanel.setArticleNumber( mComax );
+        // A position that matches no article shows none, as when it was stored.
+        mParameterPanel.setArticleNumber( mComax.getKey().equals( "NOT_DEFINED" ) ? null : mComax );
 
         // The stirrup widths up to the sheet width less 20, as the sheet-width branch lists them.
         int  maxStirrupWidth = mComax.getSheetWidth();
