@@ -8,7 +8,6 @@ import static ch.mbh.comax.ComaxFixture.isCommandButton;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -24,7 +23,6 @@ import ch.velrerex.jALib.address.dao.PLZVerzeichnis;
 import ch.velrerex.jALib.commands.ACommandDatas;
 import ch.velrerex.jALib.commands.ACommandDeleteProjectNode;
 import ch.velrerex.jALib.commands.ACommandExit;
-import ch.velrerex.jALib.commands.ACommandNew;
 import ch.velrerex.jALib.commands.ACommandNewProjectNode;
 import ch.velrerex.jALib.commands.ACommandOpen;
 import ch.velrerex.jALib.commands.ACommandOpenCountryList;
@@ -55,8 +53,7 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
@@ -91,13 +88,13 @@ public class ProjectTest
 	@AfterClass
 	public static void leaveNewProject() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 	}
 
 	@Test
 	public void twoPositionsSavedAndOpenedAgainKeepTheirValues() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 		File file = new File(mDir, "two.cmx");
 
 		// first position: the default cross-section, saved with the button
@@ -120,7 +117,7 @@ public class ProjectTest
 		assertTrue(AProjectDatabase.getLockFile(file.getPath()).exists());
 
 		// closed by a new project, which releases the lock, and opened again
-		newProject();
+		ComaxFixture.newProject();
 		assertTrue(positions().isEmpty());
 		assertFalse(AProjectDatabase.getLockFile(file.getPath()).exists());
 		run(() -> ACommandOpen.getInstance().openProject(file.getPath()));
@@ -150,7 +147,7 @@ public class ProjectTest
 	@Test
 	public void positionSavedWithF2AppearsAndDeletedPositionIsGone() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 
 		type(nameField(), "F2POS", false);
 		run(() -> pressF2(nameField()), ok());
@@ -171,7 +168,7 @@ public class ProjectTest
 	@Test
 	public void positionCopiedRenamedAndMovedInTheTree() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 		AProjectTreePanel tree = mFrame.getProjectTreePanel();
 		type(nameField(), "P1", false);
 		run(() -> pressF2(nameField()), ok());
@@ -201,7 +198,7 @@ public class ProjectTest
 	@Test
 	public void longNameIsCutAndCountBelowOneBecomesOne() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 
 		type(nameField(), "ABCDEFGHI", true);
 		assertEquals("ABCDEF", nameField().getText());
@@ -217,7 +214,7 @@ public class ProjectTest
 	@Test
 	public void projectDataFromTheDialogAreKeptInTheSavedFile() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 		File zipList = new File(mDir, "zip.txt");
 		Files.write(zipList.toPath(), "9490;Vaduz\n9495;Triesen\n".getBytes(StandardCharsets.UTF_8));
 		PLZVerzeichnis.create("FL", zipList);
@@ -228,6 +225,9 @@ public class ProjectTest
 		ADefaultProject project = project();
 		assertEquals("Schulhaus", project.getProjectName());
 		assertEquals("Triesen", project.getAddressLocation());
+		AInputField zip = new AInputField("", 5);
+		PLZVerzeichnis.load("FL").searchZIP("FL", new AInputField("vaduz", 20), zip);
+		assertEquals("9490", zip.getText());
 		assertTrue(project.isProjectChanged());
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode) mFrame.getProjectTreePanel()
 				.getProjectTree().getRoot();
@@ -252,13 +252,13 @@ public class ProjectTest
 	@Test
 	public void projectLockedByAnotherInstanceIsNotOpened() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 		type(nameField(), "L1", false);
 		run(() -> pressF2(nameField()), ok());
 		File file = new File(mDir, "locked.cmx");
 		run(() -> ACommandSave.getInstance().doIt(), saveAs(file));
 
-		newProject();
+		ComaxFixture.newProject();
 		ADefaultProject empty = project();
 		File lock = AProjectDatabase.getLockFile(file.getPath());
 		assertTrue(lock.createNewFile()); // another instance holds the project
@@ -275,7 +275,7 @@ public class ProjectTest
 	@Test
 	public void exitAsksToSaveTheChangedProjectAndCancelKeepsItOpen() throws Exception
 	{
-		newProject();
+		ComaxFixture.newProject();
 		type(nameField(), "X1", false);
 		run(() -> pressF2(nameField()), ok());
 		ADefaultProject project = project();
@@ -292,20 +292,6 @@ public class ProjectTest
 	// *****************************************************************************************
 	// The main window as the user sees it
 	// *****************************************************************************************
-
-	/**
-	 * File → New on a project without unsaved changes.
-	 */
-	private static void newProject() throws Exception
-	{
-		ADefaultProject previous = project();
-		run(() -> {
-			project().setProjectChanged(false);
-			ACommandNew.getInstance().doIt();
-		});
-		assertNotSame(previous, project());
-		assertTrue(names().isEmpty());
-	}
 
 	private static ADefaultProject project()
 	{
@@ -468,90 +454,45 @@ public class ProjectTest
 	// *****************************************************************************************
 
 	/** Answers one dialog; true when the window was the expected one and is answered. */
-	private interface Answer
+	private interface Answer extends Predicate<Window>
 	{
-		boolean answer(Window pWindow) throws Exception;
 	}
 
 	/**
 	 * Runs the action on the event thread and answers the dialogs it opens, in the given order.
-	 * Fails if the action blocks on a dialog that is not expected or an expected dialog does not
-	 * come.
+	 * Fails if an expected dialog does not come.
 	 */
 	private static void run(Runnable pAction, Answer... pAnswers) throws Exception
 	{
-		CountDownLatch done = new CountDownLatch(1);
-		Throwable[] error = new Throwable[1];
-		EventQueue.invokeLater(() -> {
-			try
+		Integer answered = ComaxFixture.answerWhile(pAction, () -> {
+			int count = 0;
+			for (Answer answer : pAnswers)
 			{
-				pAction.run();
-			}
-			catch (Throwable t)
-			{
-				error[0] = t;
-			}
-			finally
-			{
-				done.countDown();
-			}
-		});
-
-		int answered = 0;
-		long end = System.currentTimeMillis() + 30000;
-		while (answered < pAnswers.length && done.getCount() > 0 && System.currentTimeMillis() < end)
-		{
-			Window window = showingDialog(pAnswers[answered]);
-			if (window == null)
-			{
-				Thread.sleep(100);
-				continue;
-			}
-			answered++;
-			// wait until the answered dialog is closed or a dialog of its own comes up
-			long closed = System.currentTimeMillis() + 2000;
-			while (window.isShowing() && System.currentTimeMillis() < closed)
-			{
-				Thread.sleep(50);
-			}
-		}
-		if (!done.await(Math.max(1, end - System.currentTimeMillis()), TimeUnit.MILLISECONDS))
-		{
-			List<String> titles = new ArrayList<String>();
-			for (Window window : Window.getWindows())
-			{
-				if (window instanceof Dialog && window.isShowing())
+				Window window = ComaxFixture.waitForWindow(w -> w instanceof Dialog && answer.test(w), 30000);
+				if (window == null)
 				{
-					titles.add(window.getClass().getSimpleName() + " " + ((Dialog) window).getTitle());
-					EventQueue.invokeLater(window::dispose);
+					break;
+				}
+				count++;
+				// wait until the answered dialog is closed or a dialog of its own comes up
+				long closed = System.currentTimeMillis() + 2000;
+				while (window.isShowing() && System.currentTimeMillis() < closed)
+				{
+					try
+					{
+						Thread.sleep(50);
+					}
+					catch (InterruptedException ex)
+					{
+						break;
+					}
 				}
 			}
-			done.await(10, TimeUnit.SECONDS);
-			fail("blocked by a dialog " + titles + " after " + answered + " answers");
-		}
+			return count;
+		});
 		EventQueue.invokeAndWait(() -> { });
 		EventQueue.invokeAndWait(() -> { });
-		if (error[0] instanceof Error)
-		{
-			throw (Error) error[0];
-		}
-		if (error[0] != null)
-		{
-			throw new AssertionError(error[0]);
-		}
-		assertEquals("dialogs answered", pAnswers.length, answered);
-	}
-
-	private static Window showingDialog(Answer pAnswer) throws Exception
-	{
-		for (Window window : Window.getWindows())
-		{
-			if (window instanceof Dialog && window.isShowing() && pAnswer.answer(window))
-			{
-				return window;
-			}
-		}
-		return null;
+		assertEquals("dialogs answered", pAnswers.length, answered == null ? 0 : answered.intValue());
 	}
 
 	/**

@@ -56,10 +56,7 @@ public final class AHttpPost {
 	 * @param pDebug true to log request and reply
 	 * @return The name=value pairs of the reply
 	 * @throws IOException on a connection or HTTP error
-	 * @deprecated use {@link #sendHttpPost(String, String, String, int)}; the
-	 * debug output is meant for tests against the application center only
 	 */
-	@Deprecated
 	public static Map<String, String> sendHttpPost(String pHost, String pPath,
 			String pBody, int pTimeout, boolean pDebug) throws IOException {
 		return post(pHost, pPath, pBody, pTimeout, pDebug);

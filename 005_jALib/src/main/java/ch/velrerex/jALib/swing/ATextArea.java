@@ -6,8 +6,7 @@ import java.util.List;
 
 /**
  * Mehrzeiliger Text als Liste von Zeilen, wie ihn APrint.print(ATextArea, int, int) Zeile um
- * Zeile in eine Tabelle druckt. Der Text wird an den Zeilenumbruechen (\n, \r\n oder \r) in Zeilen
- * aufgeteilt; leere Zeilen bleiben erhalten, damit die Zeilennummern im Ausdruck stimmen.
+ * Zeile in eine Tabelle druckt.
  */
 public class ATextArea implements Serializable {
 
@@ -15,21 +14,6 @@ public class ATextArea implements Serializable {
 
 	/** Die Zeilen des Textes, ohne Zeilenumbrueche. */
 	private List<String> mLines = new ArrayList<String>();
-
-	/**
-	 * Erzeugt die Zeilenliste aus einem Text.
-	 *
-	 * @param pText Der Text; null ergibt eine leere Liste.
-	 */
-	public ATextArea(String pText) {
-		if (pText != null) {
-			// The limit -1 keeps trailing empty lines, e.g. "a\n\nb" gives "a", "" and "b".
-			String[] lines = pText.split("\r\n|\r|\n", -1);
-			for (int ii = 0; ii < lines.length; ii++) {
-				mLines.add(lines[ii]);
-			}
-		}
-	}
 
 	/**
 	 * Liefert die Anzahl Zeilen.

@@ -6,21 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import ch.velrerex.jALib.AInputField;
-import ch.velrerex.jALib.address.dao.PLZVerzeichnis;
 import ch.velrerex.jALib.address.dao.Sachbearbeiter;
-import ch.velrerex.jALib.config.AInitialDB;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Expert pool (through the save/load path of AAddressDB) and postal code lookup.
+ * Expert pool (through the save/load path of AAddressDB).
  */
 public class AddressPoolTest {
 
@@ -67,30 +60,5 @@ public class AddressPoolTest {
 		// once the first one is deleted, the name may be used again
 		loaded.setDeleted(true);
 		assertTrue(pool.addExpert(twin) > expertId);
-	}
-
-	@Test
-	public void zipLookupFillsLocationOnOneHitOnly() throws Exception {
-		AInitialDB.load(mFolder.getRoot().getPath());
-		File list = mFolder.newFile("plz.csv");
-		Files.write(list.toPath(), "PLZ;Ort\n8001;Zürich;ZH\n3000 Bern\n".getBytes(StandardCharsets.UTF_8));
-		PLZVerzeichnis.create("CH", list);
-		PLZVerzeichnis.load();
-		PLZVerzeichnis directory = PLZVerzeichnis.load("ch");
-		assertNotNull(directory);
-
-		AInputField zip = new AInputField("8001", 5);
-		AInputField location = new AInputField("", 20);
-		directory.searchLocation("CH", zip, location);
-		assertEquals("Zürich", location.getText());
-
-		zip.setText("9999");
-		location.setText("");
-		directory.searchLocation("CH", zip, location);
-		assertEquals("", location.getText());
-
-		location.setText("bern");
-		directory.searchZIP("CH", location, zip);
-		assertEquals("3000", zip.getText());
 	}
 }

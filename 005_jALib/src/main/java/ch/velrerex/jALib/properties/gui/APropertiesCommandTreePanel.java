@@ -107,20 +107,15 @@ public class APropertiesCommandTreePanel extends JPanel implements TreeSelection
 		add(scrollPane, BorderLayout.CENTER);
 
 		// The root is selected when the window is first shown, because the frame builds its card
-		// pane only after this panel. Closing the window locks the protected panels again, and the
-		// next opening starts at the root card. Each opening loads the stored values into the
-		// cards, because Save saves every card: one never shown, or one whose changes were
-		// cancelled, must save the stored values.
+		// pane only after this panel. Each opening loads the stored values into the cards, because
+		// Save saves every card: one never shown, or one whose changes were cancelled, must save
+		// the stored values.
 		addHierarchyListener(new HierarchyListener() {
 			public void hierarchyChanged(HierarchyEvent pEvent) {
-				if ((pEvent.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
-					if (!isShowing()) {
-						lockProtectedPanels();
-					} else {
-						selectUnprotectedPanels();
-						if (mTree.isSelectionEmpty()) {
-							mTree.setSelectionRow(0);
-						}
+				if ((pEvent.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()) {
+					selectUnprotectedPanels();
+					if (mTree.isSelectionEmpty()) {
+						mTree.setSelectionRow(0);
 					}
 				}
 			}
@@ -203,18 +198,6 @@ public class APropertiesCommandTreePanel extends JPanel implements TreeSelection
 				entry.mPanel.select();
 			}
 		}
-	}
-
-	/**
-	 * Locks all protected nodes and shows the root card.
-	 */
-	private void lockProtectedPanels() {
-		Enumeration<?> nodes = mRootNode.breadthFirstEnumeration();
-		while (nodes.hasMoreElements()) {
-			DefaultMutableTreeNode node = (DefaultMutableTreeNode) nodes.nextElement();
-			((PropertiesNode) node.getUserObject()).mIsUnlocked = false;
-		}
-		mTree.setSelectionRow(0);
 	}
 
 	/**
