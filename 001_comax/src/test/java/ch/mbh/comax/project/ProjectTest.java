@@ -216,7 +216,7 @@ public class ProjectTest
 	{
 		newProject();
 		File zipList = new File(mDir, "zip.txt");
-		Files.write(zipList.toPath(), "9490;Vaduz\n9495;Triesen\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(zipList.toPath(), "9490\tVaduz\n9495\tTriesen\n".getBytes(StandardCharsets.UTF_8));
 		PLZVerzeichnis.create("FL", zipList);
 
 		run(() -> ACommandDatas.getInstance().doIt(), fillProjectData(), chooseCountry("FL"),

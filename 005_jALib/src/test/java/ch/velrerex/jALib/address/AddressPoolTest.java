@@ -73,7 +73,7 @@ public class AddressPoolTest {
 	public void zipLookupFillsLocationOnOneHitOnly() throws Exception {
 		AInitialDB.load(mFolder.getRoot().getPath());
 		File list = mFolder.newFile("plz.csv");
-		Files.write(list.toPath(), "PLZ;Ort\n8001;Zürich;ZH\n3000 Bern\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(list.toPath(), "8001\tZürich\n3000\tBern\n".getBytes(StandardCharsets.UTF_8));
 		PLZVerzeichnis.create("CH", list);
 		PLZVerzeichnis.load();
 		PLZVerzeichnis directory = PLZVerzeichnis.load("ch");

@@ -18,7 +18,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
@@ -49,7 +48,7 @@ public class PLZVerzeichnis {
 	/** ISO-Code des Landes */
 	private String mCountry;
 
-	/** Eintraege {PLZ, Ort}, nach PLZ sortiert */
+	/** Eintraege {PLZ, Ort} */
 	private List<String[]> mEntries;
 
 	private PLZVerzeichnis(String pCountry, List<String[]> pEntries) {
@@ -103,10 +102,8 @@ public class PLZVerzeichnis {
 
 	/**
 	 * Erstellt das Verzeichnis eines Landes aus einer Postleitzahlenliste und speichert es dort,
-	 * wo {@link #load(String)} es findet. Die Liste ist eine UTF-8-Textdatei mit einer PLZ und
-	 * einem Ort je Zeile, getrennt durch einen Tabulator, ein ';' oder das erste Leerzeichen;
-	 * weitere Spalten nach Tabulator oder ';' werden ignoriert, Zeilen ohne Ziffer in der PLZ
-	 * (Kopfzeilen, Kommentare) uebersprungen.
+	 * wo {@link #load(String)} es findet. Die Liste hat das Format des Verzeichnisses: eine
+	 * UTF-8-Textdatei mit einer PLZ und einem Ort je Zeile, getrennt durch einen Tabulator.
 	 * 
 	 * @param pCountry Landeskennzeichen oder ISO-Code
 	 * @param pListFile die Postleitzahlenliste
@@ -119,21 +116,17 @@ public class PLZVerzeichnis {
 		if (country == null) {
 			throw new IOException("invalid country: " + pCountry);
 		}
-		// Doppelte Zeilen entfernen und nach PLZ, dann Ort sortieren
-		Map<String, String[]> unique = new TreeMap<String, String[]>();
-		for (String[] entry : read(pListFile)) {
-			unique.put(entry[0] + '\t' + entry[1], entry);
-		}
-		if (unique.isEmpty()) {
+		List<String[]> entries = read(pListFile);
+		if (entries.isEmpty()) {
 			throw new IOException("no postal codes in " + pListFile);
 		}
 		try (BufferedWriter writer = Files.newBufferedWriter(getFile(country).toPath(), StandardCharsets.UTF_8)) {
-			for (String line : unique.keySet()) {
-				writer.write(line);
+			for (String[] entry : entries) {
+				writer.write(entry[0] + '\t' + entry[1]);
 				writer.newLine();
 			}
 		}
-		PLZVerzeichnis directory = new PLZVerzeichnis(country, new ArrayList<String[]>(unique.values()));
+		PLZVerzeichnis directory = new PLZVerzeichnis(country, entries);
 		mDirectories.put(country, directory);
 		return directory;
 	}
@@ -262,7 +255,7 @@ public class PLZVerzeichnis {
 	}
 
 	/**
-	 * Liest eine Liste mit PLZ und Ort je Zeile.
+	 * Liest eine Liste mit PLZ und Ort je Zeile, getrennt durch einen Tabulator.
 	 */
 	private static List<String[]> read(File pFile) throws IOException {
 		List<String[]> entries = new ArrayList<String[]>();
@@ -270,7 +263,7 @@ public class PLZVerzeichnis {
 				new InputStreamReader(new FileInputStream(pFile), StandardCharsets.UTF_8))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
-				String[] entry = parseLine(line.replace("\uFEFF", ""));
+				String[] entry = parseLine(line);
 				if (entry != null) {
 					entries.add(entry);
 				}
@@ -284,28 +277,13 @@ public class PLZVerzeichnis {
 	 */
 	private static String[] parseLine(String pLine) {
 		String line = pLine.trim();
-		char separator = '\t';
-		int index = line.indexOf(separator);
-		if (index < 0) {
-			separator = ';';
-			index = line.indexOf(separator);
-		}
-		if (index < 0) {
-			separator = ' ';
-			index = line.indexOf(separator);
-		}
+		int index = line.indexOf('\t');
 		if (index <= 0) {
 			return null;
 		}
 		String zip = line.substring(0, index).trim();
-		String location = line.substring(index + 1);
-		// Nach Tabulator oder ';' zaehlt nur die zweite Spalte; ein Ort kann Leerzeichen enthalten.
-		int end = separator == ' ' ? -1 : location.indexOf(separator);
-		if (end >= 0) {
-			location = location.substring(0, end);
-		}
-		location = location.trim();
-		if (location.length() == 0 || !zip.matches(".*\\d.*")) {
+		String location = line.substring(index + 1).trim();
+		if (location.length() == 0) {
 			return null;
 		}
 		return new String[] { zip, location };

@@ -117,7 +117,7 @@ public class OwnerAndAddressTest {
 		}
 		// the postcode directory as the vendor settings build it from a postcode list
 		File list = new File(root, "plz.txt");
-		Files.write(list.toPath(), "8001;Zürich\n1000;Lausanne\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(list.toPath(), "8001\tZürich\n1000\tLausanne\n".getBytes(StandardCharsets.UTF_8));
 		PLZVerzeichnis.create("CH", list);
 		// as ADefaultApplication.initialize takes them from init.cfg
 		sProperties.setAddressFileName(initialDB.getVendorAddressFileName());
