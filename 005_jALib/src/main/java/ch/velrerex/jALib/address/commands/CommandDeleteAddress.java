@@ -50,6 +50,17 @@ public class CommandDeleteAddress
   }
 
   /**
+   * Also enables the tool bar button, which is not bound to this action (a row chosen in the
+   * address table enables the command).
+   */
+  public void setEnabled(boolean pEnabled) {
+    super.setEnabled(pEnabled);
+    if (getComponent() != null) {
+      getComponent().setEnabled(pEnabled);
+    }
+  }
+
+  /**
    * Requires a prior setAAddressDialog() call, otherwise mAddressDialog is null.
    */
   public void doIt() {

@@ -44,6 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -257,9 +258,13 @@ public class OwnerAndAddressTest {
 			CommandSaveAddress.getInstance().doIt();
 		});
 
-		// the first row, Zeta Holz GmbH, deleted
-		onEdt(() -> table.setRowSelectionInterval(0, 0));
-		later(() -> CommandDeleteAddress.getInstance().doIt());
+		// the first row, Zeta Holz GmbH, chosen after New (which disables Delete) and deleted with
+		// the tool bar button
+		onEdt(() -> {
+			CommandNewAddress.getInstance().doIt();
+			table.setRowSelectionInterval(0, 0);
+		});
+		later(() -> ((AbstractButton) CommandDeleteAddress.getInstance().getComponent()).doClick());
 		assertEquals(ATextResource.getText("QUESTION_DELETE_ADDRESS"), answerWithFirstOption());
 		waitUntil(() -> table.getRowCount() == 2);
 
