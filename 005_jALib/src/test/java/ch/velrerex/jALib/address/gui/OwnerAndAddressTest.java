@@ -44,6 +44,7 @@ import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JFrame;
@@ -117,7 +118,7 @@ public class OwnerAndAddressTest {
 		}
 		// the postcode directory as the vendor settings build it from a postcode list
 		File list = new File(root, "plz.txt");
-		Files.write(list.toPath(), "8001;Zürich\n1000;Lausanne\n".getBytes(StandardCharsets.UTF_8));
+		Files.write(list.toPath(), "8001\tZürich\n1000\tLausanne\n".getBytes(StandardCharsets.UTF_8));
 		PLZVerzeichnis.create("CH", list);
 		// as ADefaultApplication.initialize takes them from init.cfg
 		sProperties.setAddressFileName(initialDB.getVendorAddressFileName());
@@ -257,9 +258,13 @@ public class OwnerAndAddressTest {
 			CommandSaveAddress.getInstance().doIt();
 		});
 
-		// the first row, Zeta Holz GmbH, deleted
-		onEdt(() -> table.setRowSelectionInterval(0, 0));
-		later(() -> CommandDeleteAddress.getInstance().doIt());
+		// the first row, Zeta Holz GmbH, chosen after New (which disables Delete) and deleted with
+		// the tool bar button
+		onEdt(() -> {
+			CommandNewAddress.getInstance().doIt();
+			table.setRowSelectionInterval(0, 0);
+		});
+		later(() -> ((AbstractButton) CommandDeleteAddress.getInstance().getComponent()).doClick());
 		assertEquals(ATextResource.getText("QUESTION_DELETE_ADDRESS"), answerWithFirstOption());
 		waitUntil(() -> table.getRowCount() == 2);
 
