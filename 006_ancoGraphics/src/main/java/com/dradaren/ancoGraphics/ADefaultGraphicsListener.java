@@ -418,7 +418,7 @@ public void mouseWheelMoved(MouseWheelEvent pEvent) {
 
 private void actionCtrlShiftBegin(MouseEvent pEvent) {
     if (pEvent.getButton() == MouseEvent.BUTTON1) {
-        AToolBarCommandZoomRegion.getInstance().doIt();
+        AToolBarCommandZoomRegion.getInstance().doIt(this);
         mComponent.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
     } else if (pEvent.getButton() == MouseEvent.BUTTON3) {
         AToolBarCommandZoomMove.getInstance().setActionMoveOnOff(true);

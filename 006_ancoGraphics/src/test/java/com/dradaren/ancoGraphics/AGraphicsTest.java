@@ -1,14 +1,27 @@
 package com.dradaren.ancoGraphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExport;
+import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.rubberband.ARubberband;
+import com.dradaren.ancoGraphics.rubberband.ARubberbandSelection;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -128,6 +141,70 @@ public class AGraphicsTest {
 		assertTrue("zoomed in", scales[1] > scales[0] * 1.2);
 		assertEquals(scales[0], scales[2], scales[0] * 1e-9);
 		assertEquals(1.0, editor[0].getZoomFactor(), 1e-9);
+	}
+
+	/**
+	 * A Ctrl+Shift drag in the front view spans its rubberband there, and afterwards no view, the
+	 * plan view included, holds an armed rubberband or shows its crosshair.
+	 */
+	@Test(timeout = 60000)
+	public void zoomRegionBelongsToTheViewOfTheGesture() throws Exception {
+		final ADefaultDrawList drawList = new ADefaultDrawList();
+		final ADefaultGraphicsListener plan = new ADefaultGraphicsListener(drawList) {
+			protected void stretchEnded(ARubberband pRubberband) { }
+			protected void moveEnded(Point pMousePoint, I_GraphicElement pElement) { }
+			protected void dragEnded(Point pMousePoint, I_GraphicElement pElement) { }
+			protected void rotateEnded(MouseEvent pEvent, I_GraphicElement pElement) { }
+			public void propertyChange(PropertyChangeEvent pEvent) { }
+		};
+		final List<ADefaultGraphicsListener> views = new ArrayList<ADefaultGraphicsListener>();
+		SwingUtilities.invokeAndWait(() -> {
+			AEditor editor = new AEditor(drawList, null, null, AEditor.DISPLAY_MODE_XYZ, true);
+			editor.addGraphicsListener(plan);
+			mFrame = new JFrame();
+			mFrame.getContentPane().add(editor);
+			mFrame.setSize(600, 500);
+			mFrame.setVisible(true);
+		});
+		// The views are laid out once the editor has its size.
+		while (views.size() < 3) {
+			views.clear();
+			SwingUtilities.invokeAndWait(() -> {
+				for (Component panel : panels(mFrame.getContentPane())) {
+					for (MouseListener listener : panel.getMouseListeners()) {
+						if (listener instanceof ADefaultGraphicsListener) {
+							views.add((ADefaultGraphicsListener) listener);
+						}
+					}
+				}
+			});
+		}
+		final ADefaultGraphicsListener front = views.get(views.get(0) == plan ? 1 : 0);
+		final Component panel = front.mComponent;
+		final int ctrlShift = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
+		SwingUtilities.invokeAndWait(() -> {
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, ctrlShift, 10, 10, 1, false, MouseEvent.BUTTON1));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, ctrlShift, 60, 50, 0, false, 0));
+			assertTrue(front.getRubberband() instanceof ARubberbandSelection);
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, ctrlShift, 60, 50, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals(Cursor.getDefaultCursor(), plan.mComponent.getCursor());
+		for (ADefaultGraphicsListener view : views) {
+			assertNull(view.getRubberband());
+		}
+	}
+
+	/** The drawing panels inside the component. */
+	private static List<Component> panels(Container pContainer) {
+		List<Component> panels = new ArrayList<Component>();
+		for (Component child : pContainer.getComponents()) {
+			if (child instanceof ADrawingPanel) {
+				panels.add(child);
+			} else if (child instanceof Container) {
+				panels.addAll(panels((Container) child));
+			}
+		}
+		return panels;
 	}
 
 	/**

@@ -7,6 +7,7 @@ import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.rubberband.ARubberbandSelection;
 
+import java.awt.Component;
 import java.awt.Cursor;
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -47,16 +48,23 @@ public class AToolBarCommandZoomRegion extends AToolBarCommand {
 	 */
 	@Override
 	public void doIt(){
+		doIt(AGraphicsGlobals.getGraphicsListener());
+	}
+
+	/**
+	 * Installs a new selection rubberband at the given graphics listener, the one of the view the
+	 * gesture started in; the next press anchors it.
+	 * @param gl the graphics listener of the view
+	 */
+	public void doIt(ADefaultGraphicsListener gl){
 		AEditor ed = AGraphicsGlobals.getEditor();
 		if(ed == null){
 			return;
 		}
-		ADefaultGraphicsListener gl = AGraphicsGlobals.getGraphicsListener();
 		if(gl == null){
 			return;
 		}
 		gl.setRubberband(new ZoomSelection());
-		ed.getDrawingPanel().setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 	}
 
 	@Override
@@ -80,6 +88,17 @@ public class AToolBarCommandZoomRegion extends AToolBarCommand {
 			AEditor ed = AGraphicsGlobals.getEditor();
 			if (isValid && ed != null) {
 				ed.zoomRegion(region);
+			}
+		}
+
+		/**
+		 * The crosshair shows in the view the selection belongs to.
+		 */
+		@Override
+		public void setComponent(Component pComponent) {
+			super.setComponent(pComponent);
+			if (pComponent != null) {
+				pComponent.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
 			}
 		}
 
