@@ -2,7 +2,6 @@ package com.dradaren.ancoGraphics;
 
 import java.awt.Shape;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -13,9 +12,6 @@ import java.awt.geom.Rectangle2D;
  */
 public class ADefaultArea {
 
-	/** Identification of the area. */
-	private String mKey;
-
 	/** The area in drawing coordinates. */
 	private Rectangle2D mBounds;
 
@@ -23,39 +19,10 @@ public class ADefaultArea {
 	private Shape mScreenShape = null;
 
 	/**
-	 * Constructor.
-	 * @param pKey identification of the area
-	 * @param pX left edge in drawing coordinates
-	 * @param pY top edge in drawing coordinates
-	 * @param pWidth width in drawing units
-	 * @param pHeight height in drawing units
-	 */
-	public ADefaultArea(String pKey, double pX, double pY, double pWidth, double pHeight) {
-		mKey = pKey;
-		mBounds = new Rectangle2D.Double(pX, pY, pWidth, pHeight);
-	}
-
-	/**
-	 * @return the identification of the area
-	 */
-	public String getKey() {
-		return mKey;
-	}
-
-	/**
 	 * Places the area on the screen.
 	 * @param pDrawingToScreen transform from drawing to screen coordinates
 	 */
 	void place(AffineTransform pDrawingToScreen) {
 		mScreenShape = pDrawingToScreen.createTransformedShape(mBounds);
-	}
-
-	/**
-	 * Tests a screen point, e.g. the position of a mouse event.
-	 * @param pScreenPoint point in screen coordinates
-	 * @return true, if the placed area contains the point; false before the first placing
-	 */
-	public boolean contains(Point2D pScreenPoint) {
-		return (mScreenShape != null) && mScreenShape.contains(pScreenPoint);
 	}
 }

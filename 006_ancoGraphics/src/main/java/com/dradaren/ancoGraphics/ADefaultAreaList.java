@@ -2,7 +2,6 @@ package com.dradaren.ancoGraphics;
 
 import java.awt.Component;
 import java.awt.geom.AffineTransform;
-import java.awt.geom.Point2D;
 import java.util.Vector;
 
 /**
@@ -53,20 +52,6 @@ public class ADefaultAreaList<T extends ADefaultArea> extends Vector<T> {
 		mCentreY = pComponent.getHeight() / 2;
 		mScale = pScale;
 		placeAreas();
-	}
-
-	/**
-	 * Finds the area at a screen point, e.g. in a graphics listener's <code>checkAreas</code>.
-	 * @param pScreenPoint point in screen coordinates
-	 * @return the first area containing the point, or null
-	 */
-	public T getArea(Point2D pScreenPoint) {
-		for (T area : this) {
-			if (area.contains(pScreenPoint)) {
-				return area;
-			}
-		}
-		return null;
 	}
 
 	private void placeAreas() {
