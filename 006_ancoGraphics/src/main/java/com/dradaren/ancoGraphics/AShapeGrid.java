@@ -13,9 +13,6 @@ import java.awt.geom.Rectangle2D;
 public class AShapeGrid extends ADefaultGraphicElement {
 	static final long serialVersionUID = -2519870213436917342L;
 
-	/** Lines closer than this (in pixels) are thinned out, every n-th line is drawn. */
-	private static final double MIN_LINE_DISTANCE = 5.0;
-
 	/** Grid size in mm, 0 = off. */
 	private int mGridSize = 0;
 
@@ -62,8 +59,7 @@ public class AShapeGrid extends ADefaultGraphicElement {
 			double halfHeight = mScreenHeight / (2.0 * mScale);
 			area = new Rectangle2D.Double(-halfWidth - mOffsetX, -halfHeight - mOffsetY, 2 * halfWidth, 2 * halfHeight);
 		}
-		// Example: grid 10 at scale 0.2 gives 2 pixels, so every third line is drawn (30 mm).
-		double step = mGridSize * Math.ceil(MIN_LINE_DISTANCE / (mGridSize * mScale));
+		double step = mGridSize;
 		// The panel centre lies at drawing point (-offsetX, -offsetY).
 		double firstX = -mOffsetX + step * Math.ceil((area.getMinX() + mOffsetX) / step);
 		double firstY = -mOffsetY + step * Math.ceil((area.getMinY() + mOffsetY) / step);
