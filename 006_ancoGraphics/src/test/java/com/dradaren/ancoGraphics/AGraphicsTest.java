@@ -17,9 +17,11 @@ import java.awt.Container;
 import java.awt.Cursor;
 import java.awt.Graphics2D;
 import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
 import java.beans.PropertyChangeEvent;
 import java.io.File;
@@ -108,7 +110,8 @@ public class AGraphicsTest {
 	}
 
 	/**
-	 * Zooming in and out again gives the editor its former scale back.
+	 * Zooming in and out again gives the editor its former scale back; a zoom to a region of half
+	 * the view doubles the scale, also when zoomed out.
 	 */
 	@Test(timeout = 60000)
 	public void zoomPlusThenZoomMinusRestoresTheScale() throws Exception {
@@ -127,7 +130,7 @@ public class AGraphicsTest {
 		SwingUtilities.invokeAndWait(() -> editor[0].resetScreen());
 		SwingUtilities.invokeAndWait(() -> { });
 
-		final double[] scales = new double[3];
+		final double[] scales = new double[5];
 		SwingUtilities.invokeAndWait(() -> {
 			editor[0].resetScreen();
 			scales[0] = editor[0].getScale();
@@ -135,12 +138,18 @@ public class AGraphicsTest {
 			scales[1] = editor[0].getScale();
 			editor[0].zoomMinus(null);
 			scales[2] = editor[0].getScale();
+			assertEquals(1.0, editor[0].getZoomFactor(), 1e-9);
+			editor[0].zoomMinus(null);
+			scales[3] = editor[0].getScale();
+			Rectangle view = editor[0].getVisibleRect();
+			editor[0].zoomRegion(new Rectangle2D.Double(view.x, view.y, view.width / 2.0, view.height / 2.0));
+			scales[4] = editor[0].getScale();
 		});
 
 		assertTrue(scales[0] > 0);
 		assertTrue("zoomed in", scales[1] > scales[0] * 1.2);
 		assertEquals(scales[0], scales[2], scales[0] * 1e-9);
-		assertEquals(1.0, editor[0].getZoomFactor(), 1e-9);
+		assertEquals(2 * scales[3], scales[4], scales[3] * 0.02);
 	}
 
 	/**

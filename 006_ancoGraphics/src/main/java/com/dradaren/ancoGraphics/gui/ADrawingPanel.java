@@ -442,18 +442,24 @@ public class ADrawingPanel extends A_DrawingPanel implements Scrollable, Compone
 		double fh = visibleRect.height / pRegion.getHeight();
 		// The smaller ratio keeps the whole region in view. An 800x600 view and a 200x100 region
 		// give min(4, 6) = 4.
-		mZoomFactor = Math.min(fw, fh);
+		double zoomMultiplier = Math.min(fw, fh);
+		double zoomFactorOld = mZoomFactor;
+		double centreXOld = mScreenSize.width / 2.0, centreYOld = mScreenSize.height / 2.0;
+		mZoomFactor *= zoomMultiplier;
 
-		// mZoomFactor is set absolutely here, but the screen size is scaled relative to its
-		// current size.
-		mScreenSize.setSize((int) (mScreenSize.width * mZoomFactor), (int) (mScreenSize.height * mZoomFactor));
+		// Up to zoom 1 the screen keeps its size (see setPreferredSize), so it grows only by the
+		// part of the zoom above 1.
+		double screenMultiplier = Math.max(mZoomFactor, 1) / Math.max(zoomFactorOld, 1);
+		mScreenSize.setSize((int) (mScreenSize.width * screenMultiplier), (int) (mScreenSize.height * screenMultiplier));
 		setPreferredSize(mScreenSize);
 		revalidate();
 
 		refreshScaling();
 
-		int x = (int) ((mZoomFactor * (pRegion.getX() + pRegion.getWidth() / 2)) - (visibleRect.width / 2.0));
-		int y = (int) ((mZoomFactor * (pRegion.getY() + pRegion.getHeight() / 2)) - (visibleRect.height / 2.0));
+		// The drawing is centred on the screen, so the region's centre keeps its distance from
+		// the screen centre, zoomed.
+		int x = (int) ((mScreenSize.width / 2.0) + (zoomMultiplier * (pRegion.getCenterX() - centreXOld)) - (visibleRect.width / 2.0));
+		int y = (int) ((mScreenSize.height / 2.0) + (zoomMultiplier * (pRegion.getCenterY() - centreYOld)) - (visibleRect.height / 2.0));
 		mVisibleRectangle.setRect(x, y, visibleRect.width, visibleRect.height);
 		scrollRectToVisible(mVisibleRectangle);
 		revalidate();
