@@ -95,7 +95,7 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
      */
     private int mOffsetX = 0, mOffsetY = 0, mOffsetZ = 0;
     private double mScreenRotationAngle = 0d;
-    private int mScreenRotationPlan;
+    private int mScreenRotationPlan = PLAN_A;
     private transient double mScale = 1.0d;
     private transient double mX0, mY0;
     private transient int mMinX = 0, mMaxX = 0, mMinY = 0, mMaxY = 0, mMinZ = 0, mMaxZ = 0;
@@ -511,8 +511,7 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
         }
         pG2.scale(mScale, mScale);
         pG2.translate(mX0, mY0);
-        // mScreenRotationPlan is 0 unless set. 0 is not one of the plan constants, so by default
-        // no view is rotated.
+        // Unless set, the first plan (PLAN_A) is the one that rotates.
         if (mScreenRotationPlan == mCurrentPlan) {
             pG2.rotate(mScreenRotationAngle);
         }

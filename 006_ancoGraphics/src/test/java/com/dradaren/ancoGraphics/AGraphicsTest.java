@@ -217,6 +217,26 @@ public class AGraphicsTest {
 	}
 
 	/**
+	 * Rotating the view by 90 degrees turns the plan view: a horizontal line stands upright.
+	 */
+	@Test
+	public void rotateTurnsThePlanView() {
+		ADefaultDrawList drawList = new ADefaultDrawList();
+		drawList.addElement(new AShapeLine(-100, 0, 100, 0));
+		drawList.rotate(90);
+		JPanel panel = new JPanel();
+		panel.setSize(200, 200);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2 = image.createGraphics();
+		drawList.drawAllElements(1.0, panel, g2, true);
+		g2.dispose();
+
+		int white = Color.white.getRGB();
+		assertTrue(image.getRGB(100, 60) != white || image.getRGB(99, 60) != white);
+		assertEquals(white, image.getRGB(60, 100));
+	}
+
+	/**
 	 * Grid size 0 switches the grid off: nothing but the background is painted.
 	 */
 	@Test
