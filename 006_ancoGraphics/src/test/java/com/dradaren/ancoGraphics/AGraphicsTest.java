@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExport;
+import com.dradaren.ancoGraphics.commands.AToolBarCommandMeasure;
 import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.rubberband.ARubberband;
@@ -27,10 +28,12 @@ import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -159,35 +162,13 @@ public class AGraphicsTest {
 	@Test(timeout = 60000)
 	public void zoomRegionBelongsToTheViewOfTheGesture() throws Exception {
 		final ADefaultDrawList drawList = new ADefaultDrawList();
-		final ADefaultGraphicsListener plan = new ADefaultGraphicsListener(drawList) {
-			protected void stretchEnded(ARubberband pRubberband) { }
-			protected void moveEnded(Point pMousePoint, I_GraphicElement pElement) { }
-			protected void dragEnded(Point pMousePoint, I_GraphicElement pElement) { }
-			protected void rotateEnded(MouseEvent pEvent, I_GraphicElement pElement) { }
-			public void propertyChange(PropertyChangeEvent pEvent) { }
-		};
-		final List<ADefaultGraphicsListener> views = new ArrayList<ADefaultGraphicsListener>();
+		final ADefaultGraphicsListener plan = new Listener(drawList);
 		SwingUtilities.invokeAndWait(() -> {
 			AEditor editor = new AEditor(drawList, null, null, AEditor.DISPLAY_MODE_XYZ, true);
 			editor.addGraphicsListener(plan);
-			mFrame = new JFrame();
-			mFrame.getContentPane().add(editor);
-			mFrame.setSize(600, 500);
-			mFrame.setVisible(true);
+			show(editor);
 		});
-		// The views are laid out once the editor has its size.
-		while (views.size() < 3) {
-			views.clear();
-			SwingUtilities.invokeAndWait(() -> {
-				for (Component panel : panels(mFrame.getContentPane())) {
-					for (MouseListener listener : panel.getMouseListeners()) {
-						if (listener instanceof ADefaultGraphicsListener) {
-							views.add((ADefaultGraphicsListener) listener);
-						}
-					}
-				}
-			});
-		}
+		final List<ADefaultGraphicsListener> views = views(3);
 		final ADefaultGraphicsListener front = views.get(views.get(0) == plan ? 1 : 0);
 		final Component panel = front.mComponent;
 		final int ctrlShift = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
@@ -203,17 +184,80 @@ public class AGraphicsTest {
 		}
 	}
 
-	/** The drawing panels inside the component. */
-	private static List<Component> panels(Container pContainer) {
-		List<Component> panels = new ArrayList<Component>();
+	/**
+	 * The editor with its default tool bar hands the graphics listener on to the tool buttons, and
+	 * the views the 3d button builds take the listener, the draw list and a scale of their own.
+	 */
+	@Test(timeout = 60000)
+	public void editorHandsTheListenerOnToToolsAnd3dViews() throws Exception {
+		final ADefaultDrawList drawList = new ADefaultDrawList();
+		drawList.addElement(new AShapeLine(-100, -50, 100, 50));
+		final ADefaultGraphicsListener listener = new Listener(drawList);
+		final AEditor[] editor = new AEditor[1];
+		final double[] scale2d = new double[1];
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0] = new AEditor(drawList);
+			editor[0].addGraphicsListener(listener);
+			show(editor[0]);
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			AbstractButton measure = (AbstractButton) AToolBarCommandMeasure.getInstance().getComponent();
+			assertTrue(Arrays.asList(measure.getActionListeners()).contains(listener));
+			editor[0].resetScreen();
+			scale2d[0] = drawList.getScale();
+			editor[0].add3dComponents(AEditor.DISPLAY_MODE_XYZ);
+			mFrame.validate();
+		});
+		assertTrue(views(3).contains(listener));
+		drawList.get(0).setSelected(true);
+		SwingUtilities.invokeAndWait(() -> editor[0].repaint());
+		assertTrue(drawList.getScale() < scale2d[0]);
+		// The draw list knows it draws three views, so their plans keep the selection.
+		assertTrue(drawList.get(0).isSelected());
+	}
+
+	/** Shows the editor in a frame. */
+	private void show(AEditor pEditor) {
+		mFrame = new JFrame();
+		mFrame.getContentPane().add(pEditor);
+		mFrame.setSize(600, 500);
+		mFrame.setVisible(true);
+	}
+
+	/** The graphics listeners of the frame's drawing panels, once there are as many as asked for. */
+	private List<ADefaultGraphicsListener> views(int pCount) throws Exception {
+		final List<ADefaultGraphicsListener> views = new ArrayList<ADefaultGraphicsListener>();
+		// The views are laid out once the editor has its size.
+		while (views.size() < pCount) {
+			views.clear();
+			SwingUtilities.invokeAndWait(() -> addViews(mFrame.getContentPane(), views));
+		}
+		return views;
+	}
+
+	private static void addViews(Container pContainer, List<ADefaultGraphicsListener> pViews) {
 		for (Component child : pContainer.getComponents()) {
-			if (child instanceof ADrawingPanel) {
-				panels.add(child);
-			} else if (child instanceof Container) {
-				panels.addAll(panels((Container) child));
+			for (MouseListener listener : child instanceof ADrawingPanel ? child.getMouseListeners() : new MouseListener[0]) {
+				if (listener instanceof ADefaultGraphicsListener) {
+					pViews.add((ADefaultGraphicsListener) listener);
+				}
+			}
+			if (child instanceof Container) {
+				addViews((Container) child, pViews);
 			}
 		}
-		return panels;
+	}
+
+	/** A graphics listener with empty hooks, like an application's. */
+	private static class Listener extends ADefaultGraphicsListener {
+		Listener(ADefaultDrawList pDrawList) {
+			super(pDrawList);
+		}
+		protected void stretchEnded(ARubberband pRubberband) { }
+		protected void moveEnded(Point pMousePoint, I_GraphicElement pElement) { }
+		protected void dragEnded(Point pMousePoint, I_GraphicElement pElement) { }
+		protected void rotateEnded(MouseEvent pEvent, I_GraphicElement pElement) { }
+		public void propertyChange(PropertyChangeEvent pEvent) { }
 	}
 
 	/**

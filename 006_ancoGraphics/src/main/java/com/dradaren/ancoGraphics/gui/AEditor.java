@@ -241,6 +241,10 @@ public class AEditor extends JPanel implements MouseListener, Observer
   {
      // Build the editor bar
     mToolBarPanel.setEditor(this);
+    // Without a list of the caller the default tools are shown; their list must exist before
+    // addGraphicsListener hands the listener on to the tool buttons.
+    if (mToolBarPanel.getToolBarList() == null)
+      mToolBarPanel.setToolBarList(new ADefaultToolBarList());
     mButtonConfigToolbars = new AButton();
     Class theClass = com.dradaren.ancoGraphics.AGraphicsConstants.class;
     mButtonConfigToolbars.setIcon(new ImageIcon(theClass.getResource("icons/ge.config.gif")));
@@ -279,7 +283,8 @@ public class AEditor extends JPanel implements MouseListener, Observer
 
   /**
    * Builds a new 2D drawing panel inside a new scroll pane, replacing the current one. The panel
-   * listens to the scroll pane's resizes, and the current draw and area lists are passed on to it.
+   * listens to the scroll pane's resizes, and the current draw and area lists and the graphics
+   * listener are passed on to it.
    */
   public void add2dComponents()
   {
@@ -293,6 +298,7 @@ public class AEditor extends JPanel implements MouseListener, Observer
 
     ((A_DrawingPanel)mDrawingPanel).setDrawList(mDrawList);
     ((A_DrawingPanel)mDrawingPanel).setAreaList(mAreaList);
+    joinDrawingPanel();
 
     // We build now the Editor Panel
     mBasicPanel.removeAll();
@@ -302,7 +308,7 @@ public class AEditor extends JPanel implements MouseListener, Observer
 
   /**
    * The 3D panel is placed directly into the basic panel without a scroll pane. The display mode
-   * is passed through to it.
+   * is passed through to it, the lists and the graphics listener as to the 2D panel.
    */
   public void add3dComponents(int pDisplayMode)
   {
@@ -310,11 +316,24 @@ public class AEditor extends JPanel implements MouseListener, Observer
     mDrawingPanel.setBackground(new Color(192, 192, 192));
     ((A_DrawingPanel)mDrawingPanel).setDrawList(mDrawList);
     ((A_DrawingPanel)mDrawingPanel).setAreaList(mAreaList);
+    joinDrawingPanel();
 
     // We build now the Editor Panel
     mBasicPanel.removeAll();
     mBasicPanel.add(mDrawingPanel, BorderLayout.CENTER);
     mBasicPanel.add(statusBarPanel, BorderLayout.SOUTH);
+  }
+
+  /**
+   * A new drawing panel, e.g. after the 3d button, takes over from the one it replaces: the draw
+   * list draws for it and the graphics listener hears its mouse.
+   */
+  private void joinDrawingPanel()
+  {
+    if (mDrawList != null)
+      mDrawList.setDrawingPanel(mDrawingPanel);
+    if (mGraphicsListener != null)
+      mDrawingPanel.addGraphicsListener(mGraphicsListener);
   }
 
   private void initComponents(ADefaultDrawList pDrawList, ADefaultAreaList pAreaList, int pDisplayMode, boolean pHideToolBar) throws Exception

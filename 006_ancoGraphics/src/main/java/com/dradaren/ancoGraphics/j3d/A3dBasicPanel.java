@@ -56,7 +56,8 @@ public class A3dBasicPanel extends A_DrawingPanel implements AGraphicsConstants 
 	private double mHorizontalPanelRelation = 0.5;
 	private double mVerticalPanelRelation = 0.5;
 
-	private boolean mNeedsScaleRefresh = false;
+	// A new panel, e.g. after the 3d button, scales the draw list for its views at its first paint.
+	private boolean mNeedsScaleRefresh = true;
 	private boolean mIsResizable = false;
 
 	private boolean mIsCompressedYZ = false;
