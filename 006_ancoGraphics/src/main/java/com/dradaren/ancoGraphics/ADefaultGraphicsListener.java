@@ -417,6 +417,9 @@ public void mouseWheelMoved(MouseWheelEvent pEvent) {
 
 
 private void actionCtrlShiftBegin(MouseEvent pEvent) {
+    // The gesture, not the tool button pressed last, starts this action, so resetCurrentAction
+    // must not release that button (e.g. the 3d or grid toggle) when the gesture ends.
+    mCurrentButton = null;
     if (pEvent.getButton() == MouseEvent.BUTTON1) {
         AToolBarCommandZoomRegion.getInstance().doIt(this);
         mComponent.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));

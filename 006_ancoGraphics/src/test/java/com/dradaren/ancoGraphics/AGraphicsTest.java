@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExport;
+import com.dradaren.ancoGraphics.commands.AToolBarCommand3d;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandMeasure;
 import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
@@ -50,6 +51,8 @@ public class AGraphicsTest {
 
 	@Rule
 	public TemporaryFolder mTemp = new TemporaryFolder();
+
+	private static final int CTRL_SHIFT = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
 
 	private JFrame mFrame = null;
 
@@ -171,12 +174,11 @@ public class AGraphicsTest {
 		final List<ADefaultGraphicsListener> views = views(3);
 		final ADefaultGraphicsListener front = views.get(views.get(0) == plan ? 1 : 0);
 		final Component panel = front.mComponent;
-		final int ctrlShift = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
 		SwingUtilities.invokeAndWait(() -> {
-			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, ctrlShift, 10, 10, 1, false, MouseEvent.BUTTON1));
-			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, ctrlShift, 60, 50, 0, false, 0));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, CTRL_SHIFT, 10, 10, 1, false, MouseEvent.BUTTON1));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, CTRL_SHIFT, 60, 50, 0, false, 0));
 			assertTrue(front.getRubberband() instanceof ARubberbandSelection);
-			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, ctrlShift, 60, 50, 1, false, MouseEvent.BUTTON1));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, CTRL_SHIFT, 60, 50, 1, false, MouseEvent.BUTTON1));
 		});
 		assertEquals(Cursor.getDefaultCursor(), plan.mComponent.getCursor());
 		for (ADefaultGraphicsListener view : views) {
@@ -186,7 +188,8 @@ public class AGraphicsTest {
 
 	/**
 	 * The editor with its default tool bar hands the graphics listener on to the tool buttons, and
-	 * the views the 3d button builds take the listener, the draw list and a scale of their own.
+	 * the views the 3d button builds take the listener, the draw list and a scale of their own. A
+	 * Ctrl+Shift zoom then leaves the 3d button pressed.
 	 */
 	@Test(timeout = 60000)
 	public void editorHandsTheListenerOnToToolsAnd3dViews() throws Exception {
@@ -195,6 +198,7 @@ public class AGraphicsTest {
 		final ADefaultGraphicsListener listener = new Listener(drawList);
 		final AEditor[] editor = new AEditor[1];
 		final double[] scale2d = new double[1];
+		final AbstractButton threeD = (AbstractButton) AToolBarCommand3d.getInstance().getComponent();
 		SwingUtilities.invokeAndWait(() -> {
 			editor[0] = new AEditor(drawList);
 			editor[0].addGraphicsListener(listener);
@@ -205,10 +209,17 @@ public class AGraphicsTest {
 			assertTrue(Arrays.asList(measure.getActionListeners()).contains(listener));
 			editor[0].resetScreen();
 			scale2d[0] = drawList.getScale();
-			editor[0].add3dComponents(AEditor.DISPLAY_MODE_XYZ);
+			threeD.doClick();
 			mFrame.validate();
 		});
 		assertTrue(views(3).contains(listener));
+		final Component plan = listener.mComponent;
+		SwingUtilities.invokeAndWait(() -> {
+			plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_PRESSED, 0, CTRL_SHIFT, 10, 10, 1, false, MouseEvent.BUTTON1));
+			plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_DRAGGED, 0, CTRL_SHIFT, 60, 50, 0, false, 0));
+			plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_RELEASED, 0, CTRL_SHIFT, 60, 50, 1, false, MouseEvent.BUTTON1));
+		});
+		assertTrue(threeD.isSelected());
 		drawList.get(0).setSelected(true);
 		SwingUtilities.invokeAndWait(() -> editor[0].repaint());
 		assertTrue(drawList.getScale() < scale2d[0]);
