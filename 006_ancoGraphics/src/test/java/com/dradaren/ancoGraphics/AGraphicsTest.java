@@ -1,21 +1,40 @@
 package com.dradaren.ancoGraphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExport;
+import com.dradaren.ancoGraphics.commands.AToolBarCommand3d;
+import com.dradaren.ancoGraphics.commands.AToolBarCommandMeasure;
+import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.rubberband.ARubberband;
+import com.dradaren.ancoGraphics.rubberband.ARubberbandSelection;
+import com.dradaren.ancoGraphics.utils.I_GraphicElement;
 
 import java.awt.Color;
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Cursor;
 import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
+import java.awt.geom.Rectangle2D;
 import java.awt.image.BufferedImage;
+import java.beans.PropertyChangeEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.JFrame;
 import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
@@ -32,6 +51,8 @@ public class AGraphicsTest {
 
 	@Rule
 	public TemporaryFolder mTemp = new TemporaryFolder();
+
+	private static final int CTRL_SHIFT = InputEvent.CTRL_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK | InputEvent.BUTTON1_DOWN_MASK;
 
 	private JFrame mFrame = null;
 
@@ -95,7 +116,8 @@ public class AGraphicsTest {
 	}
 
 	/**
-	 * Zooming in and out again gives the editor its former scale back.
+	 * Zooming in and out again gives the editor its former scale back; a zoom to a region of half
+	 * the view doubles the scale, also when zoomed out.
 	 */
 	@Test(timeout = 60000)
 	public void zoomPlusThenZoomMinusRestoresTheScale() throws Exception {
@@ -114,7 +136,7 @@ public class AGraphicsTest {
 		SwingUtilities.invokeAndWait(() -> editor[0].resetScreen());
 		SwingUtilities.invokeAndWait(() -> { });
 
-		final double[] scales = new double[3];
+		final double[] scales = new double[5];
 		SwingUtilities.invokeAndWait(() -> {
 			editor[0].resetScreen();
 			scales[0] = editor[0].getScale();
@@ -122,12 +144,151 @@ public class AGraphicsTest {
 			scales[1] = editor[0].getScale();
 			editor[0].zoomMinus(null);
 			scales[2] = editor[0].getScale();
+			assertEquals(1.0, editor[0].getZoomFactor(), 1e-9);
+			editor[0].zoomMinus(null);
+			scales[3] = editor[0].getScale();
+			Rectangle view = editor[0].getVisibleRect();
+			editor[0].zoomRegion(new Rectangle2D.Double(view.x, view.y, view.width / 2.0, view.height / 2.0));
+			scales[4] = editor[0].getScale();
 		});
 
 		assertTrue(scales[0] > 0);
 		assertTrue("zoomed in", scales[1] > scales[0] * 1.2);
 		assertEquals(scales[0], scales[2], scales[0] * 1e-9);
-		assertEquals(1.0, editor[0].getZoomFactor(), 1e-9);
+		assertEquals(2 * scales[3], scales[4], scales[3] * 0.02);
+	}
+
+	/**
+	 * A Ctrl+Shift drag in the front view spans its rubberband there, and afterwards no view, the
+	 * plan view included, holds an armed rubberband or shows its crosshair.
+	 */
+	@Test(timeout = 60000)
+	public void zoomRegionBelongsToTheViewOfTheGesture() throws Exception {
+		final ADefaultDrawList drawList = new ADefaultDrawList();
+		final ADefaultGraphicsListener plan = new Listener(drawList);
+		SwingUtilities.invokeAndWait(() -> {
+			AEditor editor = new AEditor(drawList, null, null, AEditor.DISPLAY_MODE_XYZ, true);
+			editor.addGraphicsListener(plan);
+			show(editor);
+		});
+		final List<ADefaultGraphicsListener> views = views(3);
+		final ADefaultGraphicsListener front = views.get(views.get(0) == plan ? 1 : 0);
+		final Component panel = front.mComponent;
+		SwingUtilities.invokeAndWait(() -> {
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_PRESSED, 0, CTRL_SHIFT, 10, 10, 1, false, MouseEvent.BUTTON1));
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_DRAGGED, 0, CTRL_SHIFT, 60, 50, 0, false, 0));
+			assertTrue(front.getRubberband() instanceof ARubberbandSelection);
+			panel.dispatchEvent(new MouseEvent(panel, MouseEvent.MOUSE_RELEASED, 0, CTRL_SHIFT, 60, 50, 1, false, MouseEvent.BUTTON1));
+		});
+		assertEquals(Cursor.getDefaultCursor(), plan.mComponent.getCursor());
+		for (ADefaultGraphicsListener view : views) {
+			assertNull(view.getRubberband());
+		}
+	}
+
+	/**
+	 * The editor with its default tool bar hands the graphics listener on to the tool buttons, and
+	 * the views the 3d button builds take the listener, the draw list and a scale of their own. A
+	 * Ctrl+Shift zoom then leaves the 3d button pressed.
+	 */
+	@Test(timeout = 60000)
+	public void editorHandsTheListenerOnToToolsAnd3dViews() throws Exception {
+		final ADefaultDrawList drawList = new ADefaultDrawList();
+		drawList.addElement(new AShapeLine(-100, -50, 100, 50));
+		final ADefaultGraphicsListener listener = new Listener(drawList);
+		final AEditor[] editor = new AEditor[1];
+		final double[] scale2d = new double[1];
+		final AbstractButton threeD = (AbstractButton) AToolBarCommand3d.getInstance().getComponent();
+		SwingUtilities.invokeAndWait(() -> {
+			editor[0] = new AEditor(drawList);
+			editor[0].addGraphicsListener(listener);
+			show(editor[0]);
+		});
+		SwingUtilities.invokeAndWait(() -> {
+			AbstractButton measure = (AbstractButton) AToolBarCommandMeasure.getInstance().getComponent();
+			assertTrue(Arrays.asList(measure.getActionListeners()).contains(listener));
+			editor[0].resetScreen();
+			scale2d[0] = drawList.getScale();
+			threeD.doClick();
+			mFrame.validate();
+		});
+		assertTrue(views(3).contains(listener));
+		final Component plan = listener.mComponent;
+		SwingUtilities.invokeAndWait(() -> {
+			plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_PRESSED, 0, CTRL_SHIFT, 10, 10, 1, false, MouseEvent.BUTTON1));
+			plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_DRAGGED, 0, CTRL_SHIFT, 60, 50, 0, false, 0));
+			plan.dispatchEvent(new MouseEvent(plan, MouseEvent.MOUSE_RELEASED, 0, CTRL_SHIFT, 60, 50, 1, false, MouseEvent.BUTTON1));
+		});
+		assertTrue(threeD.isSelected());
+		drawList.get(0).setSelected(true);
+		SwingUtilities.invokeAndWait(() -> editor[0].repaint());
+		assertTrue(drawList.getScale() < scale2d[0]);
+		// The draw list knows it draws three views, so their plans keep the selection.
+		assertTrue(drawList.get(0).isSelected());
+	}
+
+	/** Shows the editor in a frame. */
+	private void show(AEditor pEditor) {
+		mFrame = new JFrame();
+		mFrame.getContentPane().add(pEditor);
+		mFrame.setSize(600, 500);
+		mFrame.setVisible(true);
+	}
+
+	/** The graphics listeners of the frame's drawing panels, once there are as many as asked for. */
+	private List<ADefaultGraphicsListener> views(int pCount) throws Exception {
+		final List<ADefaultGraphicsListener> views = new ArrayList<ADefaultGraphicsListener>();
+		// The views are laid out once the editor has its size.
+		while (views.size() < pCount) {
+			views.clear();
+			SwingUtilities.invokeAndWait(() -> addViews(mFrame.getContentPane(), views));
+		}
+		return views;
+	}
+
+	private static void addViews(Container pContainer, List<ADefaultGraphicsListener> pViews) {
+		for (Component child : pContainer.getComponents()) {
+			for (MouseListener listener : child instanceof ADrawingPanel ? child.getMouseListeners() : new MouseListener[0]) {
+				if (listener instanceof ADefaultGraphicsListener) {
+					pViews.add((ADefaultGraphicsListener) listener);
+				}
+			}
+			if (child instanceof Container) {
+				addViews((Container) child, pViews);
+			}
+		}
+	}
+
+	/** A graphics listener with empty hooks, like an application's. */
+	private static class Listener extends ADefaultGraphicsListener {
+		Listener(ADefaultDrawList pDrawList) {
+			super(pDrawList);
+		}
+		protected void stretchEnded(ARubberband pRubberband) { }
+		protected void moveEnded(Point pMousePoint, I_GraphicElement pElement) { }
+		protected void dragEnded(Point pMousePoint, I_GraphicElement pElement) { }
+		protected void rotateEnded(MouseEvent pEvent, I_GraphicElement pElement) { }
+		public void propertyChange(PropertyChangeEvent pEvent) { }
+	}
+
+	/**
+	 * Rotating the view by 90 degrees turns the plan view: a horizontal line stands upright.
+	 */
+	@Test
+	public void rotateTurnsThePlanView() {
+		ADefaultDrawList drawList = new ADefaultDrawList();
+		drawList.addElement(new AShapeLine(-100, 0, 100, 0));
+		drawList.rotate(90);
+		JPanel panel = new JPanel();
+		panel.setSize(200, 200);
+		BufferedImage image = new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g2 = image.createGraphics();
+		drawList.drawAllElements(1.0, panel, g2, true);
+		g2.dispose();
+
+		int white = Color.white.getRGB();
+		assertTrue(image.getRGB(100, 60) != white || image.getRGB(99, 60) != white);
+		assertEquals(white, image.getRGB(60, 100));
 	}
 
 	/**
