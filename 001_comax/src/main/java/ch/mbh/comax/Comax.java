@@ -12,6 +12,7 @@ import ch.mbh.comax.project.Position;
 import ch.mbh.comax.properties.dao.ComaxProperties;
 import ch.mbh.comax.util.ComaxConstants;
 
+import java.awt.EventQueue;
 import java.util.Map;
 
 /**
@@ -69,7 +70,9 @@ public class Comax extends ADefaultApplication {
 			ComaxGraphicsListener gl = new ComaxGraphicsListener(position.getDrawList());
 			mf.addGraphicsListener(gl);
 
-			mf.setDefaultPosition(position);
+			// The frame is showing, so the position is set on the event thread, where activating
+			// the frame renews the look and feel of the same combo boxes.
+			EventQueue.invokeAndWait(() -> mf.setDefaultPosition(position));
 			
 			// This is stored last, so programExit still sees null if startup failed earlier.
 			mFrameObject = mf;
