@@ -278,13 +278,26 @@ public final class ComaxFixture
 		FocusEvent event = new FocusEvent(pComponent, pId);
 		for (FocusListener listener : pComponent.getFocusListeners())
 		{
-			if (pId == FocusEvent.FOCUS_GAINED)
+			try
 			{
-				listener.focusGained(event);
+				if (pId == FocusEvent.FOCUS_GAINED)
+				{
+					listener.focusGained(event);
+				}
+				else
+				{
+					listener.focusLost(event);
+				}
 			}
-			else
+			catch (NullPointerException ex)
 			{
-				listener.focusLost(event);
+				// A message shown from a look-and-feel handler re-activates the frame, which renews
+				// its look and feel (ADefaultApplicationFrame) and leaves the running handler
+				// without its combo box; the event thread only prints that.
+				if (!listener.getClass().getName().startsWith("javax.swing.plaf"))
+				{
+					throw ex;
+				}
 			}
 		}
 	}
