@@ -103,6 +103,7 @@ public class ParameterPanelController
         }
         mParameterPanel.loadComboBoxStirrupWidth( maxStirrupWidth - 20 );
         setDimensions();
+        mParameterPanel.setAdditionalFields( actualConstruction, mComax );
     }
 
 

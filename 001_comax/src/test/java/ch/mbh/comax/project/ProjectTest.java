@@ -15,6 +15,8 @@ import ch.mbh.comax.ComaxFixture;
 import ch.mbh.comax.dao.I_ComaxDAO;
 import ch.mbh.comax.gui.MainFrame;
 import ch.mbh.comax.gui.ParameterPanel;
+import ch.mbh.comax.properties.dao.ComaxProperties;
+import ch.mbh.comax.util.ComaxGlobals;
 import ch.velrerex.jALib.AInputField;
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
@@ -102,8 +104,10 @@ public class ProjectTest
 		type(countField(), "2", true);
 		run(() -> button(ACommandNewProjectNode.class).doClick(), ok());
 
-		// second position: another comax type and stirrup height, saved with F2
+		// second position: another comax type, construction and stirrup height, saved with F2
 		selectOther(1);
+		run(() -> find(mFrame.getParameterPanel(), AComboBox.class, c -> c.getActionCommandId() == 2)
+				.setSelectedItem(ComaxGlobals.getDatabase().getConstruction("KH")));
 		selectOther(8);
 		type(nameField(), "B2", false);
 		run(() -> pressF2(nameField()), ok());
@@ -135,6 +139,11 @@ public class ProjectTest
 			assertEquals(comax.getSheetWidth(), panel.getSheetWidth());
 			assertEquals(comax.getSteelDiameter(), panel.getSteelDiameter());
 			assertEquals(comax.getStirrupHeight(), panel.getStirrupHeight());
+			// the special field its construction shows is enabled and holds its value, else not and 0
+			AInputField height1 = find(panel, AInputField.class, f -> f.getFieldID() == 2 && !(f.getParent() instanceof AComboBox));
+			assertEquals(comax.getConstruction().isVisibleH1(), height1.isEnabled());
+			double factor = ((ComaxProperties) ALibGlobals.getProperties()).getMeasuringFactor();
+			assertEquals(height1.isEnabled() ? comax.getStirrupHeight1() / factor : 0, height1.getDoubleValue(), 0.01);
 			// a position that matches no article shows none, not the list's first article
 			assertEquals(comax.getKey().equals("NOT_DEFINED") ? null : comax,
 					find(panel, AComboBox.class, c -> c.getActionCommandId() == 3).getSelectedItem());
