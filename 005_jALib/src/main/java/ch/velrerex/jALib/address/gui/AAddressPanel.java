@@ -1190,8 +1190,10 @@ public class AAddressPanel
     }
 
     public void requestNextFocus() {
-        // At least one field must have lost focus first, otherwise there is no last field.
-        mLastFocusedField.transferFocus();
+        // Before any field had the focus there is no last field to pass it on from.
+        if (mLastFocusedField != null) {
+            mLastFocusedField.transferFocus();
+        }
     }
 
     // MouseListener

@@ -240,7 +240,7 @@ public class OwnerAndAddressTest {
 		assertEquals("Muster AG", panel.jTextFirm.getText());
 		long musterRecord = dialog.getRecordNumber();
 
-		// a contact person added, changed and deleted with the address shown
+		// a contact person added and changed with the address shown
 		onEdt(() -> {
 			type(panel.jTextExpertName, "Meier");
 			type(panel.jTextExpertSurname, "Hans");
@@ -253,9 +253,6 @@ public class OwnerAndAddressTest {
 			panel.selectedExpert(expert);
 			type(panel.jTextExpertSurname, "Hans-Peter");
 			panel.getSaveExpertButton().getCommand().doIt();
-			panel.selectedExpert(expert);
-			new CommandDeleteExpert(panel).doIt();
-			CommandSaveAddress.getInstance().doIt();
 		});
 
 		// the first row, Zeta Holz GmbH, chosen after New (which disables Delete) and deleted with
@@ -280,6 +277,23 @@ public class OwnerAndAddressTest {
 		later(() -> button(dialog, "BUTTON_APPLY").doClick());
 		waitUntil(() -> !dialog.isShowing());
 		assertEquals(musterRecord, dialog.getRecordNumber());
+
+		// opened again, an address clicked, its contact person deleted before any field had the
+		// focus, and kept with Apply
+		AAddressDialog again = openAddressManager();
+		JTable againTable = find(find(again.getContentPane(), AAddressTablePane.class), JTable.class);
+		waitUntil(() -> againTable.getRowCount() == 2 && again.getFocusOwner() != null);
+		int muster = firms(againTable).indexOf("Muster AG");
+		onEdt(() -> {
+			AAddressPanel againPanel = find(again.getContentPane(), AAddressPanel.class);
+			againTable.setRowSelectionInterval(muster, muster);
+			againPanel.selectedExpert(AAddressDB.getExpert(expert.getSachbearbeiterId()));
+			new CommandDeleteExpert(againPanel).doIt();
+		});
+		later(() -> button(again, "BUTTON_APPLY").doClick());
+		assertEquals(ATextResource.getText("QUESTION_ADDRESS_CHANGED"), answerWithFirstOption());
+		waitUntil(() -> !again.isShowing());
+		assertEquals(musterRecord, again.getRecordNumber());
 
 		// what the next start reads
 		AAddressDB.init("default", sAddressPath);
