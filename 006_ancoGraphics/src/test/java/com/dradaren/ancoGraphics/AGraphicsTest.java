@@ -189,7 +189,8 @@ public class AGraphicsTest {
 	/**
 	 * The editor with its default tool bar hands the graphics listener on to the tool buttons, and
 	 * the views the 3d button builds take the listener, the draw list and a scale of their own. A
-	 * Ctrl+Shift zoom then leaves the 3d button pressed.
+	 * Ctrl+Shift zoom then leaves the 3d button pressed; turned off, the 2d view draws the plan view
+	 * shown before.
 	 */
 	@Test(timeout = 60000)
 	public void editorHandsTheListenerOnToToolsAnd3dViews() throws Exception {
@@ -225,6 +226,8 @@ public class AGraphicsTest {
 		assertTrue(drawList.getScale() < scale2d[0]);
 		// The draw list knows it draws three views, so their plans keep the selection.
 		assertTrue(drawList.get(0).isSelected());
+		SwingUtilities.invokeAndWait(threeD::doClick);
+		assertEquals(ADefaultDrawList.PLAN_A, drawList.getCurrentPlan());
 	}
 
 	/** Shows the editor in a frame. */

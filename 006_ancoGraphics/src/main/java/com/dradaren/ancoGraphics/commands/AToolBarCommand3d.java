@@ -2,6 +2,7 @@ package com.dradaren.ancoGraphics.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
 
+import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.gui.AEditor;
 
 /**
@@ -21,6 +22,10 @@ public class AToolBarCommand3d extends AToolBarCommand {
     private static final int SWITCHED_ON_MANUAL = 2;
 
     private int switchedOnMode = SWITCHED_OFF;
+
+    // The plan of the 2d view, shown again when the 3d view, whose views each set their own, is
+    // turned off.
+    private int m2dPlan = ADefaultDrawList.PLAN_A;
 
     private AEditor mEditor = null;
 
@@ -76,11 +81,13 @@ public class AToolBarCommand3d extends AToolBarCommand {
         AToolBarToggleButton lButton = (AToolBarToggleButton)getComponent();
 
         if (lButton.isSelected()) {
+            m2dPlan = mEditor.getDrawList().getCurrentPlan();
             mEditor.add3dComponents(3);
             switchedOnMode = SWITCHED_ON_MANUAL;
         }
         else {
             mEditor.add2dComponents();
+            mEditor.getDrawList().setCurrentPlan(m2dPlan);
             switchedOnMode = SWITCHED_OFF;
         }
         mEditor.repaint();
