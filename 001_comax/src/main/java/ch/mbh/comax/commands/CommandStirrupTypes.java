@@ -7,8 +7,6 @@ import ch.mbh.comax.gui.ConstructionDialog;
 import ch.mbh.comax.gui.ParameterPanel;
 import ch.mbh.comax.util.ComaxConstants;
 
-import javax.swing.JFrame;
-
 /**
  * CommandStirrupTypes
  */
@@ -38,9 +36,8 @@ public class CommandStirrupTypes extends ACommand {
      * doIt
      */
     public void doIt() {
-        // A new JFrame is created as the dialog owner on each run. A null result leaves the panel
-        // unchanged.
-        I_ConstructionDAO constr = ConstructionDialog.openDialog(new JFrame());
+        // The panel's frame owns the dialog. A null result leaves the panel unchanged.
+        I_ConstructionDAO constr = ConstructionDialog.openDialog(mParameterPanel);
         if (constr != null) {
             // Both the panel and its controller receive the same construction so that they stay in
             // step.
