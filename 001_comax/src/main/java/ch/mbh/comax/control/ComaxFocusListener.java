@@ -201,12 +201,12 @@ public class ComaxFocusListener extends ALibFocusListener
                 // Only field 0, the position name, is limited here. Other field IDs are left as
                 // typed.
                 String posName = inputField.getText();
-                // Each release removes just one trailing character. Example: a seventh letter
+                // Each release cuts the name back to its first six characters. Example: a seventh letter
                 // typed after six beeps and is cut back to six.
                 if (posName.length() > 6)
                 {
                     Toolkit.getDefaultToolkit().beep();
-                    inputField.setText(posName.substring(0, posName.length() - 1));
+                    inputField.setText(posName.substring(0, 6));
                 }
                 break;
             }
