@@ -275,7 +275,7 @@ public class ComaxDAO implements I_ComaxDAO, Cloneable, Serializable {
 		
 		// This centers the comax on the origin. For example, a length of 1000 gives x = -500.
 		mAnchorPoint.x = -(double) mSheetLength / 2.0;
-		// getSheetHeight reads mComaxType directly, so the type must be resolved before this line.
+		// getSheetHeight resolves the type through getComaxType(), so a key alone is enough here.
 		mAnchorPoint.y = (double) getSheetHeight() / 2.0;
 
 		if (getConstruction().getSheetCount() == 2) {
@@ -296,8 +296,8 @@ public class ComaxDAO implements I_ComaxDAO, Cloneable, Serializable {
 	 * Return the sheet height
 	 */
 	public int getSheetHeight() {
-		// This uses the field, not getComaxType(), so it throws if only the key is set.
-		return mComaxType.getDefaultHeight();
+		// This uses getComaxType(), so the type is resolved if only the key is set.
+		return getComaxType().getDefaultHeight();
 	}
 
 	/**
@@ -376,7 +376,7 @@ public class ComaxDAO implements I_ComaxDAO, Cloneable, Serializable {
 	public int getStirrupHeight1() {
 		// This getter writes back. With a rule, the stored value is replaced by the limited value
 		// on every call.
-		I_Rule rule = mConstruction.getRule("MaxHeight1");
+		I_Rule rule = getConstruction().getRule("MaxHeight1");
 		if (rule != null) {
 			// The stirrup height is passed first and the stored height 1 second. MinWidth1 below
 			// takes its arguments in a different order.
@@ -428,7 +428,7 @@ public class ComaxDAO implements I_ComaxDAO, Cloneable, Serializable {
 	 * Return the stirrup width 1
 	 */
 	public int getStirrupWidth1() {
-		I_Rule rule = mConstruction.getRule("MinWidth1");
+		I_Rule rule = getConstruction().getRule("MinWidth1");
 		if (rule != null) {
 			// Here the stored width 1 comes first and the steel diameter second.
 			mStirrupWidth1 = rule.getLimitedValue(mStirrupWidth1, mSteelDiameter);
@@ -513,12 +513,19 @@ public class ComaxDAO implements I_ComaxDAO, Cloneable, Serializable {
 	 * Compare only the key
 	 */
 	public boolean equals(Object pObj) {
-		// Equality depends on the key alone, and the argument must implement I_ComaxDAO.
-		if (pObj != null) {
+		// Equality depends on the key alone; an argument of another type is not equal.
+		if (pObj instanceof I_ComaxDAO) {
 			I_ComaxDAO c = (I_ComaxDAO) pObj;
 			return getKey().equals(c.getKey());
 		}
 		return false;
+	}
+	
+	/**
+	 * Hash code based on the key only, consistent with equals
+	 */
+	public int hashCode() {
+		return getKey() == null ? 0 : getKey().hashCode();
 	}
 	
 	/**
