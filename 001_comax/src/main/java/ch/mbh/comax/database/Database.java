@@ -138,9 +138,14 @@ public class Database implements Serializable {
       // is stored in a static field shared by all instances.
       mDatabaseFile = properties.getDatabasePath() + pFileName;
       FileOutputStream fs = new FileOutputStream(mDatabaseFile);
-      ObjectOutputStream os = new ObjectOutputStream(fs);
-      os.writeObject(this);
-      os.close();
+      try {
+        ObjectOutputStream os = new ObjectOutputStream(fs);
+        os.writeObject(this);
+        os.close();
+      }
+      finally {
+        fs.close();
+      }
     }
     catch (IOException ex) {
       System.err.println(ex.toString());
@@ -167,12 +172,17 @@ public class Database implements Serializable {
     Database myDatabase = null;
     try {
       FileInputStream fs = new FileInputStream(mDatabaseFile);
+      try {
       ObjectInputStream is = new ObjectInputStream(fs);
       // Any IOException, including a corrupt or incompatible file, leads to the import branch
       // below rather than returning null.
       myDatabase = (Database) is.readObject();
       ComaxGlobals.setDatabase(myDatabase);
       is.close();
+      }
+      finally {
+        fs.close();
+      }
     }
     catch (ClassNotFoundException ex) {
       System.err.println("ClassNotFoundEx: " + ex.toString());
@@ -224,10 +234,11 @@ public class Database implements Serializable {
     File excelFile = null;
     // If the user cancels, the tables stay empty and the version stays null; loadDatabase then
     // saves nothing.
-    if (fileChooser.showOpenDialog(ALibGlobals.getFrame()) != JFileChooser.CANCEL_OPTION) {
+    if (fileChooser.showOpenDialog(ALibGlobals.getFrame()) == JFileChooser.APPROVE_OPTION) {
       excelFile = fileChooser.getSelectedFile();
+      FileInputStream is = null;
       try {
-        FileInputStream is = new FileInputStream(excelFile);
+        is = new FileInputStream(excelFile);
         POIFSFileSystem fs = new POIFSFileSystem(is);
         HSSFWorkbook workbook = new HSSFWorkbook(fs);
 
@@ -416,6 +427,16 @@ public class Database implements Serializable {
         // row, ends the import here; rows read so far stay and loadDatabase still saves them.
         ex.printStackTrace();
         ATrace.showErrorLog();
+      }
+      finally {
+        if (is != null) {
+          try {
+            is.close();
+          }
+          catch (IOException ex) {
+            System.err.println(ex.toString());
+          }
+        }
       }
     }
   }
