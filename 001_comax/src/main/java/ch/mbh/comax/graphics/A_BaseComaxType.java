@@ -282,6 +282,9 @@ public class A_BaseComaxType
      * Returns false when this key is null or the argument is null.
      */
     public boolean equals(Object pObject) {
+        if (!(pObject instanceof I_ComaxTypeDAO)) {
+            return false;
+        }
         I_ComaxTypeDAO obj = (I_ComaxTypeDAO)pObject;
         String key = this.getKey();
         if (key != null && obj != null) {
@@ -290,5 +293,10 @@ public class A_BaseComaxType
         else {
             return false;
         }
+    }
+    
+    public int hashCode() {
+        String key = getKey();
+        return key == null ? 0 : key.hashCode();
     }
 }
