@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.io.Serializable;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Vector;
 
 import javax.swing.ImageIcon;
@@ -321,7 +322,15 @@ extends A3dCircleProfile implements I_ConstructionDAO, Serializable {
     }
     @Override
     public boolean equals(Object pObject) {
+        if (!(pObject instanceof I_ConstructionDAO)) {
+            return false;
+        }
         I_ConstructionDAO obj = (I_ConstructionDAO)pObject;
         return getKey().equals(obj.getKey());
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(getKey());
     }
 }
