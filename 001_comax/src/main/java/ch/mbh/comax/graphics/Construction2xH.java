@@ -67,7 +67,7 @@ private transient int mStirrupWidthEff;
     {
 	double z1 = mAnchorPoint.z + (mSheetWidth - mStirrupWidth) / 2.0;
 	double z2 = z1 + mStirrupWidth;
-	double y3 = -mStirrupHeight;
+	double y3 = mAnchorPoint.y - mStirrupHeight;
 
 	if (mDimensionLineSW == null)
 	{

@@ -69,7 +69,7 @@ static final long serialVersionUID = 5981050647190668621L;
 	// Measured from 10 past the anchor z, not centred on the sheet.
 	double z1 = mAnchorPoint.z + 10;
 	double z2 = z1 + mStirrupWidth;
-	double y = - mStirrupHeight;
+	double y = mAnchorPoint.y - mStirrupHeight;
 
 	if (mDimensionLineSW == null)
 	{

@@ -69,7 +69,7 @@ public class ConstructionBA extends A_BaseContruction implements Serializable
 	double z1 = mAnchorPoint.z + 10;
 	double z2 = z1 + mStirrupWidth;
 	
-	double y = -mStirrupHeight;
+	double y = mAnchorPoint.y - mStirrupHeight;
 	
 	// Uses its own line field, not the inherited mDimensionLineSW.
 	if (mDimensionLineSW1 == null)

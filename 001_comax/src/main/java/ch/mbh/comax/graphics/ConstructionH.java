@@ -41,7 +41,7 @@ static final long serialVersionUID = 2094221931155449756L;
     }
     
 	/**
-	 * Draws the width measure at y = -height and reuses one line object across calls.
+	 * Draws the width measure at the stirrup bottom, anchor y - height, and reuses one line object across calls.
 	 */
 	protected void createAddinionalMeasureLines(ComaxDrawList pComaxDrawList, int pMeasuringFactor)
     {
@@ -50,7 +50,7 @@ static final long serialVersionUID = 2094221931155449756L;
 	double z1 = mAnchorPoint.z + 10;
 	double z2 = z1 + mStirrupWidth;
 	
-	double y = - mStirrupHeight;
+	double y = mAnchorPoint.y - mStirrupHeight;
 	
 	if (mDimensionLineSW == null)
 	{

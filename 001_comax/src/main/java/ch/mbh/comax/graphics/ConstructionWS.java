@@ -46,7 +46,7 @@ implements Serializable
       double x1 = x0 + mStirrupWidth;
 
       // height
-      double y1 = -mStirrupHeight;
+      double y1 = mAnchorPoint.y - mStirrupHeight;
 
       // Measure line
       if(mDimensionLineSW == null)
