@@ -52,6 +52,8 @@ public class ConstructionDialog extends ADialog
 
     private I_ConstructionDAO mSelectedConstruction = null;
     
+    private boolean mInitialised = false;
+    
     private static ConstructionDialog mInstance = null;
     
 // ******************************************************************************************
@@ -68,6 +70,7 @@ public class ConstructionDialog extends ADialog
             initComponents();
             textInit();
             ATextResource.addObserver(this);
+            mInitialised = true;
         }
         catch (Exception pE)
         {
@@ -88,7 +91,13 @@ public class ConstructionDialog extends ADialog
         {
             Frame frame = (pParent instanceof Frame) ?
                     (Frame)pParent : (Frame) SwingUtilities.getAncestorOfClass(Frame.class, pParent);
-            mInstance = new ConstructionDialog(frame);
+            ConstructionDialog dialog = new ConstructionDialog(frame);
+            if(!dialog.mInitialised)
+            {
+                dialog.dispose();
+                return null;
+            }
+            mInstance = dialog;
         }
         
         return mInstance.open();        
