@@ -48,6 +48,7 @@ import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.JPanel;
 import javax.swing.JSeparator;
 import javax.swing.JToolBar;
 import javax.swing.ListCellRenderer;
@@ -325,7 +326,7 @@ public class MainFrame extends ADefaultApplicationFrame
             ATrace.showErrorLog();
         }
 
-        return builder.getPanel();
+        return builder != null ? builder.getPanel() : new JPanel();
     }
 
     /**
