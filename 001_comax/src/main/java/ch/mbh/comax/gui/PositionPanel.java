@@ -109,17 +109,17 @@ public class PositionPanel extends
   {
     mExpandedButtonSaveNew = new JButton(new ACommandNewProjectNode(true));
     mExpandedButtonSaveNew.setPreferredSize(new Dimension(-1, 42));
-    // Labels go in column 2 and inputs span columns 4 and 5. Rows 2, 4, 6 and 8 hold content, and
-    // the 2px rows between them act as spacing.
-    FormLayout layout = new FormLayout("2dlu max(pref;50dlu) 5dlu 10px 30dlu", "2px pref 2px pref 2px pref 2px pref 2px");
+    // Labels go in column 2 and inputs span columns 4 and 5. Rows 2, 4, 6, 8, 10 and 12 hold
+    // content, and the 2px rows between them act as spacing.
+    FormLayout layout = new FormLayout("2dlu max(pref;50dlu) 5dlu 10px 30dlu", "2px pref 2px pref 2px pref 2px pref 2px pref 2px pref 2px");
     mPanelBuilder = new PanelBuilder(layout);
     CellConstraints cc = new CellConstraints();
     mPanelBuilder.add(this.jLabelPositionName, cc.xy(2, 2));
     mPanelBuilder.add(this.jLabelPositionNumber, cc.xy(2, 4));
     mPanelBuilder.add(this.expandedInputFieldPositionName, cc.xywh(4, 2, 2, 1));
     mPanelBuilder.add(this.inputFieldPositionNumber, cc.xywh(4, 4, 2, 1));
-    mPanelBuilder.add(mExpandedButtonDelete, cc.xywh(2, 6, 4, 1));
-    mPanelBuilder.add(mExpandedButtonSaveNew, cc.xywh(2, 8, 4, 1));
+    mPanelBuilder.add(mExpandedButtonDelete, cc.xywh(2, 10, 4, 1));
+    mPanelBuilder.add(mExpandedButtonSaveNew, cc.xywh(2, 12, 4, 1));
     return mPanelBuilder.getPanel();
   }
 
@@ -227,12 +227,12 @@ public class PositionPanel extends
   }
 
   /**
-   * The name is read only from the expanded field. Number of positions is read as an integer, and
+   * The name is read from the field of the current view. Number of positions is read as an integer, and
    * FE number and end date as raw text.
    */
   public void getFields(Position position)
   {
-    position.setNewPositionName(expandedInputFieldPositionName.getText());
+    position.setNewPositionName(mIsCompressed ? compressedInputFieldPositionName.getText() : expandedInputFieldPositionName.getText());
     position.setNumberOfPositions(inputFieldPositionNumber.getIntegerValue());
     position.setFeNumber(inputFieldFeNumber.getText());
     position.setEndDate(inputFieldEndDate.getText());
