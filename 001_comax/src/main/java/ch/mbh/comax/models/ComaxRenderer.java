@@ -95,6 +95,10 @@ public class ComaxRenderer extends
       String key = value.toString();
       setText(ATextResource.getText(key));
     }
+    else
+    {
+      setText("");
+    }
     return this;
   }
 
