@@ -129,7 +129,7 @@ public class ParameterPanelController
             // of 100 gives 2 * 100 + 20 = 220.
             minSheetWidth = ( 2 * minSheetWidth ) + 20;
         }
-        mParameterPanel.loadComboBoxStirrupWidth( minSheetWidth );
+        mParameterPanel.loadComboBoxStirrupWidth( minSheetWidth - 20 );
         mParameterPanel.setStirrupWidth( mComax.getStirrupWidth() );
         // searchComax may replace mComax with a clone of the matching article. From here on,
         // mComax can be a different object than before the call.
