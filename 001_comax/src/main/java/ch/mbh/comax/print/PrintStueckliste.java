@@ -225,6 +225,8 @@ public class PrintStueckliste extends PrintDocument
 		int indexOfNextPage = mPageIndex[pPageNumber + 1];
 		for (int index = mPageIndex[pPageNumber]; (index < stockListSize) && (index < indexOfNextPage); index++) {
 			Position position = pStockList.get(index);
+			if ((position == null) || !position.isSelected())
+				continue;
 
 			I_ComaxDAO comax = position.getComax();
 			I_ConstructionDAO construction = comax.getConstruction();
