@@ -165,7 +165,7 @@ public class PropertiesUserPanel extends JPanel implements ALibPropertiesPanel,
         if (isMeasuringMM != mRadioButtonMM.isSelected()) {
             mProperties.setMeasuringMM(mRadioButtonMM.isSelected());
             JOptionPane.showMessageDialog(
-                new JFrame(), 
+                this, 
                 ATextResource.getText(INFORMATION_MESSAGE_RESTART_KEY),
                 ATextResource.getText(INFORMATION_TITLE_KEY), 
                 JOptionPane.INFORMATION_MESSAGE);
