@@ -32,7 +32,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -457,7 +456,7 @@ public class Model extends ALibModel implements ComaxConstants {
         // preview.
         if (StockList.createStockList() == 0) {
 
-            JOptionPane.showMessageDialog(new JFrame(), ATextResource
+            JOptionPane.showMessageDialog(mMainFrame, ATextResource
                     .getText(ERROR_NO_POSITIONS_KEY), ATextResource
                     .getText(ERROR_TITLE_KEY), JOptionPane.ERROR_MESSAGE);
 

@@ -14,7 +14,12 @@ public abstract class Rule implements I_Rule {
     
     public void showErrorMessage(String pMessage) {
         // Opens a modal dialog that blocks until it is closed.
-        JOptionPane.showMessageDialog(new JFrame(), pMessage, ATextResource.getText(ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
+        JFrame owner = new JFrame();
+        try {
+            JOptionPane.showMessageDialog(owner, pMessage, ATextResource.getText(ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
+        } finally {
+            owner.dispose();
+        }
     }
     
     
