@@ -59,6 +59,7 @@ public class CryptoParameter implements Serializable
 		catch (Exception ex)
 		{
       System.err.println("Exception: " + ex.toString());
+		  instance = new CryptoParameter();
 		}
 		finally
 		{
