@@ -16,6 +16,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
@@ -142,7 +143,7 @@ public class UpdateManager {
 					
 					deleteFileSaves(logBW,debug);
 					
-					String updatedFileName = fileName.replaceAll(".zip", ".upd");
+					String updatedFileName = fileName.replaceAll("\\.zip$", ".upd");
 					File   updatedFile     = new File(updatedFileName);
 					
 					if(updatedFile.exists()) {
@@ -364,7 +365,7 @@ public class UpdateManager {
 			
 			File[] fileList = archive.listFiles(updateFilter);
 			
-			if(fileList.length > 0) {
+			if(fileList != null && fileList.length > 0) {
 				
 				boolean debug = mParams.isDebug();
 				
@@ -386,11 +387,11 @@ public class UpdateManager {
 					if(updateFileName.endsWith(UPDATE_JAR_FILE_EXTENSION)) {
 						// Example: "lib/foo.ja_" gives backup "lib/foo.jar.save" and target
 						// "lib/foo.jar".
-						saveFileName    = updateFileName.replaceFirst(UPDATE_JAR_FILE_EXTENSION, JAR_FILE_SAVE_EXTENSION);
-						libraryFileName = updateFileName.replaceFirst(UPDATE_JAR_FILE_EXTENSION, JAR_FILE_EXTENSION);
+						saveFileName    = updateFileName.replaceFirst(Pattern.quote(UPDATE_JAR_FILE_EXTENSION) + "$", JAR_FILE_SAVE_EXTENSION);
+						libraryFileName = updateFileName.replaceFirst(Pattern.quote(UPDATE_JAR_FILE_EXTENSION) + "$", JAR_FILE_EXTENSION);
 					} else if(updateFileName.endsWith(UPDATE_ZIP_FILE_EXTENSION)) {
-						saveFileName    = updateFileName.replaceFirst(UPDATE_ZIP_FILE_EXTENSION, ZIP_FILE_SAVE_EXTENSION);
-						libraryFileName = updateFileName.replaceFirst(UPDATE_ZIP_FILE_EXTENSION, ZIP_FILE_EXTENSION);
+						saveFileName    = updateFileName.replaceFirst(Pattern.quote(UPDATE_ZIP_FILE_EXTENSION) + "$", ZIP_FILE_SAVE_EXTENSION);
+						libraryFileName = updateFileName.replaceFirst(Pattern.quote(UPDATE_ZIP_FILE_EXTENSION) + "$", ZIP_FILE_EXTENSION);
 					} else {
 						writeLogfile(logBW, UPDATE_JAR_ABORTED,"(unknown file type) " + updateFileName);
 						updateIt = false;
@@ -427,9 +428,9 @@ public class UpdateManager {
 						String libraryFileName = null;
 
 						if(updateFileName.endsWith(UPDATE_JAR_FILE_EXTENSION)) {
-							libraryFileName = updateFileName.replaceFirst(UPDATE_JAR_FILE_EXTENSION, JAR_FILE_EXTENSION);
+							libraryFileName = updateFileName.replaceFirst(Pattern.quote(UPDATE_JAR_FILE_EXTENSION) + "$", JAR_FILE_EXTENSION);
 						} else if(updateFileName.endsWith(UPDATE_ZIP_FILE_EXTENSION)) {
-							libraryFileName = updateFileName.replaceFirst(UPDATE_ZIP_FILE_EXTENSION, ZIP_FILE_EXTENSION);
+							libraryFileName = updateFileName.replaceFirst(Pattern.quote(UPDATE_ZIP_FILE_EXTENSION) + "$", ZIP_FILE_EXTENSION);
 						} else {
 							writeLogfile(logBW, UPDATE_JAR_ABORTED,"(unknown file type) " + updateFileName);
 							updateIt = false;
@@ -461,9 +462,9 @@ public class UpdateManager {
 					
 					String libraryFileName = null;
 					if(savedFileName.endsWith(JAR_FILE_SAVE_EXTENSION)) {
-						libraryFileName = savedFileName.replaceFirst(JAR_FILE_SAVE_EXTENSION, JAR_FILE_EXTENSION);
+						libraryFileName = savedFileName.replaceFirst(Pattern.quote(JAR_FILE_SAVE_EXTENSION) + "$", JAR_FILE_EXTENSION);
 					} else if(savedFileName.endsWith(ZIP_FILE_SAVE_EXTENSION)) {
-						libraryFileName = savedFileName.replaceFirst(ZIP_FILE_SAVE_EXTENSION, ZIP_FILE_EXTENSION);
+						libraryFileName = savedFileName.replaceFirst(Pattern.quote(ZIP_FILE_SAVE_EXTENSION) + "$", ZIP_FILE_EXTENSION);
 					} else {
 						writeLogfile(logBW, UPDATE_JAR_FILE,"(unknown file type) " + savedFileName);
 						continue;				
