@@ -256,7 +256,8 @@ public class UpdateParameter {
     // This rebuilds only destinationFile. The updated-file and notes paths keep the directory they
     // were built with, so set the directory before setCurrentCreationDate.
     destinationDirectory = pDestinationDirectory;
-    destinationFile = new File(destinationDirectory + File.separator + destinationFileName);
+    destinationFile = (destinationFileName == null) ? null
+        : new File(destinationDirectory + File.separator + destinationFileName);
   }
 
   public String getBaseDirectory() {
