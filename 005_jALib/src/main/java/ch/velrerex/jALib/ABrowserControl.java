@@ -27,9 +27,9 @@ public class ABrowserControl implements AConstants
             }
             catch (Exception ex)
             {
-                // Any exception from opening is reported through its message, so callers of this
-                // overload never see a throw.
-                return ex.getMessage();
+                // Any exception from opening is reported through its message (or its description
+                // when it has no message), so callers of this overload never see a throw.
+                return ex.getMessage() != null ? ex.getMessage() : ex.toString();
             }
         }
         return "no url defined";
@@ -46,7 +46,8 @@ public class ABrowserControl implements AConstants
         // add the protocol (if necessary)
         String url;
 
-        if (!pUrl.startsWith("http://") && !pUrl.startsWith("file://"))
+        if (!pUrl.startsWith("http://") && !pUrl.startsWith("file://")
+            && !pUrl.matches("[a-zA-Z][a-zA-Z0-9+.-]*://.*"))
         {
             url = "http://" + pUrl;
         }
