@@ -276,7 +276,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
         ImageIcon imageIcon = new ImageIcon(AConstants.RESOURCE_CLASS.getResource(AConstants.FILE_ICONS + "helpCursor.gif"));
         Image image = imageIcon.getImage();
         Toolkit tk = toolkit;
-        // String-typed fields never set toolkit, so the default toolkit is fetched here instead.
+        // String-typed fields may leave toolkit unset, so the default toolkit is fetched here instead.
         if (tk == null)
         {
             tk = Toolkit.getDefaultToolkit();
@@ -312,7 +312,9 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     {
         // Both formatters are rebuilt for the current ATextResource locale. The text already
         // displayed is not reformatted until the next get or set.
+        toolkit = Toolkit.getDefaultToolkit();
         integerFormatter = NumberFormat.getNumberInstance(ATextResource.getLocale());
+        integerFormatter.setParseIntegerOnly(true);
         decimalFormatter = (DecimalFormat)(NumberFormat.getNumberInstance(ATextResource.getLocale()));
         decimalFormatter.applyPattern(mFormatPattern);
     }
@@ -324,7 +326,9 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     public void resetLocale(String pFormat)
     {
         mFormatPattern = pFormat;
+        toolkit = Toolkit.getDefaultToolkit();
         integerFormatter = NumberFormat.getNumberInstance(ATextResource.getLocale());
+        integerFormatter.setParseIntegerOnly(true);
         decimalFormatter = (DecimalFormat)(NumberFormat.getNumberInstance(ATextResource.getLocale()));
         decimalFormatter.applyPattern(mFormatPattern);
     }
@@ -337,22 +341,37 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     public int getIntegerValue()
     {
         Number retVal;
+        if (toolkit == null)
+        {
+            toolkit = Toolkit.getDefaultToolkit();
+        }
+        NumberFormat formatter = integerFormatter;
+        if (formatter == null)
+        {
+            formatter = NumberFormat.getNumberInstance(ATextResource.getLocale());
+            formatter.setParseIntegerOnly(true);
+        }
 
         try
         {
             // Parsing stops at the first character it cannot use, and the text is rewritten from
             // the parsed number. For example, "12-3" becomes "12". On failure, including empty
             // text, the text is left as is and 0 is returned.
-            retVal = integerFormatter.parse(getText().trim() );
+            retVal = formatter.parse(getText().trim() );
         }
         catch (ParseException e)
         {
             toolkit.beep();
             return 0;
         }
+        if (retVal.longValue() > Integer.MAX_VALUE || retVal.longValue() < Integer.MIN_VALUE)
+        {
+            toolkit.beep();
+            return 0;
+        }
         // This getter changes the field's text, so the displayed value is normalised, for example
         // to the locale's grouping.
-        setText(integerFormatter.format((Number)retVal));
+        setText(formatter.format((Number)retVal));
         return retVal.intValue();
     }
 
@@ -431,7 +450,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
         // The comparison uses the raw text before reformatting. Retyping "1,234" as "1234"
         // therefore marks the field changed even though the value is equal. Only setValue clears
         // mChanged.
-        if (!mSave.equals(getText()))
+        if (!getText().equals(mSave))
         {
             mChanged = true;
         }
@@ -450,7 +469,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
             hideOutsideHelpButton();
         }
         setBackground(Color.white);
-        if (!mSave.equals(getText()))
+        if (!getText().equals(mSave))
         {
             mChanged = true;
         }
@@ -469,7 +488,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
             hideOutsideHelpButton();
         }
         setBackground(Color.white);
-        if (!mSave.equals(getText()))
+        if (!getText().equals(mSave))
         {
             mChanged = true;
         }
