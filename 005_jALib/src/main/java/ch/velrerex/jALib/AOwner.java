@@ -51,10 +51,14 @@ public class AOwner implements Serializable {
       // "/app/bin/../addresses/owner.act", which is "/app/addresses/owner.act". The addresses
       // directory must already exist.
       FileOutputStream fs = new FileOutputStream(pHomeDir + OWNER_FILENAME);
-      ObjectOutputStream os = new ObjectOutputStream(fs);
-      // Writes the whole object graph, so AAddress has to be Serializable as well.
-      os.writeObject(this);
-      os.close();
+      try {
+        ObjectOutputStream os = new ObjectOutputStream(fs);
+        // Writes the whole object graph, so AAddress has to be Serializable as well.
+        os.writeObject(this);
+        os.close();
+      } finally {
+        fs.close();
+      }
     } catch (IOException ex) {
       throw ex;
     }
@@ -72,9 +76,13 @@ public class AOwner implements Serializable {
 
     try {
       FileInputStream fs = new FileInputStream(pHomeDir + OWNER_FILENAME);
-      ObjectInputStream is = new ObjectInputStream(fs);
-      myOwner = (AOwner) is.readObject();
-      is.close();
+      try {
+        ObjectInputStream is = new ObjectInputStream(fs);
+        myOwner = (AOwner) is.readObject();
+        is.close();
+      } finally {
+        fs.close();
+      }
     } catch (ClassNotFoundException nfx) {
       System.err.println("ClassNotCompatible, create new owner object: " + nfx.toString());
       return new AOwner();
@@ -84,15 +92,23 @@ public class AOwner implements Serializable {
       try {
         // owner.act vom alten Pfad lesen und dann im neuen Verzeichnis /addresses speichern
         FileInputStream fs = new FileInputStream(pHomeDir + OWNER_FILENAME_OLD);
-        ObjectInputStream is = new ObjectInputStream(fs);
-        myOwner = (AOwner) is.readObject();
-        is.close();
+        try {
+          ObjectInputStream is = new ObjectInputStream(fs);
+          myOwner = (AOwner) is.readObject();
+          is.close();
+        } finally {
+          fs.close();
+        }
         // The old file is kept. If writing the copy fails, the owner just read is dropped and a
         // new one is returned.
         FileOutputStream fos = new FileOutputStream(pHomeDir + OWNER_FILENAME);
-        ObjectOutputStream os = new ObjectOutputStream(fos);
-        os.writeObject(myOwner);
-        os.close();
+        try {
+          ObjectOutputStream os = new ObjectOutputStream(fos);
+          os.writeObject(myOwner);
+          os.close();
+        } finally {
+          fos.close();
+        }
       } catch (ClassNotFoundException oldNfx) {
         System.err.println("ClassNotCompatible, create new owner object: " + oldNfx.toString());
         return new AOwner();
