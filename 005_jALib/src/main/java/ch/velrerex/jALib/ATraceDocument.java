@@ -36,6 +36,7 @@ public class ATraceDocument extends APrint {
 	}
 	
 	public static void setAddresses(AAddress pAddressTo, String pOwnerPath) {
+		mAddressFrom = null;
 		mAddressTo = pAddressTo;
 		mOwnerPath = pOwnerPath;
 	}
