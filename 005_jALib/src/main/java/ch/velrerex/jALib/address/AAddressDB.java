@@ -4,6 +4,7 @@ import ch.velrerex.jALib.AConstants;
 import ch.velrerex.jALib.ATrace;
 import ch.velrerex.jALib.address.dao.Sachbearbeiter;
 
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -128,6 +129,8 @@ public class AAddressDB implements AConstants {
 			return true;
 		} catch (IOException ex) {
 			System.err.println(ex.toString());
+			closeQuietly(os);
+			closeQuietly(fs);
 			return false;
 		}
 	}
@@ -165,6 +168,8 @@ public class AAddressDB implements AConstants {
 			return true;
 		} catch (IOException ex) {
 			System.err.println(ex.toString());
+			closeQuietly(os);
+			closeQuietly(fs);
 			return false;
 		}
 	}
@@ -196,11 +201,8 @@ public class AAddressDB implements AConstants {
 			mAddressList = new AddressPool<AAddress>();
 			System.err.println("Exception: " + ex.toString());
 		}
-		try {
-			is.close();
-			fs.close();
-		} catch (Exception ex) {
-		}
+		closeQuietly(is);
+		closeQuietly(fs);
 
 		try {
 			// for deserializing the expert.pool
@@ -223,11 +225,8 @@ public class AAddressDB implements AConstants {
 			mExpertList = new ASachbearbeiterPool<Long, Sachbearbeiter>();
 			System.err.println("Exception: " + ex.toString());
 		}
-		try {
-			is.close();
-			fs.close();
-		} catch (Exception ex) {
-		}
+		closeQuietly(is);
+		closeQuietly(fs);
 
 		if (mAddressList == null) {
 			NullPointerException nex = new NullPointerException(
@@ -271,6 +270,18 @@ public class AAddressDB implements AConstants {
 				return super.resolveClass(pDesc);
 			}
 		};
+	}
+
+	/**
+	 * close the specified stream if present, ignoring close errors
+	 */
+	private static void closeQuietly(Closeable pStream) {
+		if (pStream != null) {
+			try {
+				pStream.close();
+			} catch (IOException ex) {
+			}
+		}
 	}
 
 	/**
