@@ -636,12 +636,13 @@ public class ParameterPanel extends JPanel implements ComaxConstants, Observer {
 		@Override
 		public Component getListCellRendererComponent(final JList list, final Object value, final int index, final boolean isSelected, final boolean cellHasFocus) {
 
-			// A null value leaves the text from the previous cell in place, because this one label
-			// is reused for every row.
+			// A null value empties the label, which is reused for every row.
 			if (value != null) {
 				final String text = value.toString();
 				setText(ATextResource.getText(text));
 				setComponentOrientation(ComponentOrientation.RIGHT_TO_LEFT);
+			} else {
+				setText("");
 			}
 
 			// Any exception while setting the colours is swallowed, and the component is returned

@@ -35,6 +35,8 @@ public class AAddressTableCellRenderer extends JLabel implements
 		}
 		if (value != null) {
 			setText(value.toString());
+		} else {
+			setText("");
 		}
 		return this;
 	}

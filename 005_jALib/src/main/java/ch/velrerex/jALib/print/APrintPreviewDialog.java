@@ -273,10 +273,12 @@ public class APrintPreviewDialog extends ADialog implements ActionListener, KeyL
         }
 
         public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
-            // A null value keeps the previous text of the reused label.
+            // A null value empties the reused label.
             if (value != null) {
                 final String lang = value.toString().toUpperCase();
                 setText(ATextResource.getText("LANGUAGE_" + lang));
+            } else {
+                setText("");
             }
             try {
                 if (isSelected) {
