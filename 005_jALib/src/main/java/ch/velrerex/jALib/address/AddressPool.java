@@ -42,7 +42,10 @@ public class AddressPool<T> extends Vector<AAddress> implements Serializable {
 			pAddress.setRecordNumber(mMaxRecordNumber);
 		}
 		this.add(pAddress);
-		return mMaxRecordNumber;
+		if (pAddress.getRecordNumber() > mMaxRecordNumber) {
+			mMaxRecordNumber = pAddress.getRecordNumber();
+		}
+		return pAddress.getRecordNumber();
 	}
 
 	/**
