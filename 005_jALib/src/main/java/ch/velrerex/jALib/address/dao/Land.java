@@ -275,6 +275,8 @@ public class Land implements Serializable, Comparable<ch.velrerex.jALib.address.
       if ( (null == pCountryCode) || (pCountryCode.length() == 0)) {
         return DEFAULT_LAND_ID;
       }
+      Land land = getDefaultLand();
+      return land.getIsoCode().equals(pCountryCode) ? land.getLandId() : 0;
     }
 
     if (null == mLandList) {
