@@ -143,6 +143,9 @@ public class AAddressDialog extends JDialog implements AConstants, ActionListene
      */
     private static AAddressDialog mInstance = null;
 
+    /** True once the constructor has completed its initialisation. */
+    private boolean mInitialized = false;
+
     // ===============================================================================================
     /**
      * Constructor of the AAddressDialog
@@ -159,6 +162,7 @@ public class AAddressDialog extends JDialog implements AConstants, ActionListene
             initComponents();
             textInit();
             pack();
+            mInitialized = true;
         } catch (Exception ex) {
             // Any failure in initialisation is only printed; the constructor still returns,
             // possibly with components missing.
@@ -235,11 +239,12 @@ public class AAddressDialog extends JDialog implements AConstants, ActionListene
             ALibPropertiesDAO lProperties = (ALibPropertiesDAO) ALibGlobals.getProperties();
             // The first opening always uses owner "default" and the global address path from the
             // library properties.
-            mInstance = new AAddressDialog(lFrame, "default", lProperties.getAddressPathGlobal());
+            AAddressDialog lDialog = new AAddressDialog(lFrame, "default", lProperties.getAddressPathGlobal());
+            if (!lDialog.mInitialized) { lDialog.dispose(); return null; }
+            mInstance = lDialog;
         } else {
-            // loadDatabase() returns at once; the reload runs on its own thread while open() goes
-            // on to show the dialog.
-            mInstance.loadDatabase();
+            // The reload runs on the calling thread and finishes before open() shows the dialog.
+            mInstance.run();
         }
         return mInstance.open(pSelectAddress);
     }
@@ -735,10 +740,10 @@ public class AAddressDialog extends JDialog implements AConstants, ActionListene
                     try { 
                         AAddressDB.addAddress(lAddress); // new address
                     } catch(AAddressException aex) {
-                        // A failed add is reported in the error log, but the method goes on to
-                        // fill, save and reselect the address and returns true.
+                        // A failed add is reported in the error log and the method returns false.
                         aex.printStackTrace();
                         ATrace.showErrorLog();
+                        return false;
                     }
                 }
                 mAddressPanel.fillAddress(lAddress);                   // fill the changed from the panel-fields
