@@ -752,11 +752,9 @@ public class AAddressPanel
             jTextInternetLink1.setText(pAddress.getInternetLink1()); // 22
             jTextInternetLink2.setText(pAddress.getInternetLink2()); // 23
 
-            // This flag is only ever set to true in this class. Once an address with an expert
-            // value has been loaded, focusLost stops rebuilding the expert text from name and
-            // surname.
-            if (pAddress.getExpert() != null && pAddress.getExpert().length() > 0)
-                mIsExpertValid = true; // Sachbearbeiter ist gültig, auch wenn keine Sachbearbeiter-Werte eingegeben wurden.
+            // The flag follows the loaded address. While the loaded address has an expert value,
+            // focusLost does not rebuild the expert text from name and surname.
+            mIsExpertValid = pAddress.getExpert() != null && pAddress.getExpert().length() > 0; // Sachbearbeiter ist gültig, auch wenn keine Sachbearbeiter-Werte eingegeben wurden.
 
             /*
              * Die Masken für die Registrierung und die Benutzerdaten haben
@@ -1063,7 +1061,7 @@ public class AAddressPanel
             }
         }
         // Die Pflichtfelder (Firma, PLZ, Ort) müssen gefüllt sein.
-        JOptionPane.showMessageDialog(new JFrame(), ATextResource
+        JOptionPane.showMessageDialog(this, ATextResource
             .getText(ERROR_FILL_MANDATORY_FIELDS_KEY), ATextResource
             .getText(ERROR_TITLE_KEY), JOptionPane.ERROR_MESSAGE);
         // The message dialog is modal, so focus returns to the last field only after the user has
@@ -1249,11 +1247,10 @@ public class AAddressPanel
         Object source = pKeyEvent.getSource();
         if (source instanceof AInputField) {
             AInputField field = (AInputField) source;
-            // Only name and surname have this key listener. The save button turns on once both are
-            // non-empty, and it is not turned off here.
+            // Only name and surname have this key listener. The save button is on only while both
+            // are non-empty.
             if (field == jTextExpertName || field == jTextExpertSurname)
-                if (isExpertValid())
-                    setSaveExpertButtonEnabled(true);
+                setSaveExpertButtonEnabled(isExpertValid());
         }
     }
 
