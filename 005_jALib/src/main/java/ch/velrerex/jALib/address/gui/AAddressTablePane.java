@@ -28,6 +28,7 @@ import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JViewport;
 import javax.swing.ListSelectionModel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 import javax.swing.table.JTableHeader;
 import javax.swing.table.TableColumn;
@@ -254,7 +255,10 @@ implements Runnable,                             // asynchronously select and sc
       } // switch
     } // for
     JTableHeader th = mAddressTable.getTableHeader();
-    th.addMouseListener(new TableHeaderListener(th, mSortButtonRenderer));
+    if (mTableHeaderListener == null) {
+      mTableHeaderListener = new TableHeaderListener(th, mSortButtonRenderer);
+      th.addMouseListener(mTableHeaderListener);
+    } // if
 
   } // setTableList()
   
@@ -358,7 +362,7 @@ implements Runnable,                             // asynchronously select and sc
     if (mSelectedAddress != null && pSachbearbeiterId > 0) {
       mSelectedSachbearbeiter = AAddressDB.getExpert(pSachbearbeiterId);
     } // if
-    // A new thread per call; selection and scrolling happen there, not in the caller.
+    // A new thread per call waits for the load; selection and scrolling are then run on the event thread.
     Thread select = new Thread(this);
     select.start();
   } // selectAddressAndScrollToVisible()
@@ -380,16 +384,22 @@ implements Runnable,                             // asynchronously select and sc
         }
       } // if
       // get row index of address
-      int rowToSelect = mTableModel.getRowOfAddress(mSelectedAddress);
-      // A negative row means the address is not in the current list; nothing is selected and the
-      // expert is left unchanged.
-      if (rowToSelect >= 0) {
-        mAddressTable.setRowSelectionInterval(rowToSelect, rowToSelect);
-        scrollToVisible(rowToSelect);
-        if (mSelectedSachbearbeiter != null) {
-          mAddressPanel.selectedExpert(mSelectedSachbearbeiter);
-        } // if
-      } // if
+      final AAddress selectedAddress = mSelectedAddress;
+      final Sachbearbeiter selectedExpert = mSelectedSachbearbeiter;
+      SwingUtilities.invokeLater(new Runnable() {
+        public void run() {
+          int rowToSelect = mTableModel.getRowOfAddress(selectedAddress);
+          // A negative row means the address is not in the current list; nothing is selected and
+          // the expert is left unchanged.
+          if (rowToSelect >= 0) {
+            mAddressTable.setRowSelectionInterval(rowToSelect, rowToSelect);
+            scrollToVisible(rowToSelect);
+            if (selectedExpert != null) {
+              mAddressPanel.selectedExpert(selectedExpert);
+            } // if
+          } // if
+        }
+      });
     } // synchronized
   } // run()
 
