@@ -107,9 +107,9 @@ public class ACalendarPanel extends JPanel implements Observer, MouseListener, F
 				this.days[i][j].addMouseListener(this);
 				
 				if(j == 5) {
-					this.days[i][j].setDayType(ACalendarDay.DayType.SUNDAY);
-				} else if(j == 6) {
 					this.days[i][j].setDayType(ACalendarDay.DayType.SATURDAY);
+				} else if(j == 6) {
+					this.days[i][j].setDayType(ACalendarDay.DayType.SUNDAY);
 				} else {
 					this.days[i][j].setDayType(ACalendarDay.DayType.WORKINGDAY);
 				}
@@ -263,7 +263,7 @@ public class ACalendarPanel extends JPanel implements Observer, MouseListener, F
 		final int _month =  calendar.get(GregorianCalendar.MONTH);
 		final int _year =   calendar.get(GregorianCalendar.YEAR);
 		
-		if(_month == month && _year == year) {
+		if(_month + 1 == month && _year == year) {
 			ACalendarDay dayLabel = days[((_day + this.offset - 1) / 7) + 1][(_day + this.offset - 1) % 7];
 			dayLabel.setDate(pDate);
 			return dayLabel;
@@ -342,12 +342,13 @@ public class ACalendarPanel extends JPanel implements Observer, MouseListener, F
 			}
 		}
 
-		// Week numbers count up from the week that holds day 1; weeks[0] sits in the title row and
+		// Week numbers follow the calendar from the week that holds day 1; weeks[0] sits in the title row and
 		// stays blank.
-		final int week = calendar.get(Calendar.WEEK_OF_YEAR);
+		final GregorianCalendar weekCalendar = (GregorianCalendar) calendar.clone();
 
 		for(int i = 1; i <= row; i++) {
-			weeks[i].setText(String.valueOf(week + i - 1));
+			weeks[i].setText(String.valueOf(weekCalendar.get(Calendar.WEEK_OF_YEAR)));
+			weekCalendar.add(Calendar.DAY_OF_MONTH, 7);
 		}
 
 		if (iday != -1) {
@@ -478,7 +479,7 @@ public class ACalendarPanel extends JPanel implements Observer, MouseListener, F
 			}
 			break;
 		case KeyEvent.VK_RIGHT:
-			if(iday < lastDay) {
+			if(iday >= 1 && iday < lastDay) {
 				setSelected(iday + 1);
 			}
 			break;
