@@ -158,7 +158,7 @@ public class ACommandHelpLink extends ACommand {
 	 * @param pProperties Properties der Applikation
 	 */
 	private void showOfflineHelp(ALibPropertiesDAO pProperties) {
-		// Exceptions here are caught without a message. mDocument must be set, and names not
+		// Exceptions here are caught and reported with an error message. mDocument must be set, and names not
 		// ending in .html or .pdf show nothing.
 		try {
 
@@ -175,7 +175,7 @@ public class ACommandHelpLink extends ACommand {
 				}
 
 				// Sprachenkuerzel anhaengen
-				String htmlLink = document.replaceFirst(".html", "_" + pProperties.getLocale().getLanguage()
+				String htmlLink = document.replaceFirst("\\.html$", "_" + pProperties.getLocale().getLanguage()
 						+ ".html" + "#" + mHelpLink);
 
 				// The language code and anchor are inserted before the extension. For example,
@@ -185,13 +185,15 @@ public class ACommandHelpLink extends ACommand {
 			} else if (mDocument.endsWith(".pdf")) {
 
 				// PDF Dokument anzeigen
-				String pdfFile = document.replaceFirst(".pdf", "_" + pProperties.getLocale().getLanguage() + ".pdf");
+				String pdfFile = document.replaceFirst("\\.pdf$", "_" + pProperties.getLocale().getLanguage() + ".pdf");
 				// For example, "guide.pdf" with language "de" gives "guide_de.pdf". The help link
 				// is passed separately as the target.
 				APdfReaderDialog.showDialog(new JFrame(), pdfFile, mHelpLink, CON_MODE_OFFLINE);
 
 			}
 		} catch (Exception ex) {
+			ex.printStackTrace();
+			showErrorMessage();
 		}
 	}
 
