@@ -12,6 +12,7 @@ import ch.velrerex.jALib.properties.dao.ALibProperties;
 import java.io.File;
 
 import javax.swing.JFrame;
+import javax.swing.JOptionPane;
 
 /**
  * Dieses Command übernimmt das Öffnen eines Projekts.
@@ -142,6 +143,8 @@ public class ACommandOpen extends ACommand {
 			}
 		} catch (Exception ex) {
 			frame.setCursor(AConstants.CURSOR_DEFAULT);
+			ex.printStackTrace();
+			JOptionPane.showMessageDialog(frame, ex.toString(), applicationName, JOptionPane.ERROR_MESSAGE);
 			return;
 		} finally {
 			// Resets the cursor on every path, including the early return after a refused close.
