@@ -61,8 +61,8 @@ public class ACommandSave extends ACommand {
 		ALibProperties properties = (ALibProperties)ALibGlobals.getProperties();
 		String applicationName = properties.getProgramName().trim();
 
-		// Returns false only for code 2 or when the tree panel fails to save. Every other path
-		// returns true, including an exception caught below.
+		// Returns false for code 2, when the tree panel fails to save, or when an exception is
+		// caught below. Every other path returns true.
 		try {
 			// Der Projektmanager liefert einen Status, wie das Projekt zu speichern ist.
 			int returnCode = ALibProjectmanagerUtils.saveOrder(applicationName,project,project.getProjectDataPane());
@@ -117,6 +117,7 @@ public class ACommandSave extends ACommand {
 			// Errors are logged and the error log is shown, without rethrowing.
 			ex.printStackTrace();
 			ATrace.showErrorLog();
+			return false;
 		}
 		return true;
 	}
