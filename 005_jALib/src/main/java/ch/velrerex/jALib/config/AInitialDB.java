@@ -18,6 +18,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.HashMap;
@@ -155,8 +156,9 @@ public class AInitialDB extends HashMap<String, AInitialDBRecord> implements Ser
 		// A null argument keeps the directory set by an earlier call.
 		if (pHomeDir != null)
 			mHomeDir = pHomeDir;
+		FileInputStream fs = null;
 		try {
-			FileInputStream fs = new FileInputStream(mHomeDir + "/init.cfg");
+			fs = new FileInputStream(mHomeDir + "/init.cfg");
 			// Only classes accepted by isAcceptedClass may be resolved. A rejected class raises
 			// InvalidClassException, an IOException, so the branch below returns an empty
 			// database.
@@ -181,6 +183,12 @@ public class AInitialDB extends HashMap<String, AInitialDBRecord> implements Ser
 			System.err.println(ex.getMessage());
 
 			mInstance = new AInitialDB();
+		} finally {
+			try {
+				if (fs != null)
+					fs.close();
+			} catch (IOException ex) {
+			}
 		}
 		return mInstance;
 	}
@@ -296,8 +304,6 @@ public class AInitialDB extends HashMap<String, AInitialDBRecord> implements Ser
 			// Fills unset values from the file first, so the rewrite below does not lose them.
 			if (mEncryptedDevelopmentPassword == null)
 				loadProperties();
-			// Opening the stream truncates init.props before any property is set.
-			fs = new FileOutputStream(mHomeDir + "/init.props");
 			if (mProperties == null)
 				mProperties = new Properties();
 			// Set before createCryptoManager, which reads p0 back from mProperties when it builds
@@ -324,6 +330,8 @@ public class AInitialDB extends HashMap<String, AInitialDBRecord> implements Ser
 				mProperties.setProperty(P8_KEY, mCryptoManager.encrypt(mApplicationCenterDvlp));
 			if (mApplicationCenterBackup != null)
 				mProperties.setProperty(P9_KEY, mCryptoManager.encrypt(mApplicationCenterBackup));
+			// Opening the stream truncates init.props, so it is opened only after every property is set.
+			fs = new FileOutputStream(mHomeDir + "/init.props");
 			mProperties.store( fs, "initial properties");
 		} catch (Exception ex) {
 			System.err.println(ex.toString());
@@ -946,7 +954,7 @@ public class AInitialDB extends HashMap<String, AInitialDBRecord> implements Ser
 	 */
 	public boolean callWeb(JFrame pFrame, String pUrl) {
 		String urlString = null;
-		if (pUrl.startsWith("http://")) {
+		if (pUrl.startsWith("http://") || pUrl.startsWith("https://")) {
 			urlString = pUrl;
 		} else {
 			urlString = "http://" + pUrl;
@@ -957,6 +965,8 @@ public class AInitialDB extends HashMap<String, AInitialDBRecord> implements Ser
 			URL url = new URL(urlString);
 			URLConnection con = url.openConnection();
 			con.connect();
+			if (con instanceof HttpURLConnection)
+				((HttpURLConnection) con).disconnect();
 		} catch (Exception ex) {
 			return false;
 		}
