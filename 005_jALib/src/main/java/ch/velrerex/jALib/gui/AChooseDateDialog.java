@@ -174,6 +174,9 @@ public class AChooseDateDialog extends ADialog implements ItemListener, ActionLi
       // old year.
       if(monthIndex == ACalendarPanel.MONTHS.length - 1) {
         int yearIndex = year.getSelectedIndex();
+        if(yearIndex + 1 >= year.getItemCount()) {
+          return;
+        }
         monthIndex = 0;
         yearIndex = yearIndex + 1;
         month.setSelectedIndex(monthIndex);
@@ -191,6 +194,9 @@ public class AChooseDateDialog extends ADialog implements ItemListener, ActionLi
       // updates as above.
       if(monthIndex == 0) {
         int yearIndex = year.getSelectedIndex();
+        if(yearIndex <= 0) {
+          return;
+        }
         monthIndex = ACalendarPanel.MONTHS.length - 1;
         yearIndex = yearIndex - 1;
         month.setSelectedIndex(monthIndex);
