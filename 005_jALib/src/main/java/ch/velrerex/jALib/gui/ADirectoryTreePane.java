@@ -74,7 +74,6 @@ public class ADirectoryTreePane
 
         if (root.getChildCount() == 1)
             directoryTree.expandRow(0);
-        directoryTree.expandRow(0);
 
         directoryTree.setCellRenderer(createDirectoryTreeRenderer());
 
@@ -114,7 +113,7 @@ public class ADirectoryTreePane
         // The change support is created only here, so addPropertyChangeListener must not be called
         // before this method has run.
         mChangeSupport = new PropertyChangeSupport(treeScrollPane);
-        return new JScrollPane(directoryTree);
+        return treeScrollPane;
     }
 
     private TreeCellRenderer createDirectoryTreeRenderer()
