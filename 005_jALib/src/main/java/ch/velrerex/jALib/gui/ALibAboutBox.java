@@ -68,6 +68,7 @@ public class ALibAboutBox extends ADialog implements ActionListener, HyperlinkLi
   private JLabel mLabelFreeMemory = new JLabel();
   private static ALibAboutBox mInstance = null;
   private static String mCopyrightHomepage = null;
+  private String mGraphicVersion = null;
   
   private ALibAboutBox(Frame pFrame, BufferedImage pInfoImage, String pProduct, String pProductVersion, String pDatabaseVersion, String pGraphicVersion, String pCopyrightName, String pCopyrightHomepage, BufferedImage pCopyrightImage, String pExpiryDate, boolean pIsRegistered) {
     super(pFrame, ATextResource.getText(DIALOG_TITLE_KEY) + pProduct, 
@@ -80,6 +81,7 @@ public class ALibAboutBox extends ADialog implements ActionListener, HyperlinkLi
       // This must be set before buildInfoPanel, which reads it and may prefix it. It is static, so
       // the last dialog built sets it for the class.
       mCopyrightHomepage = pCopyrightHomepage;
+      mGraphicVersion = pGraphicVersion;
       JComponent infoPanel = buildInfoPanel(pInfoImage, pProduct, pProductVersion, pDatabaseVersion, pCopyrightName, pCopyrightImage, pExpiryDate, pIsRegistered);
       // buildMainPanel places the Java and developer buttons, so buildInfoPanel must run first to
       // create them.
@@ -88,6 +90,7 @@ public class ALibAboutBox extends ADialog implements ActionListener, HyperlinkLi
     }
     catch (Exception e) {
       e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
   
@@ -312,7 +315,7 @@ public class ALibAboutBox extends ADialog implements ActionListener, HyperlinkLi
     textArea.setEditable(false);
     textArea.addHyperlinkListener(this);
     
-    if (!mCopyrightHomepage.startsWith("http://"))
+    if (mCopyrightHomepage != null && !mCopyrightHomepage.startsWith("http://") && !mCopyrightHomepage.startsWith("https://"))
       mCopyrightHomepage = "http://" + mCopyrightHomepage;
     
     String osVersion = System.getProperty("os.name") + System.getProperty("os.version");
@@ -324,6 +327,8 @@ public class ALibAboutBox extends ADialog implements ActionListener, HyperlinkLi
     if (pDatabaseVersion != null)
       comment += " / " + pDatabaseVersion;
     comment += "<BR><BR>";
+    if (mGraphicVersion != null)
+      comment += "Graphic Editor Version: " + mGraphicVersion + "<BR>";
     comment += "Operating System: " + osVersion + "<BR>";
     comment += "Java Version: " + javaVersion + "<BR>";
     if (pExpiryDate != null)
