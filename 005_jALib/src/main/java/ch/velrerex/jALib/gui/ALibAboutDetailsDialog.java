@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.nio.file.NoSuchFileException;
 import java.util.Collection;
 import java.util.Enumeration;
@@ -303,8 +304,8 @@ public class ALibAboutDetailsDialog extends ADialog implements ActionListener
     int index = urlStrJar.indexOf(sep);
     // remove prefix (e.g. file:) for example urlStrJar = "file:c:\mydir\myJar.jar"
     urlStrJar = urlStrJar.substring(index, urlStrJar.length());
-    // replace %20 with space
-    urlStrJar = urlStrJar.replace("%20", " ");
+    // decode URL-escaped characters (e.g. %20 to space), keeping literal '+'
+    urlStrJar = URLDecoder.decode(urlStrJar.replace("+", "%2B"), "UTF-8");
     JarFile jarFile = null;
 
     try
@@ -322,7 +323,14 @@ public class ALibAboutDetailsDialog extends ADialog implements ActionListener
     }
 
     // May return null when the jar has no manifest; the caller skips it.
-    return jarFile.getManifest();
+    try
+    {
+      return jarFile.getManifest();
+    }
+    finally
+    {
+      jarFile.close();
+    }
   }
 
   /**
