@@ -18,6 +18,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import javax.mail.MessagingException;
@@ -356,23 +358,27 @@ public class AMailDialog extends JDialog
     {
       mailCommand.append(separator);
       mailCommand.append("subject=");
-      mailCommand.append(pSubject);
+      mailCommand.append(encodeMailtoValue(pSubject));
       separator ="&";
     }
     if(pText !=null && pText.length()>0)
     {
       mailCommand.append(separator);
       mailCommand.append("body=");
-      mailCommand.append(pText);
+      mailCommand.append(encodeMailtoValue(pText));
       separator ="&";
     }
     if(attachment != null && attachment.length()>0)
     {
       // Backslashes in Windows paths become forward slashes for the mailto URL.
       String convertedAttachment = attachment.toString().replace( '\\', '/' );
-      mailCommand.append(separator);
-      mailCommand.append("body=Filename=");
-      mailCommand.append(convertedAttachment);
+      if(pText == null || pText.length() == 0)
+      {
+        mailCommand.append(separator);
+        mailCommand.append("body=Filename=");
+        mailCommand.append(encodeMailtoValue(convertedAttachment));
+        separator ="&";
+      }
       mailCommand.append(separator);
       mailCommand.append("attachment=");
       mailCommand.append("\"");
@@ -406,11 +412,21 @@ public class AMailDialog extends JDialog
    */
   public void run()
   {
+    sendMail(mSMTPServer, mAttach, mAddressTo.getText(), mAddressFrom.getText(), mSubject.getText(),
+        mInputTextArea.getText());
+  }
+
+  /**
+   * Sends the mail with the given values, trying each smtp server in turn.
+   */
+  private void sendMail(String pSMTPServer, Vector pAttach, String pAddressTo, String pAddressFrom,
+      String pSubject, String pMessage)
+  {
     String[] smtpServers = null ;
-    String addressTo = mAddressTo.getText();
-    String addressFrom = mAddressFrom.getText();
-    String subject = mSubject.getText();
-    String message = mInputTextArea.getText();
+    String addressTo = pAddressTo;
+    String addressFrom = pAddressFrom;
+    String subject = pSubject;
+    String message = pMessage;
 
     smtpServers = new String[3];
 
@@ -424,7 +440,7 @@ public class AMailDialog extends JDialog
       smtpServers[1] = "mail." + addressFrom.substring(index + 1);
     }
     // The explicit server is tried last; the initial-file server comes first.
-    smtpServers[2] = mSMTPServer;
+    smtpServers[2] = pSMTPServer;
 
     int ii;
     // Null or empty entries are skipped. The first server that sends without an exception ends the
@@ -436,14 +452,14 @@ public class AMailDialog extends JDialog
         try
         {
           // esischt das Attach vorhanden
-          if(mAttach == null)
+          if(pAttach == null)
           {
             AMailer.sendMail(smtpServers[ii],addressFrom,addressTo,subject,message);
           }
           else
           {
             // Datei Attach
-            AMailer.sendWithAttachments(smtpServers[ii],addressFrom,addressTo,subject,message,mAttach);
+            AMailer.sendWithAttachments(smtpServers[ii],addressFrom,addressTo,subject,message,pAttach);
           }
           // The body is printed to stdout only after a successful send.
           System.out.println("Message:\n" +message );
@@ -475,17 +491,35 @@ public class AMailDialog extends JDialog
     }
     System.err.println("from: " + addressFrom);
     System.err.println("to  : " + addressTo);
-    JOptionPane.showMessageDialog(this,
-                                  ATextResource.getText("ERROR_EMAIL"),
-                                  ATextResource.getText("ERROR_TITLE"),
-                                  JOptionPane.ERROR_MESSAGE);
+    SwingUtilities.invokeLater(new Runnable()
+    {
+      public void run()
+      {
+        JOptionPane.showMessageDialog(AMailDialog.this,
+                                      ATextResource.getText("ERROR_EMAIL"),
+                                      ATextResource.getText("ERROR_TITLE"),
+                                      JOptionPane.ERROR_MESSAGE);
+      }
+    });
   }
 
   private void buttonSend_actionPerformed(ActionEvent e)
   {
-    // Sending runs off the event thread so the UI does not block. run reads the field texts after
-    // dispose, which leaves their contents in place.
-    Thread mail = new Thread(this);
+    // Sending runs off the event thread so the UI does not block. The field texts are read here on
+    // the event thread before the worker starts.
+    final String smtpServer = mSMTPServer;
+    final Vector attach = mAttach;
+    final String addressTo = mAddressTo.getText();
+    final String addressFrom = mAddressFrom.getText();
+    final String subject = mSubject.getText();
+    final String message = mInputTextArea.getText();
+    Thread mail = new Thread(new Runnable()
+    {
+      public void run()
+      {
+        sendMail(smtpServer, attach, addressTo, addressFrom, subject, message);
+      }
+    });
     mail.start();
     setVisible(false);
     dispose();
@@ -495,6 +529,18 @@ public class AMailDialog extends JDialog
   {
     setVisible(false);
     dispose();
+  }
+
+  private static String encodeMailtoValue(String pValue)
+  {
+    try
+    {
+      return URLEncoder.encode(pValue, "UTF-8").replace("+", "%20");
+    }
+    catch (UnsupportedEncodingException ex)
+    {
+      return pValue;
+    }
   }
 
   public void actionPerformed(ActionEvent pEvent)
