@@ -109,6 +109,7 @@ public class ATipAndHintDialog extends ADialog implements ActionListener, Runnab
             Frame frame = (pParent instanceof Frame) ? (Frame)pParent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, pParent);
             mInstance = new ATipAndHintDialog(frame);
         }
+        mIsHintSupressed = false;
         mInstance.open(null, pHintKey, pHintsSupressList);
         return mIsHintSupressed;
     }
@@ -173,10 +174,10 @@ public class ATipAndHintDialog extends ADialog implements ActionListener, Runnab
                 case OPTION_SAVE  : button.setTextKey("BUTTON_SAVE"); break;
                 case OPTION_APPLY : button.setTextKey("BUTTON_APPLY"); break;
             }
-            // Only the first button gets ACTION_OK. actionPerformed reacts to no other command, so
-            // it is the button that closes the dialog and maps to mOptions[0].
+            // Every button gets ACTION_OK, so each one closes the dialog and maps to its own entry
+            // in mOptions. Only the first button is bound to Enter.
+            button.setActionCommand(ACTION_OK);
             if (ii == 0) {
-                button.setActionCommand(ACTION_OK);
                 // Enter anywhere in the window triggers the first button. The event source is that
                 // button, so the lookup in jButtonOK_actionPerformed finds index 0.
                 button.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0), ACTION_OK);
