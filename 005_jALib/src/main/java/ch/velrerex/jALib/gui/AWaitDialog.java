@@ -62,7 +62,7 @@ public class AWaitDialog extends JDialog implements Runnable, ActionListener, Pr
     private JProgressBar mProgressBar = null;
 
     private PropertyChangeSupport mChangeSupport = new PropertyChangeSupport(this);
-    private boolean isCanceled = false;
+    private volatile boolean isCanceled = false;
     private Thread mThread = null;
     /** Set by close, reset by open: a dialog that shows only after close is closed at once. */
     private volatile boolean mIsClosed = false;
