@@ -8,6 +8,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.Map;
@@ -71,6 +72,7 @@ public class ModuleInitializer extends Thread {
 				for (Enumeration<?> resources = classloader.getResources(MANIFEST); resources
 						.hasMoreElements();) {
 					URL url = (URL) resources.nextElement();
+					try {
 					Manifest manifest = getManifest(url);
 					if (manifest == null) {
 						continue;
@@ -88,6 +90,9 @@ public class ModuleInitializer extends Thread {
 								mModuleList.put(module.getModuleKey(), module);
 							}
 						}
+					}
+					} catch (Exception exc) {
+						exc.printStackTrace();
 					}
 				}
 				
@@ -195,7 +200,7 @@ public class ModuleInitializer extends Thread {
 	private Manifest getManifest(URL pManifestFileName) throws IOException {
 		// Example: "file:/C:/app/mod.jar!/META-INF/MANIFEST.MF" loses "!/" plus the 20-character
 		// MANIFEST suffix, giving "file:/C:/app/mod.jar". Cutting at the first separator then
-		// drops "file:". Only "%20" is decoded.
+		// drops "file:". URL escapes such as "%20" are decoded, a literal '+' is kept.
 		String urlStrManifest = pManifestFileName.getFile();
 		String urlStrJar = urlStrManifest.substring(0, urlStrManifest.length()
 				- MANIFEST.length() - 2);
@@ -203,10 +208,10 @@ public class ModuleInitializer extends Thread {
 		urlStrJar = urlStrJar.replace("\\", File.separator);
 		int index = urlStrJar.indexOf(File.separator);
 		urlStrJar = urlStrJar.substring(index, urlStrJar.length());
-		urlStrJar = urlStrJar.replace("%20", " ");
+		urlStrJar = URLDecoder.decode(urlStrJar.replace("+", "%2B"), "UTF-8");
 		JarFile jarFile = null;
 		// A ZipException or a missing file returns null so the caller skips that entry. Other
-		// IOExceptions propagate and end the whole load.
+		// IOExceptions propagate to the caller, which skips that manifest.
 		try {
 			jarFile = new JarFile(urlStrJar);
 		} catch (ZipException ex) {
@@ -216,7 +221,11 @@ public class ModuleInitializer extends Thread {
 		} catch (FileNotFoundException ex) {
 			return null;
 		}
-		return jarFile.getManifest();
+		try {
+			return jarFile.getManifest();
+		} finally {
+			jarFile.close();
+		}
 	}
 
 	
@@ -244,7 +253,7 @@ public class ModuleInitializer extends Thread {
 					String moduleClassName = pAttributes
 							.getValue("Module-Class");
 					// "Module-Class" must name a class with a no-argument constructor that is an
-					// ApplicationModule. Otherwise the exception ends the load.
+					// ApplicationModule. Otherwise the exception skips this manifest.
 					Class moduleClass = Class.forName(moduleClassName);
 					ApplicationModule module = (ApplicationModule) moduleClass
 							.newInstance();
