@@ -798,7 +798,7 @@ public class APrint {
 
         // A null mLayout means no font has been measured yet. setFont() supplies the line pitch
         // the row height depends on.
-        if (mLayout == null)
+        if (mLayout == null || mLinePitch == 0)
             setFont(mG2.getFont());
         // Row height is 1.5 line pitches, truncated. Example: pitch 12 gives 18.
         mRowHeight = (int) (1.5 * mLinePitch);
@@ -824,7 +824,7 @@ public class APrint {
      * @return Anzahl moeglicher Tabellenzeilen;
      */
     public static int getTableSize() {
-        if (mLayout == null)
+        if (mLayout == null || mLinePitch == 0)
             setFont(mG2.getFont());
 
         // Same row height formula as makeTable(), so this count matches what makeTable(pColumns)
