@@ -118,10 +118,11 @@ public class APrintImagePool {
     public void loadImages() {
         try {
             // On interruption, the method returns while images may still be loading, and the
-            // thread's interrupt flag is left cleared.
+            // thread's interrupt flag is set again.
             mediaTracker.waitForAll();
         } catch (InterruptedException ex) {
             ex.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
@@ -129,7 +130,10 @@ public class APrintImagePool {
      *   Removes all images from the pool.
      */
     public void clear() {
-        // Only the map is emptied; the MediaTracker keeps its registrations.
+        // The pooled images are also removed from the MediaTracker.
+        for (Map.Entry<Integer, Image> entry : imagePool.entrySet()) {
+            mediaTracker.removeImage(entry.getValue(), entry.getKey());
+        }
         imagePool.clear();
     }
 } //end class
