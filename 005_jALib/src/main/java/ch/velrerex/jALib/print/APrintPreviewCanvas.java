@@ -23,7 +23,7 @@ public class APrintPreviewCanvas extends JPanel {
 
     public void paintComponent(final Graphics pG) {
         super.paintComponent(pG);
-        final Graphics2D g2 = (Graphics2D) pG;
+        final Graphics2D g2 = (Graphics2D) pG.create();
 
         // The book is built on the first paint, so setDocument must be called before the panel is
         // shown. The document is analysed in mode -1, which counts pages through
