@@ -29,6 +29,7 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
      */
     private int mDocumentPageIndexCorrection;
     private boolean mIsPrinted = false;
+    private boolean mPrintDone = false;
     private Component mParentComponent = null;
     private Book mBook = null;
     private PrinterJob mPrinterJob = null;
@@ -70,12 +71,15 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
 
     private synchronized void setPrinted(final boolean pIsPrinted) {
         mIsPrinted = pIsPrinted;
+        mPrintDone = true;
         // Wakes one thread blocked in waitUntilPrinted.
         notify();
 
         if (mParentComponent != null) {
             Frame frame = mParentComponent instanceof Frame ? (Frame) mParentComponent : (Frame)SwingUtilities.getAncestorOfClass(Frame.class, mParentComponent);
-            frame.toFront();
+            if (frame != null) {
+                frame.toFront();
+            }
         }
     }
 
@@ -86,7 +90,9 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
     public synchronized boolean waitUntilPrinted() {
         try {
             // Blocks until setPrinted is called. An interrupt returns early with the current flag.
-            wait();
+            while (!mPrintDone) {
+                wait();
+            }
         } catch (InterruptedException ie) {
         }
         return mIsPrinted;
@@ -95,6 +101,7 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
     public void printOut() {
         try {
             mIsPrinted = false;
+            mPrintDone = false;
             boolean docPrinted = false;
 
             mPrinterJob = PrinterJob.getPrinterJob();
@@ -133,19 +140,17 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
 
                     // Each document from the second on gets the pages of everything before it:
                     // with documents of 2 and 3 pages, the second gets 2 and the third 5.
-                    if (ii > 0) {
-                        final ADocument lastDocument = (ADocument) mPrintSpool.get(ii - 1);
-                        mDocumentPageIndexCorrection += lastDocument.getNumberOfPages();
-                        document.setPageIndexCorrection(mDocumentPageIndexCorrection);
-                    }
+                    document.setPageIndexCorrection(mDocumentPageIndexCorrection);
 
                     // Mode, Print the whole document
                     document.setPrintMode(-2);
+                    mDocumentPageIndexCorrection += document.getNumberOfPages();
                 }
             }
 
-            // A cancel during analysis returns here without calling setPrinted.
+            // A cancel during analysis reports the spool as not printed and returns here.
             if (AWaitDialog.isCanceled()) {
+                setPrinted(false);
                 return;
             } else {
                 AWaitDialog.closeDialog();
