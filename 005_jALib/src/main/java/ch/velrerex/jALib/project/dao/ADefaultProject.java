@@ -1544,7 +1544,7 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 	
 	//---------------------------------------------------------------
 	/**
-	 * Ersetzt alle verbotenen Zeichen durch ':'.
+	 * Ersetzt alle verbotenen Zeichen durch '-'.
 	 * @param pString Der komplette Projektnamen als String
 	 * @return Der Projektname ohne verbotene Zeichen
 	 */
@@ -1552,10 +1552,10 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 	private String replaceForbiddenChars(String pString)
 	{
 		String tmpString = pString;
-		// Each entry of PROJECTFILE_FORBIDDEN_CHARS is replaced by ':' wherever it occurs, one
+		// Each entry of PROJECTFILE_FORBIDDEN_CHARS is replaced by '-' wherever it occurs, one
 		// entry after another. An input containing none of them comes back unchanged.
 		for (int ii = 0; ii < ALibProjectKeys.PROJECTFILE_FORBIDDEN_CHARS.length; ii++)
-			tmpString = tmpString.replace(ALibProjectKeys.PROJECTFILE_FORBIDDEN_CHARS[ii], ':');
+			tmpString = tmpString.replace(ALibProjectKeys.PROJECTFILE_FORBIDDEN_CHARS[ii], ALibProjectKeys.PROJECTFILE_REPLACED_CHAR);
 		
 		return tmpString;		
 	} // end replaceForbiddenChars

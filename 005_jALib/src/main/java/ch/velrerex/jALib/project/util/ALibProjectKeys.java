@@ -36,9 +36,9 @@ public interface ALibProjectKeys {
 	public static final char [] PROJECTFILE_FORBIDDEN_CHARS 			= { '_', '/' , '\\' }; // project file name separator NOT allowed in project field values !
 	/**
 	 * The replacement must not appear in PROJECTFILE_FORBIDDEN_CHARS, or a replaced value would
-	 * still contain a forbidden character.
+	 * still contain a forbidden character, nor be a character that file names refuse.
 	 */
-	public static final char	PROJECTFILE_REPLACED_CHAR 				= ':';
+	public static final char	PROJECTFILE_REPLACED_CHAR 				= '-';
 
 	public static final String	PROJECT_TYPE_UNDEFINED_KEY					= "PROJECT_TYPE_UNDEFINED";
 	public static final String	PROJECT_TYPE_KEY_1							= "PROJECT_TYPE_EINFAMILIENHAUS";
