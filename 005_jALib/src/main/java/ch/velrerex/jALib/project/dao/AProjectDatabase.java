@@ -97,6 +97,12 @@ public class AProjectDatabase {
                 throw ex;
             } catch (IOException ex) {
                 throw ex;
+            } finally {
+                try {
+                    if (is != null) is.close();
+                    else if (fs != null) fs.close();
+                } catch (IOException ioex) {
+                }
             }
         }
     }
@@ -122,10 +128,13 @@ public class AProjectDatabase {
         }
         
         FileOutputStream    fs  = new FileOutputStream(pProjectFile);
-        ObjectOutputStream  os  = new ObjectOutputStream(fs);
-        os.writeObject(pTreeModel);
-        os.close();
-        fs.close();
+        try {
+            ObjectOutputStream  os  = new ObjectOutputStream(fs);
+            os.writeObject(pTreeModel);
+            os.close();
+        } finally {
+            fs.close();
+        }
     }
     
     /**
@@ -138,6 +147,8 @@ public class AProjectDatabase {
     public static File getLockFile(final String pProjectFileName) {
         
         int index = pProjectFileName.lastIndexOf('.');
+        if (index <= Math.max(pProjectFileName.lastIndexOf('/'), pProjectFileName.lastIndexOf(File.separatorChar)))
+            index = pProjectFileName.length();
         String  lockFileName = pProjectFileName.substring(0,index) + ".lck";
         
         return new File(lockFileName);
@@ -164,8 +175,8 @@ public class AProjectDatabase {
             if(!lockFile.createNewFile() && pTestIt) {
                 Object[] options = {ATextResource.getText("OPTION_CANCEL"), ATextResource.getText("OPTION_UNLOCK")};
                 int option  =
-                    JOptionPane.showOptionDialog(new JFrame(), ATextResource.getText("ERROR_PROJECT_LOCKED"), "", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
-                if(option == 0) return null;
+                    JOptionPane.showOptionDialog(null, ATextResource.getText("ERROR_PROJECT_LOCKED"), "", JOptionPane.YES_NO_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
+                if(option != 1) return null;
 
                 lockFile.delete();
                 lockFile.createNewFile();
