@@ -106,7 +106,7 @@ public class AProjectHistory extends ArrayList<String> implements Serializable, 
         int beginIndex  = pFileName.lastIndexOf(File.separator) + 1;
         int endIndex    = pFileName.lastIndexOf('.');
         if(beginIndex < 0) beginIndex = 0;
-        if(endIndex < 0) endIndex = pFileName.length();
+        if(endIndex < beginIndex) endIndex = pFileName.length();
         
         String      projectName = pFileName.substring(beginIndex, endIndex);
         JMenuItem   menuItem    = new JMenuItem(projectName);
