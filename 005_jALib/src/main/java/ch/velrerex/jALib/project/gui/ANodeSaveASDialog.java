@@ -198,10 +198,9 @@ public class ANodeSaveASDialog extends JDialog implements ActionListener, KeyLis
   }
   
   /**
-   * Names are limited to 6 characters. After each key release a longer text loses its last
-   * character and a beep sounds. For example, typing a 7th character into "ABCDEF" gives
-   * "ABCDEFG", which is cut back to "ABCDEF". Only one character is removed per release, so
-   * pasting 9 characters leaves 8.
+   * Names are limited to 6 characters. After each key release a longer text is cut back to its
+   * first 6 characters and a beep sounds. For example, typing a 7th character into "ABCDEF" gives
+   * "ABCDEFG", which is cut back to "ABCDEF". Pasting 9 characters likewise leaves the first 6.
    */
   public void keyReleased(final KeyEvent pKeyEvent)
   {
@@ -209,7 +208,7 @@ public class ANodeSaveASDialog extends JDialog implements ActionListener, KeyLis
     if(nodeName.length() > 6)
     {
       Toolkit.getDefaultToolkit().beep();
-      mFieldNodeName.setText(nodeName.substring(0, nodeName.length() - 1));
+      mFieldNodeName.setText(nodeName.substring(0, 6));
     }
   }
   
