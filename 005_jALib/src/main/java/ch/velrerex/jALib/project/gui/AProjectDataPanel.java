@@ -560,6 +560,7 @@ public class AProjectDataPanel extends JPanel implements FocusListener, KeyListe
             AInputField inputField = (AInputField) pArgs[ii];
             if (inputField.isMandatory()) {
                isMandatory = true;
+               inputField.addKeyListener(this);
                registerMandatoryComponent(inputField);
             }
             newFieldPanel.add(inputField);
@@ -810,6 +811,16 @@ public class AProjectDataPanel extends JPanel implements FocusListener, KeyListe
       mInputFieldProjectAddressCountry.setMandatory(pIsMandatory);
       mInputFieldProjectAddressZIP.setMandatory(pIsMandatory);
       mInputFieldProjectAddressLocation.setMandatory(pIsMandatory);
+      
+      // A mandatory country field gets this panel as KeyListener in addField, otherwise only the
+      // arrow key handling is attached here.
+      if (!pIsMandatory) {
+         mInputFieldProjectAddressCountry.addKeyListener(new KeyAdapter() {
+            public void keyPressed(KeyEvent e) {
+               AProjectDataPanel.this.keyPressed(e);
+            }
+         });
+      }
       
       // Array order is display order: the country field, the country button, "-", the ZIP, " / "
       // and the location. The Strings are shown as labels.
@@ -1647,13 +1658,14 @@ public class AProjectDataPanel extends JPanel implements FocusListener, KeyListe
              // Piepgeräu auslösen
              Toolkit.getDefaultToolkit().beep();
 
-             // Wert korrigieren; letztes Zeichen wegnehmen;
+             // Wert korrigieren; eingegebenes Zeichen vor dem Cursor wegnehmen;
              String text = field.getText();
-             // This check avoids substring(0, -1), which throws on empty text. Only the last
-             // character of the text is removed. The loop stops at the first match, since a key
-             // event carries one character.
-             if (text.length() > 0) {
-                field.setText(text.substring(0, text.length() - 1));
+             // The character just before the caret is removed if it is the typed one. The loop
+             // stops at the first match, since a key event carries one character.
+             int pos = field.getCaretPosition();
+             if (pos > 0 && pos <= text.length() && text.charAt(pos - 1) == key) {
+                field.setText(text.substring(0, pos - 1) + text.substring(pos));
+                field.setCaretPosition(pos - 1);
              }
              break;
          }
