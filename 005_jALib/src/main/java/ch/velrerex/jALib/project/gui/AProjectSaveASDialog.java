@@ -163,8 +163,8 @@ public class AProjectSaveASDialog extends JDialog
     final JFileChooser fileChooser = new JFileChooser(mProject.getProjectPath());
     fileChooser.setMultiSelectionEnabled(false);
     fileChooser.setFileSelectionMode(JFileChooser.DIRECTORIES_ONLY);
-    // Any result other than cancel takes the selected directory.
-    if(fileChooser.showOpenDialog(this) != JFileChooser.CANCEL_OPTION)
+    // Only the approve result takes the selected directory.
+    if(fileChooser.showOpenDialog(this) == JFileChooser.APPROVE_OPTION)
     {
       // A separator is appended so the stored path ends with one. For example, /home/x becomes
       // /home/x/ on Unix.
