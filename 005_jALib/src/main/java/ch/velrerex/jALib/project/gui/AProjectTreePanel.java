@@ -435,7 +435,7 @@ public class AProjectTreePanel extends JPanel
     	// True means a generated name was fixed, and the node is inserted without the overwrite
     	// dialog.
     	if (this.createDefaultProjectNodeName(pProjectNode)) { // The node insert with <nodeName>
-    		insertNode(pProjectNode,pAskForInserting);
+    		if (!insertNode(pProjectNode,pAskForInserting)) return false;
     	} else {
     		String newPositionName = pProjectNode.getNewPositionName();	
 	    	// Reached when no generated name was fixed. An existing name needs the overwrite
@@ -494,7 +494,7 @@ public class AProjectTreePanel extends JPanel
 					}
 	    		} // The node is not changed -> save position
     		} else { // Insert the node as a new position
-    			insertNode(pProjectNode,pAskForInserting);
+    			if (!insertNode(pProjectNode,pAskForInserting)) return false;
     			JOptionPane.showMessageDialog(mFrame,ATextResource.getText("MESSAGE_NODE_INSERTED"),"Information", //$NON-NLS-1$ //$NON-NLS-2$
 											  JOptionPane.INFORMATION_MESSAGE);
     		}
@@ -549,6 +549,7 @@ public class AProjectTreePanel extends JPanel
     
     public void selectProjectNode(ADefaultProjectNode pProjectNode) {
     	DefaultMutableTreeNode project = (DefaultMutableTreeNode)mProjectTree.getRoot();
+    	if (project.getChildCount() == 0) return;
     	DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     	
     	int childCount = positionFolder.getChildCount();
@@ -833,6 +834,7 @@ public class AProjectTreePanel extends JPanel
     	DefaultMutableTreeNode project = (DefaultMutableTreeNode)mProjectTree.getRoot();
     	// The last root child is taken as the position folder. With only address nodes the count
     	// is 0.
+    	if (project.getChildCount() == 0) return 0;
     	DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     	
     	return positionFolder.getChildCount();    	
@@ -1095,9 +1097,9 @@ public class AProjectTreePanel extends JPanel
 
     public boolean selectionHome() {
     	DefaultMutableTreeNode project = (DefaultMutableTreeNode)mProjectTree.getRoot();
-    	DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     	
     	try {
+    		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     		// A folder with no children is its own first leaf and holds a String, so the result is
     		// false. The same happens when the last root child is an address node.
     		DefaultMutableTreeNode firstLeaf = (DefaultMutableTreeNode)positionFolder.getFirstLeaf();
@@ -1112,9 +1114,9 @@ public class AProjectTreePanel extends JPanel
     
     public boolean selectionEnd() {
     	DefaultMutableTreeNode project = (DefaultMutableTreeNode)mProjectTree.getRoot();
-    	DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     	
     	try {
+    		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     		DefaultMutableTreeNode lastLeaf = (DefaultMutableTreeNode)positionFolder.getLastLeaf();
     		if (!(lastLeaf.getUserObject() instanceof ADefaultProjectNode)) return false;
     		TreeNode [] path = lastLeaf.getPath();
@@ -1233,7 +1235,7 @@ public class AProjectTreePanel extends JPanel
 	    	if (tp != null) {
 	    		DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tp.getLastPathComponent();
 	    		if (selectedLeaf != null && selectedLeaf.getUserObject() instanceof ADefaultProjectNode) {
-	   	       		buildPopupMenu().show(this, pEvent.getX(), pEvent.getY());
+	   	       		buildPopupMenu().show(jTree, pEvent.getX(), pEvent.getY());
 	    		}
 	    	}
 		}
