@@ -173,10 +173,10 @@ public abstract class ALibModel extends AUndoRedoModel implements ALibProjectKey
 
                 }
 
-                // Discard the changed state
-                mProject.setProjectChanged(false);
+                // Keep the changed state
+                mProject.setProjectChanged(true);
                 // Reached only after a failed save or a closed dialog. The close is reported as
-                // not done, yet the changed flag is cleared and the next access refetches the
+                // not done, the changed flag stays set and the next access refetches the
                 // project.
                 mProject = null;
                 return false;
