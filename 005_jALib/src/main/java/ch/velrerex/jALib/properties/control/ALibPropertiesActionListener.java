@@ -80,20 +80,23 @@ implements      ALibPropertiesKeys,
 		// A null or non-numeric command throws here. So does any exception from
 		// evaluateActionCommand.
 		int actionCommand = -1; 
+		boolean parsed = false; 
 		try { 
 			actionCommand = Integer.parseInt(pEvent.getActionCommand()); 
+			parsed = true; 
 			evaluateActionCommand(actionCommand, pEvent); 
 		} catch (Exception ex) { 
-			// For a button, the fallback evaluates the button's own command. If the first attempt
-			// failed inside evaluateActionCommand, the action can run a second time.
+			// For a button, the fallback evaluates the button's own command. It is used only when
+			// the event's command could not be parsed.
 			Object source = pEvent.getSource(); 
-			if (source instanceof JButton) { 
+			if (!parsed && source instanceof JButton) { 
 				JButton button = (JButton)source; 
 				try { 
 					actionCommand = Integer.parseInt(button.getActionCommand()); 
 					evaluateActionCommand(actionCommand, pEvent); 
 				} catch (Exception ex2) { 
 					ex.printStackTrace(); 
+					ex2.printStackTrace(); 
                     ATrace.showErrorLog();
 				} 
 			} else { 
