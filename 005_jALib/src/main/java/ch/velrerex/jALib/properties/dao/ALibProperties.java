@@ -33,7 +33,6 @@ import java.util.Vector;
 import javax.imageio.ImageIO;
 import javax.swing.Icon;
 import javax.swing.ImageIcon;
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 /**
@@ -423,6 +422,7 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
        * Ausgabestream öffnen
        */
       FileOutputStream fs = new FileOutputStream(mHomeDir + mPropertiesFileName);
+      try {
       // Writes this object and everything it references to mHomeDir + mPropertiesFileName. Errors
       // are only printed, so the caller cannot tell whether the file was written.
       ObjectOutputStream os = new ObjectOutputStream(fs);
@@ -432,6 +432,9 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
        */
       os.writeObject(this);
       os.close();
+      } finally {
+        fs.close();
+      }
     } // end of try
     catch (IOException ex) {
       /*
@@ -509,6 +512,7 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
        * Basisdaten einlesen
        */
       FileInputStream fs = new FileInputStream(mHomeDir + mPropertiesFileName);
+      try {
       ObjectInputStream is = new ObjectInputStream(fs);
       // Deserialization does not run the ALibProperties constructor. The self-registration in
       // ALibGlobals does not happen for a loaded object, which is why setProperties is called
@@ -531,6 +535,9 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
        * Stream schliessen
        */
       is.close();
+      } finally {
+        fs.close();
+      }
     } // end of try
     catch (ClassNotFoundException cnfex) {
       /*
@@ -576,6 +583,7 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
        * Basisdaten einlesen
        */
       FileInputStream fs = new FileInputStream(pPropertyFile);
+      try {
       // Constructing the ObjectInputStream only reads and checks the stream header. True therefore
       // means the file is a Java serialization stream, not that it holds an ALibProperties.
       ObjectInputStream is = new ObjectInputStream(fs);
@@ -584,6 +592,9 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
        * Stream schliessen
        */
       is.close();
+      } finally {
+        fs.close();
+      }
       return true;
     } // end of try
     catch (NoClassDefFoundError ncdfe) {
@@ -1124,7 +1135,7 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
       /*
        * CF
        */
-      JOptionPane.showMessageDialog(new JFrame(), "Invalide filename: " + pCustomerLogoFileName);
+      JOptionPane.showMessageDialog(null, "Invalide filename: " + pCustomerLogoFileName);
     } // end of catch
     /*
      * Triggert Neueinlesen
@@ -1473,13 +1484,13 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
       /*
        * Querformat?
        */
-      if ((mOrientation == PageFormat.LANDSCAPE) && (mPaperWidth < mPaperHeight)) {
+      if ((mOrientation == PageFormat.LANDSCAPE) && (mPaperWidth > mPaperHeight)) {
         /*
          * Wechsle auf Hochformat
          */
         mOrientation = PageFormat.PORTRAIT;
       } // end of if
-      // A landscape setting on paper narrower than it is high is switched to portrait before this
+      // A landscape setting on paper wider than it is high is switched to portrait before this
       // call, and that change stays in mOrientation.
       mPageFormat.setOrientation(mOrientation);
     } // end of if
