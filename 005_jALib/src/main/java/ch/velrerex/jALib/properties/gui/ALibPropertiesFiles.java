@@ -339,7 +339,7 @@ public class ALibPropertiesFiles extends JPanel implements ALibPropertiesPanel, 
         fileChooser.setFileSelectionMode(JFileChooser.FILES_AND_DIRECTORIES);
         fileChooser.setDialogTitle(ATextResource.getText(FILE_CHOOSER_DIALOG_TITLE_KEY));
 		// Closing the window also returns CANCEL_OPTION, so it leaves the current value unchanged.
-		if (fileChooser.showOpenDialog(this)!=JFileChooser.CANCEL_OPTION) {
+		if (fileChooser.showOpenDialog(this)==JFileChooser.APPROVE_OPTION) {
 			File path = fileChooser.getSelectedFile();
             if (path.isDirectory()) {
                 selectedPath = path.toString();
@@ -380,7 +380,7 @@ public class ALibPropertiesFiles extends JPanel implements ALibPropertiesPanel, 
         
         if(pCurrentPath != null) {
             File currentFile = new File(pCurrentPath);
-            fd.setDirectory(currentFile.getPath());
+            fd.setDirectory(currentFile.getParent());
         }
         
         // A LOAD FileDialog is modal, so this blocks until the user closes it.
