@@ -207,8 +207,14 @@ public class ALibPropertiesModules extends JPanel implements ALibPropertiesPanel
 
   public void textInit()
   {
-    // Refreshes only the header texts in mListHeader; the table data is not set again.
+    // Refreshes the header texts in mListHeader and the column headers; the table data is not set again.
     buildTableHeader();
+    TableColumnModel columnModel = mModuleTable.getColumnModel();
+    for (int ii = 0; ii < columnModel.getColumnCount() && ii < mListHeader.size(); ii++)
+    {
+      columnModel.getColumn(ii).setHeaderValue(mListHeader.get(ii));
+    }
+    mModuleTable.getTableHeader().repaint();
   }
 
   /**
