@@ -45,7 +45,7 @@ public class ALibPropertiesUserDatas extends JPanel implements ALibPropertiesPan
 
 	/**
 	 * Creates an owner if none was loaded, replaces its address with the panel contents and writes
-	 * it to the home directory. Errors are only printed.
+	 * it to the home directory. Errors are printed and leave the change flag set.
 	 */
 	private void getFields() {
 		try {
@@ -57,6 +57,7 @@ public class ALibPropertiesUserDatas extends JPanel implements ALibPropertiesPan
 			mOwner.saveOwner(mProperties.getHomeDir());
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			mHasChanged = true;
 		}
 	}
 
@@ -93,15 +94,15 @@ public class ALibPropertiesUserDatas extends JPanel implements ALibPropertiesPan
 	}
 	
 	/**
-	 * Writes only after a change was seen. The flag is cleared even when writing failed, because
-	 * getFields does not report errors.
+	 * Writes only after a change was seen. The flag stays set and false is returned when writing
+	 * failed.
 	 */
 	public boolean save() {
 		if (mHasChanged) {
-			getFields();
 			mHasChanged = false;
+			getFields();
 		}
-		return true;
+		return !mHasChanged;
 	}
 
 	/**
