@@ -310,9 +310,9 @@ implements ALibPropertiesPanel,
                     mProperties.getAddressFileName());
     mInitialDB = AInitialDB.load(mProperties.getConfigDir());
     String[] keyTable = mInitialDB.getKeys();
-    // The list is rebuilt only when the stored keys are non-null.
+    // The list is always cleared; stored keys are added only when non-null.
+    jComboBoxUserCountry.removeAllItems();
     if (keyTable != null) {
-      jComboBoxUserCountry.removeAllItems();
       for (int ii = 0; ii < keyTable.length; ii++) {
         jComboBoxUserCountry.addItem(keyTable[ii]);
       }
@@ -403,10 +403,12 @@ implements ALibPropertiesPanel,
    * Select user country
    */
   public void selectUserCountry() {
-    // Fields are cleared first so that the placeholder or a null selection leaves them empty. On
-    // that early return mFirstAddress and mSecondAddress keep the previous selection's addresses.
+    // Fields and addresses are cleared first so that the placeholder or a null selection leaves
+    // them empty.
     jTextFieldFirst.setText("");
     jTextFieldSecond.setText("");
+    mFirstAddress = null;
+    mSecondAddress = null;
     String userCountry = (String)jComboBoxUserCountry.getSelectedItem();
     if (userCountry == null ||
         userCountry.equals(USER_COUNTRY_NEW)) {
