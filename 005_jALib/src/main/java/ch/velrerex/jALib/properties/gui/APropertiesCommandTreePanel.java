@@ -117,6 +117,8 @@ public class APropertiesCommandTreePanel extends JPanel implements TreeSelection
 					if (mTree.isSelectionEmpty()) {
 						mTree.setSelectionRow(0);
 					}
+				} else if ((pEvent.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0) {
+					lockProtectedPanels();
 				}
 			}
 		});
@@ -197,6 +199,21 @@ public class APropertiesCommandTreePanel extends JPanel implements TreeSelection
 			if (entry.mPanel != null && !entry.mNeedsPassword) {
 				entry.mPanel.select();
 			}
+		}
+	}
+
+	/**
+	 * Locks every panel that needs a password; a protected card that is shown is left.
+	 */
+	private void lockProtectedPanels() {
+		Enumeration<?> nodes = mRootNode.breadthFirstEnumeration();
+		while (nodes.hasMoreElements()) {
+			((PropertiesNode) ((DefaultMutableTreeNode) nodes.nextElement()).getUserObject()).mIsUnlocked = false;
+		}
+		if (mShownPath != null && ((PropertiesNode) ((DefaultMutableTreeNode) mShownPath
+				.getLastPathComponent()).getUserObject()).mNeedsPassword) {
+			mShownPath = null;
+			resetSelection(null);
 		}
 	}
 
