@@ -42,7 +42,8 @@ public class ASplashSreen extends JWindow
       {
          // Width 300 with height -1 keeps the aspect ratio, so a 600x400 image becomes 300x200;
          // 300 also matches the window width set in showIt.
-         mLabelImage = new JLabel(new ImageIcon(pImage.getScaledInstance(300, -1, Image.SCALE_DEFAULT)),
+         mLabelImage = new JLabel(pImage == null ? null
+               : new ImageIcon(pImage.getScaledInstance(300, -1, Image.SCALE_DEFAULT)),
                SwingConstants.CENTER);
          mLabelProgram = new JLabel(pProgram, SwingConstants.CENTER);
          mLabelTrace = new JLabel(pFirm, SwingConstants.CENTER);
@@ -50,8 +51,8 @@ public class ASplashSreen extends JWindow
       }
       catch (Exception e)
       {
-         // Any failure here is only printed, including a null image; the window then keeps its
-         // default empty content.
+         // Any failure here is only printed; a null image just leaves the image label empty. On
+         // failure the window keeps its default empty content.
          e.printStackTrace();
       }
    }
