@@ -23,9 +23,9 @@ public class AHorizontalScrollMessagePanel extends Panel implements Runnable
 
    private Font mMessageFont = null;
 
-   private int mXOffset = 0;
+   private volatile int mXOffset = 0;
 
-   private int mYOffset = 0;
+   private volatile int mYOffset = 0;
 
    /**
     * The class constructor.<br>
@@ -54,11 +54,14 @@ public class AHorizontalScrollMessagePanel extends Panel implements Runnable
          analyseTextLayout(g);
       }
       // paing the current message
-      if (null != mMessage)
+      synchronized (this)
       {
-         g.setFont(mMessageFont);
-         g.setColor(mMessageColor);
-         g.drawString(mMessage, mXOffset, mYOffset);
+         if (null != mMessage)
+         {
+            g.setFont(mMessageFont);
+            g.setColor(mMessageColor);
+            g.drawString(mMessage, mXOffset, mYOffset);
+         }
       }
    }
 
@@ -107,9 +110,12 @@ public class AHorizontalScrollMessagePanel extends Panel implements Runnable
          for (Map.Entry<String, ABaseMessage> entrySet : mMessageList.entrySet())
          {
             ABaseMessage statusMessage = entrySet.getValue();
-            mMessage = statusMessage.getMessageText();
-            mMessageColor = statusMessage.getTextColor();
-            mMessageFont = statusMessage.getTextFont();
+            synchronized (this)
+            {
+               mMessage = statusMessage.getMessageText();
+               mMessageColor = statusMessage.getTextColor();
+               mMessageFont = statusMessage.getTextFont();
+            }
             TextLayout tl = statusMessage.getTextLayout();
             // Messages that paint has not measured yet are skipped in this pass.
             if (null == tl)
