@@ -62,6 +62,7 @@ public class AVerticalScrollMessagePanel extends Panel implements Runnable
       {
          analyseTextLayout(g);
       }
+      mYCenter = mYOffset;
       g.setFont(ABaseMessage.MESSAGE_FONT);
       if (null != mMessageTextLast)
       {
