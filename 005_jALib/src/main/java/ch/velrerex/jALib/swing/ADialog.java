@@ -32,9 +32,9 @@ public class ADialog extends JDialog
     */
    protected ADialog()
    {
-      // Skips initComponents, so there is no title bar, and setTitleKey then fails on the null
-      // title bar.
+      // Builds the title bar without a title key or icon; setTitleKey can set the title later.
       super();
+      initComponents(null, null, true);
    }
 
    /**
