@@ -143,7 +143,7 @@ public class AFocusTraversal extends FocusTraversalPolicy
             }
          }
       }
-      return mList.get(index % mSize);
+      return (index == -1) ? null : mList.get(index % mSize);
    }
 
    /**
@@ -177,7 +177,7 @@ public class AFocusTraversal extends FocusTraversalPolicy
          {
             x = mList.indexOf(aComponent);
             {
-               for (int y = mSize - 1; y >= x; y--)
+               for (int y = mSize - 1; y >= Math.max(x, 0); y--)
                {
                   if ((mList.get(y)).isEnabled() && (mList.get(y)).isVisible())
                   {
@@ -185,6 +185,10 @@ public class AFocusTraversal extends FocusTraversalPolicy
                      break;
                   }
                }
+            }
+            if (index == -1)
+            {
+               return null;
             }
          }
       }
