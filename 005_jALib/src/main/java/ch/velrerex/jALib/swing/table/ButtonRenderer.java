@@ -13,8 +13,7 @@ import javax.swing.table.TableCellRenderer;
 public class ButtonRenderer extends JButton implements TableCellRenderer{
 
     /**
-     * The header font is set on this component, but the renderer returns mButton, which keeps its
-     * default font.
+     * The header font is set on this component and on mButton, which the renderer returns.
      */
     private static final Font HEADER_FONT = new Font("Dialog", Font.PLAIN, 10);
     private JButton mButton =null;
@@ -24,6 +23,7 @@ public class ButtonRenderer extends JButton implements TableCellRenderer{
         this.setFont(HEADER_FONT);
         mButton = new JButton();
         mButton.setMargin(new Insets(0,0,0,0));
+        mButton.setFont(HEADER_FONT);
     }
 
     public Component getTableCellRendererComponent(JTable table, Object value,
