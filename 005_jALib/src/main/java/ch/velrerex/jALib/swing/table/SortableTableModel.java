@@ -102,7 +102,11 @@ public class SortableTableModel extends DefaultTableModel {
 	@Override
 	public void fireTableChanged(TableModelEvent pEvent) {
 		mIndexes = null;
-		super.fireTableChanged(pEvent);
+		if (mSortColumn < 0 || pEvent.getFirstRow() == TableModelEvent.HEADER_ROW) {
+			super.fireTableChanged(pEvent);
+		} else {
+			super.fireTableChanged(new TableModelEvent(this));
+		}
 	}
 
 	/**
