@@ -352,7 +352,7 @@ public class ADefaultApplication implements AConstants, ALibPropertiesKeys{
 			// "Order12.prj" becomes "Order12".
 			if (projectName == null || projectName.length() == 0) {
 				int k = projectFilename.lastIndexOf(".");
-				projectName = projectFilename.substring(0, k);
+				projectName = k < 0 ? projectFilename : projectFilename.substring(0, k);
 			}
 
 			projectAndAddresses.put("projectName", projectName);
