@@ -319,9 +319,8 @@ public abstract class ADefaultApplicationFrame extends JFrame implements Compone
 	}
 
 	/**
-	 * 1 gives 800x600, 2 gives 1024x745, 3 gives the primary screen size. The fourth branch tests
-	 * the stored screen size setting and uses the stored width and height. Anything else gives the
-	 * primary screen size.
+	 * 1 gives 800x600, 2 gives 1024x745, 3 gives the primary screen size. 4 uses the stored width
+	 * and height. Anything else gives the primary screen size.
 	 */
 	public void setScreenSize(int pScreenSize) {
 		setResizable(true);
@@ -334,7 +333,7 @@ public abstract class ADefaultApplicationFrame extends JFrame implements Compone
 		} else if (pScreenSize == 3) {
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			setSize(screenSize.width, screenSize.height);
-		} else if (mProperties.getScreenSize() == 4) {
+		} else if (pScreenSize == 4) {
 			setSize(mProperties.getScreenWidth(), mProperties.getScreenHeight());
 		} else {
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
