@@ -62,7 +62,13 @@ public class AManifest extends Manifest {
 		String className = "/" + pClass.getName().replace('.', '/') + ".class";
 		String pathToThisClass = pClass.getResource(className).toString();
 		String manifestPath = pathToThisClass.substring(0, pathToThisClass.lastIndexOf(className)) + MANIFEST_PATH;
-		AManifest manifest = new AManifest(new URL(manifestPath).openStream());
+		InputStream manifestStream = new URL(manifestPath).openStream();
+		AManifest manifest;
+		try {
+			manifest = new AManifest(manifestStream);
+		} finally {
+			manifestStream.close();
+		}
 		// Only mAttributes is taken from the other manifest. The Manifest content of this object
 		// itself stays empty.
 		mAttributes = manifest.getMainAttributes();
