@@ -416,6 +416,7 @@ public class AUtil {
 			// The mapped buffer uses ByteBuffer's default big-endian order, the order in which
 			// Java serialization writes a long.
 			FileChannel fc = new RandomAccessFile(pFile, "rw").getChannel();
+			try {
 			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0,
 					(int) fc.size());
 			mbb.load();
@@ -431,7 +432,9 @@ public class AUtil {
 				retValue = true;
 			}
 
-			fc.close();
+			} finally {
+				fc.close();
+			}
 		} catch(IOException ioex) {
 		// Nothing to do
 		}
@@ -457,6 +460,7 @@ public class AUtil {
 
 		try {
 			FileChannel fc = new RandomAccessFile(pFile, "rw").getChannel();
+			try {
 			MappedByteBuffer mbb = fc.map(FileChannel.MapMode.READ_WRITE, 0,
 					(int) fc.size());
 			mbb.load();
@@ -500,7 +504,9 @@ public class AUtil {
 				}
 			}
 
-			fc.close();
+			} finally {
+				fc.close();
+			}
 
 			return retValue;
 		} catch(IOException ioex) {
