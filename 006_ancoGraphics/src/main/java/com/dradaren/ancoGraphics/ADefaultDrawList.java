@@ -1103,6 +1103,10 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
         for (I_GraphicElement ge : this) {
             select = ge.setSelected(pUnselect, x, y);
             if (select) {
+                if (!comparePlans(ge.getPlan(), mCurrentPlan)) {
+                    ge.setSelected(false);
+                    continue;
+                }
                 // Once a candidate exists, later hits are compared by layer only. The higher layer
                 // wins, and on equal layers the earlier hit stays selected.
                 if (selectedElement != null) {
@@ -1400,8 +1404,8 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
     /**
      * PropertyChangeSupport fires nothing when both values are equal and non-null.
      */
-    public void firePropertiesChanged(String pPropertyName, Object pNewValue, Object pOldValue) {
-        mChangeSupport.firePropertyChange(pPropertyName, pNewValue, pOldValue);
+    public void firePropertiesChanged(String pPropertyName, Object pOldValue, Object pNewValue) {
+        mChangeSupport.firePropertyChange(pPropertyName, pOldValue, pNewValue);
     }
 
     /**
@@ -1425,6 +1429,8 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
         mViewableGraphicProperties = new AViewableGraphicProperties();
         mPrintableGraphicProperties = new APrintableGraphicProperties();
         mCreated = false;
+        mScale = 1.0d;
+        mCurrentPlan = PLAN_A;
     }
 
     /**
@@ -1434,7 +1440,7 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
     private void readObject(ObjectInputStream pInputStream)
             throws IOException, ClassNotFoundException {
         // Field initializers do not run on deserialization. Transient fields not set in
-        // initTransientState keep Java defaults: mScale is 0.0 and mCurrentPlan is 0. Only the
+        // initTransientState keep Java defaults. Only the
         // offsets, the rotation angle, the rotation plan and the elements themselves are restored
         // from the stream.
         pInputStream.defaultReadObject();
