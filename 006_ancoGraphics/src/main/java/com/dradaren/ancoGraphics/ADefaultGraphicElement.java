@@ -534,6 +534,7 @@ public class ADefaultGraphicElement implements I_GraphicElement, I_2dShape, Seri
 		Graphics2D g2D = (Graphics2D) pComponent.getGraphics();
 
 		drawHelpLines( g2D );
+		g2D.dispose();
 	}
 
 	public void drag( int pMouseX, int pMouseY )
@@ -576,8 +577,8 @@ public class ADefaultGraphicElement implements I_GraphicElement, I_2dShape, Seri
 					mOutboundAnchorPt.y = pMouseY - mDeltaY;
 					// Scale and translation are undone so the help lines drawn next use pixel
 					// coordinates again.
-					g2D.scale( 1.0 / mScale, 1.0 / mScale );
 					g2D.translate( - x0, - y0 );
+					g2D.scale( 1.0 / mScale, 1.0 / mScale );
 				}
 				else if( mOutboundType == OUTBOUND_RECT )
 				{
@@ -784,7 +785,12 @@ public class ADefaultGraphicElement implements I_GraphicElement, I_2dShape, Seri
 		// restores the real centre, so the order must stay.
 		createShape();
 		// The offsets are forced to 0, and the selected stroke is rebuilt for pScale.
-		screenChanged( pComponent, (Graphics2D) pComponent.getGraphics(), pScale, 0, 0 );
+		Graphics2D initG2D = (Graphics2D) pComponent.getGraphics();
+		screenChanged( pComponent, initG2D, pScale, 0, 0 );
+		if( initG2D != null )
+		{
+			initG2D.dispose();
+		}
 		Object bound = getBoundsObject();
 		if( bound != null && bound instanceof Shape )
 		{
