@@ -190,9 +190,8 @@ public class AGraphicExport implements ActionListener {
                     .getText(WARNING_EXPORTFILE_EXIST_KEY), ATextResource.getText(WARNING_TITLE_KEY),
                     JOptionPane.YES_NO_OPTION,
                     JOptionPane.WARNING_MESSAGE);
-                // Only an explicit No cancels. Closing the confirmation dialog falls through, and
-                // the file is overwritten.
-                if (option == JOptionPane.NO_OPTION) {
+                // Only an explicit Yes overwrites. No, or closing the confirmation dialog, cancels.
+                if (option != JOptionPane.YES_OPTION) {
                     return false;
                 }
             }
@@ -250,11 +249,16 @@ public class AGraphicExport implements ActionListener {
             mDrawList.exportElements(bound, dxfG2, 3, mMeasuringEnabled);
         }
         try {
-            // Close failures are only printed, and the method still returns true.
+            // Close failures are reported, and the method returns false.
             dxfG2.close();
         }
         catch (DXFGraphics2DIOException ex) {
             System.out.println(ex.getMessage());
+            JOptionPane.showMessageDialog(ALibGlobals.getFrame(),
+                ATextResource.getText(ERROR_EXPORTFILE_WRITE_KEY),
+                ATextResource.getText(ERROR_TITLE_KEY),
+                JOptionPane.ERROR_MESSAGE);
+            return false;
         }
         return true;
     }
@@ -569,9 +573,9 @@ public class AGraphicExport implements ActionListener {
             }
         });
         fileChooser.setMultiSelectionEnabled(false);
-        // Any result other than cancel returns the selection, an error result included.
+        // Only the approve result returns the selection.
         if (fileChooser.showOpenDialog(mFrame)
-            != JFileChooser.CANCEL_OPTION) {
+            == JFileChooser.APPROVE_OPTION) {
             return fileChooser.getSelectedFile();
         } else {
             return null;
