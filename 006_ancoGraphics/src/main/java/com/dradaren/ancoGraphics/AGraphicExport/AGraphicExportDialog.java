@@ -22,6 +22,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import javax.swing.Box;
+import javax.swing.ButtonGroup;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
@@ -147,6 +148,10 @@ public class AGraphicExportDialog extends ADialog implements Observer {
 		this.mRadioButtonMM.setActionCommand("mm");
 		this.mRadioButtonCM.setActionCommand("cm");
 		this.mRadioButtonM.setActionCommand("m");
+		ButtonGroup dimensionGroup = new ButtonGroup();
+		dimensionGroup.add(this.mRadioButtonMM);
+		dimensionGroup.add(this.mRadioButtonCM);
+		dimensionGroup.add(this.mRadioButtonM);
 		this.jButtonOK.setActionCommand("ok");
 		this.jButtonCancel.setActionCommand("cancel");
 		this.mButtonFiler.setActionCommand("filer");
