@@ -15,6 +15,7 @@ import java.awt.geom.Arc2D;
 import java.awt.geom.Ellipse2D;
 import java.awt.geom.GeneralPath;
 import java.awt.geom.Point2D;
+import java.awt.geom.Rectangle2D;
 
 /**
  * A dimensioning angle, drawn as an arc around its anchor point together with
@@ -309,14 +310,29 @@ public class AShapeDimensionAngle extends ADefaultGraphicElement {
 		mAngleStartPoint = mDimensionAngle.getStartPoint();
 		mAngleEndPoint = mDimensionAngle.getEndPoint();
 
-		// Only the two arc end points set the extremes, truncated to int. The anchor and the curve
-		// between the end points are not included.
-		int x = (int) (mX + mAngleStartPoint.getX());
-		int y = (int) (mY + mAngleStartPoint.getY());
-		int x1 = (int) (mX + mAngleEndPoint.getX());
-		int y1 = (int) (mY + mAngleEndPoint.getY());
-		setMinMaxX(x, x1);
-		setMinMaxY(y, y1);
+		// The extremes cover the whole wedge, which holds the anchor and the curve, and the label.
+		Rectangle2D bounds = mDimensionAngle.getBounds2D();
+		Font font = new Font(mFontName, mFontStyle, (int) (mFontSize / pScale));
+		String massNumber = AGraphicsConstants.FORMAT0.format(Math.abs(mAngleExtent)) + "\u00b0";
+		double advance = 5;
+		double ascent = 5;
+		double descent = 0;
+		try {
+			TextLayout layout = new TextLayout(massNumber, font, new FontRenderContext(null, false, false));
+			advance = layout.getAdvance() / 2;
+			ascent = layout.getAscent() / 2;
+			descent = layout.getDescent();
+		}
+		catch (ArrayIndexOutOfBoundsException ex) {
+			// Keep the same fallback sizes as screenChanged().
+		}
+		double massAngle = Math.toRadians(mAngleStart + mAngleExtent / 2);
+		double labelX = (int) (((radius + advance) * Math.cos(massAngle)) - advance);
+		double labelY = (int) ((-(radius + advance) * Math.sin(massAngle)) + ascent);
+		bounds.add(new Rectangle2D.Double(labelX, labelY - 2 * ascent, 2 * advance, 2 * ascent + descent));
+
+		setMinMaxX((int) Math.floor(mX + bounds.getMinX()), (int) Math.ceil(mX + bounds.getMaxX()));
+		setMinMaxY((int) Math.floor(mY + bounds.getMinY()), (int) Math.ceil(mY + bounds.getMaxY()));
 	} // End of calculateExtremeValues()
 
 
