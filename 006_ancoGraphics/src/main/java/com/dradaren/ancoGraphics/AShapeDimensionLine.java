@@ -196,8 +196,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
   public AShapeDimensionLine(double pX1, double pY1, double pAngle, int pLength) {
     mAngle = Math.toRadians(pAngle);
     mLength = pLength;
-    setXCoordinates(pX1, mLength * Math.cos(mAngle));
-    setYCoordinates(pY1, mLength * Math.sin(mAngle));
+    setXCoordinates(pX1, pX1 + mLength * Math.cos(mAngle));
+    setYCoordinates(pY1, pY1 + mLength * Math.sin(mAngle));
     setKey("__DIM__");
   }
 
@@ -321,7 +321,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
     // This uses the configured font size. paperChanged later recalculates the distance with the
     // measured text ascent.
     calculateEffLineDistance(mFontSize);
-    calculateExtremeValues(0);
+    // A new element has no scale yet (0), so the extremes are taken at scale 1 until then.
+    calculateExtremeValues(getScale() > 0 ? getScale() : 1.0);
   }
 
   @Override
@@ -386,7 +387,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
         mMassNumberOffsetX = (float)mLength + mMassNumberMargin;
       }
     }catch(Exception ex) {
-      if(mLineLocation == AShapeDimensionLine.DOWN) mLineOffset = (float)(fontSize / scale);
+      if(mLineLocation == AShapeDimensionLine.DOWN) mLineOffset = fontSize;
 
       if(mNumberLocation == AShapeDimensionLine.CENTER) {
         mMassNumberOffsetX = 0;
@@ -525,8 +526,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
    */
   public void setLength(int pLength) {
     mLength = pLength;
-    setXCoordinates(mX, mLength * Math.cos(mAngle));
-    setYCoordinates(mY, mLength * Math.sin(mAngle));
+    setXCoordinates(mX, mX + mLength * Math.cos(mAngle));
+    setYCoordinates(mY, mY + mLength * Math.sin(mAngle));
   }
 
   /**
@@ -541,8 +542,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
    */
   public void setAngle(double pAngle) {
     mAngle = pAngle;
-    setXCoordinates(mX, mLength * Math.cos(mAngle));
-    setYCoordinates(mY, mLength * Math.sin(mAngle));
+    setXCoordinates(mX, mX + mLength * Math.cos(mAngle));
+    setYCoordinates(mY, mY + mLength * Math.sin(mAngle));
   }
 
   @Override
@@ -752,8 +753,8 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
     mY = Math.max(pY1,pY2);
     mY2 = Math.min(pY1,pY2);
 
-    setMinY((int)(mY-MARGIN*2));
-    setMaxY((int)(mY2+MARGIN*2));
+    setMinY((int)(mY2-MARGIN*2));
+    setMaxY((int)(mY+MARGIN*2));
   }
 
   ////////////////////////////////////////////////////////////////////////////
@@ -999,7 +1000,12 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
     mLines = (int)(mLineDistanceX/(LINE_SIZE_FACTOR*mFontSize/mScale));
 
     // getGraphics may return null. paperChanged then falls back inside its catch.
-    paperChanged((Graphics2D)mComponent.getGraphics());
+    Graphics g = mComponent.getGraphics();
+    try {
+      paperChanged((Graphics2D)g);
+    } finally {
+      if (g != null) g.dispose();
+    }
     calculateExtremeValues(mScale);
 
     return mOutboundAnchorPt;
@@ -1057,11 +1063,11 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
         //
         // Only when a new length was confirmed in the dialog is the line resized.
         //
-        mNewLength = APropertyDialog.getInputOne();
+        mNewLength = APropertyDialog.getInputOne() * mMassFactor;
         setChanged(true);
         // The dialog works in display units, and multiplying by the factor returns picture units.
-        // mNewLength keeps the entered value for the next setValues.
-        changeLength(mNewLength * mMassFactor);
+        // mNewLength keeps the resulting picture length for the next setValues.
+        changeLength(mNewLength);
       } else {
         setChanged(false);
       }
