@@ -192,6 +192,7 @@ public class AShapeEllipse extends ADefaultGraphicElement {
 			mHeight = APropertyDialog.getInputTwo();
 			mEllipse.width = mWidth;
 			mEllipse.height = mHeight;
+			setMinMaxCoordinates(mEllipse);		// Minimum and maximum coordinates of this shape.
 			setChanged(true);
 		}
 		else setChanged(false);

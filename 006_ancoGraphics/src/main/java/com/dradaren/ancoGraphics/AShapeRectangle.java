@@ -165,6 +165,7 @@ public class AShapeRectangle extends ADefaultGraphicElement {
 			// The size changes in place while the top-left corner stays fixed.
 			mRect.width = mWidth;
 			mRect.height = mHeight;
+			setMinMaxCoordinates(mRect);
 			setChanged(true);
 		} else setChanged(false);
 	}	
