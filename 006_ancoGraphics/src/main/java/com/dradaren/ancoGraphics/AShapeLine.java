@@ -208,7 +208,7 @@ public class AShapeLine extends ADefaultGraphicElement {
 		}
 		// A type outside TYPE_... leaves dash null, which BasicStroke draws as a solid line. A
 		// dash phase of 0 starts the pattern at the first point, and 10.0f is the miter limit.
-		mBasicStroke = new BasicStroke(mLineWidth, BasicStroke.CAP_BUTT,
+		mBasicStroke = new BasicStroke((float)(mLineWidth/scale), BasicStroke.CAP_BUTT,
 								BasicStroke.JOIN_MITER, 10.0f, dash, 0.0f);
 	}
 	
@@ -286,6 +286,7 @@ public class AShapeLine extends ADefaultGraphicElement {
 			mY2 = mY + (mY2-mY) * (newLength/oldLength);
 			mLine.x2 = mX2;
 			mLine.y2 = mY2;
+			setMinMaxCoordinates(mLine.getBounds());
 			setChanged(true);
 		} else setChanged(false);
 	}
