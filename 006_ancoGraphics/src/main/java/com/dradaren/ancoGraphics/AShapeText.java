@@ -247,6 +247,9 @@ public class AShapeText extends ADefaultGraphicElement {
         // The clone gets its own vector, so later line edits on one shape do not reach the other.
         // Strings are immutable, so the elements can be shared.
         shapeText.mTextLines = new Vector<String>();
+        if (mBoundRect != null) {
+            shapeText.mBoundRect = (Rectangle2D.Double) mBoundRect.clone();
+        }
         for (String textLine : mTextLines) {
             String newTextLine = textLine;
             shapeText.mTextLines.add(newTextLine);
@@ -392,6 +395,9 @@ public class AShapeText extends ADefaultGraphicElement {
             mBoundHeight = size * ascent;
         }
         catch (ArrayIndexOutOfBoundsException ex) {}
+        finally {
+            g2D.dispose();
+        }
         // The flag is true only during super.moveInit, so any screenChanged within that call keeps
         // these bounds.
         mMoveInit = true;
