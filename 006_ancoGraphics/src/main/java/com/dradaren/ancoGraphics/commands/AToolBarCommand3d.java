@@ -56,7 +56,10 @@ public class AToolBarCommand3d extends AToolBarCommand {
     public void switch3d() {
         if (switchedOnMode == SWITCHED_OFF) {
             switchedOnMode = SWITCHED_ON_AUTOMATIC;
-            // Changes only the button state; this method does not call the editor.
+            if (mEditor != null && mEditor.getDrawList() != null) {
+                m2dPlan = mEditor.getDrawList().getCurrentPlan();
+            }
+            // Changes the button state and keeps the current plan; this method does not change the editor.
             setSelected(true);
         }
     }
