@@ -179,7 +179,18 @@ public class ADrawingPanel extends A_DrawingPanel implements Scrollable, Compone
 		if (mDrawList != null)
 		{
 			mDrawList.prepareForRefrashing();
-			paint(getGraphics());
+			Graphics graphics = getGraphics();
+			try
+			{
+				paint(graphics);
+			}
+			finally
+			{
+				if (graphics != null)
+				{
+					graphics.dispose();
+				}
+			}
 		}
 	}
 
@@ -357,7 +368,8 @@ public class ADrawingPanel extends A_DrawingPanel implements Scrollable, Compone
 		// Callers have already multiplied mZoomFactor, so dividing recovers the previous factor,
 		// e.g. 1.5 / 1.5 = 1.0.
 		double zoomFactorOld = mZoomFactor / pZoomMultiplier;	//restore last zoom factor
-		mScreenSize.setSize((int) (mScreenSize.width * pZoomMultiplier), (int) (mScreenSize.height * pZoomMultiplier));
+		double screenMultiplier = Math.max(mZoomFactor, 1) / Math.max(zoomFactorOld, 1);
+		mScreenSize.setSize((int) (mScreenSize.width * screenMultiplier), (int) (mScreenSize.height * screenMultiplier));
 		setPreferredSize(mScreenSize);
 		revalidate();
 		refreshScaling();
@@ -479,8 +491,8 @@ public class ADrawingPanel extends A_DrawingPanel implements Scrollable, Compone
 		int x = 0, y = 0;
 		if (mDrawList != null)
 		{
-			int dw = Math.abs(mDrawList.getMaxX()) + Math.abs(mDrawList.getMinX());		//width of drawing
-			int dh = Math.abs(mDrawList.getMaxY()) + Math.abs(mDrawList.getMinY());		//height of drawing
+			int dw = mDrawList.getMaxX() - mDrawList.getMinX();		//width of drawing
+			int dh = mDrawList.getMaxY() - mDrawList.getMinY();		//height of drawing
 			double scale = mDrawList.getScale();
 			x = (int) ((mScreenSize.width / 2.0) + scale * (mDrawList.getMinX() + (dw / 2) + mDrawList.getOffsetX()) - (visibleRect.width / 2.0));
 			y = (int) ((mScreenSize.height / 2.0) + scale * (mDrawList.getMinY() + (dh / 2) + mDrawList.getOffsetY()) - (visibleRect.height / 2.0));
@@ -522,7 +534,7 @@ public class ADrawingPanel extends A_DrawingPanel implements Scrollable, Compone
 	{
 		if (mScreenSize == null)
 		{
-			mScreenSize = new Dimension();
+			setPreferredSize(null);
 		}
 		mScreenSize.setSize(getWidth(), getHeight());
 		// Returns the live size object, so callers that modify it change the panel's virtual size.
