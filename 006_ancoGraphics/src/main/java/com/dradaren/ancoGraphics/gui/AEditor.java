@@ -314,6 +314,7 @@ public class AEditor extends JPanel implements MouseListener, Observer
   {
     mDrawingPanel = new A3dBasicPanel(this, pDisplayMode);
     mDrawingPanel.setBackground(new Color(192, 192, 192));
+    mScrollPane = null;
     ((A_DrawingPanel)mDrawingPanel).setDrawList(mDrawList);
     ((A_DrawingPanel)mDrawingPanel).setAreaList(mAreaList);
     joinDrawingPanel();
@@ -418,11 +419,13 @@ public class AEditor extends JPanel implements MouseListener, Observer
   }
 
   /**
-   * Passing null stores no list and leaves the listeners alone. Every call also unselects the grid
+   * Passing null stores no list and only detaches the listener from the previous list. Every call also unselects the grid
    * and glue commands and clears the status and the message.
    */
   public void setDrawList(ADefaultDrawList pDrawList)
   {
+    if (mDrawList != null)
+      mDrawList.removePropertyChangeListener(mGraphicsListener);
     mDrawList = pDrawList;
 
     if (mDrawingPanel != null)
@@ -507,12 +510,14 @@ public class AEditor extends JPanel implements MouseListener, Observer
   }
 
   /**
-   * Reports the viewport rectangle of the scroll pane rather than the visible area of this panel,
-   * so it depends on the scroll pane built for the 2D layout.
+   * Reports the viewport rectangle of the scroll pane rather than the visible area of this panel.
+   * The 3D layout has no scroll pane, so there the visible area of the drawing panel is reported.
    */
   @Override
   public Rectangle getVisibleRect()
   {
+    if (mScrollPane == null)
+      return mDrawingPanel.getVisibleRect();
     return mScrollPane.getViewport().getViewRect();
   }
 
