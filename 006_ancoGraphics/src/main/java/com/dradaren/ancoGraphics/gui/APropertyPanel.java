@@ -135,6 +135,7 @@ public class APropertyPanel extends JPanel {
   public void removeAllFields() {
     mLeftPanel.removeAll();
     mRightPanel.removeAll();
+    mFieldList.clear();
     setVisible(false);
   }
 
@@ -213,8 +214,8 @@ public class APropertyPanel extends JPanel {
                      final int pIndex) {
     // clear field list if no fields in panel
     if (mRightPanel.getComponentCount() == 0) {
-      // removeAllFields() does not touch mFieldList. Stale fields are dropped here, when the first
-      // row goes into an empty right column, so getValues() still returns them until then.
+      // removeAllFields() also clears mFieldList. The list is cleared here as well, when the first
+      // row goes into an empty right column.
       mFieldList.clear();
     }
 
@@ -262,7 +263,7 @@ public class APropertyPanel extends JPanel {
     // getWidth() is 0 until the columns have been laid out, so the first rows use mPreferredWidth.
     // Example: with 250 preferred, left 100, right 180 and no scroll bar, the width becomes 100 +
     // 3 + 180 = 283.
-    if (tWidth < mLeftPanel.getWidth() + mRightPanel.getWidth() + tRightSliderSpace) {
+    if (tWidth < mLeftPanel.getWidth() + HGAP + mRightPanel.getWidth() + tRightSliderSpace) {
       tWidth = mLeftPanel.getWidth() + HGAP + mRightPanel.getWidth() + tRightSliderSpace;
     }
 
