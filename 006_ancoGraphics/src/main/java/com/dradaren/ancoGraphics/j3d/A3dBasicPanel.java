@@ -249,7 +249,9 @@ public class A3dBasicPanel extends A_DrawingPanel implements AGraphicsConstants 
 			organizePanels(width, height);
 		}
 
-		// This panel draws nothing itself; it only schedules repaints of its views.
+		super.paint(pGraphics);
+
+		// Besides the superclass paint, this panel only schedules repaints of its views.
 		if (this.mDrawingPanelXY != null) {
 			this.mDrawingPanelXY.repaint();
 		}
@@ -770,13 +772,13 @@ public class A3dBasicPanel extends A_DrawingPanel implements AGraphicsConstants 
 		switch (pPlan) {
 		case 1:
 			this.mIsMaximizedXY = isMaximized;
-
+			break;
 		case 2:
 			this.mIsMaximizedYZ = isMaximized;
-
+			break;
 		case 3:
 			this.mIsMaximizedXZ = isMaximized;
-
+			break;
 		}
 
 		this.mEditorWidth = 0;
