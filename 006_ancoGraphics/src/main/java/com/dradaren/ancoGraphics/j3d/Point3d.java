@@ -62,10 +62,22 @@ public class Point3d implements Serializable
 	@Override
 	public boolean equals(Object o)
 	{
+		if (!(o instanceof Point3d))
+			return false;
 		Point3d p3d = (Point3d)o;
 		// Exact double comparison: 0.0 equals -0.0, and a point with a NaN coordinate never equals
 		// anything.
 		return x == p3d.x && y == p3d.y && z == p3d.z;
+	}
+
+	@Override
+	public int hashCode()
+	{
+		// Adding 0.0 maps -0.0 to 0.0, so points that are equal share a hash code.
+		int h = Double.valueOf(x + 0.0).hashCode();
+		h = 31 * h + Double.valueOf(y + 0.0).hashCode();
+		h = 31 * h + Double.valueOf(z + 0.0).hashCode();
+		return h;
 	}
 
 	@Override
