@@ -142,13 +142,15 @@ public class AGraphicPropertiesPanel extends JPanel implements ALibPropertiesPan
         // Arguments are value, minimum, maximum and step. Font size starts at 9 and steps by 1
         // between 4 and 12, which covers both subclass defaults (8 and 9).
         mSpinnerModelFontSizeDisplay = new SpinnerNumberModel(9, 4, 12, 1);
-        // The float arguments widen to the double constructor, so line width starts at 0.3 and
-        // steps by 0.1 between 0.0 and 0.6. save reads it back with floatValue, whatever Number
-        // type the model holds.
-        mSpinnerModelLineWidthDisplay = new SpinnerNumberModel(0.3f, 0.0f, 0.6f, 0.1f);
+        // Float objects keep the bounds the same type as the float line widths from the
+        // properties, so line width starts at 0.3 and steps by 0.1 between 0.0 and 0.6. save reads
+        // it back with floatValue, whatever Number type the model holds.
+        mSpinnerModelLineWidthDisplay = new SpinnerNumberModel(Float.valueOf(0.3f), Float.valueOf(0.0f),
+                Float.valueOf(0.6f), Float.valueOf(0.1f));
 
         mSpinnerModelFontSizePrintout = new SpinnerNumberModel(9, 4, 12, 1);
-        mSpinnerModelLineWidthPrintout = new SpinnerNumberModel(0.3f, 0.0f, 0.6f, 0.1f);
+        mSpinnerModelLineWidthPrintout = new SpinnerNumberModel(Float.valueOf(0.3f), Float.valueOf(0.0f),
+                Float.valueOf(0.6f), Float.valueOf(0.1f));
 
         // Create the components
         mComboBoxFontNameDisplay = new JComboBox(DIMENSION_LINE_FONT_NAMES);
