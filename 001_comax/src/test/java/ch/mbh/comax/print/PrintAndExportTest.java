@@ -39,6 +39,7 @@ import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
+import java.awt.event.WindowEvent;
 import java.awt.print.Book;
 import java.io.File;
 import java.nio.file.Files;
@@ -208,6 +209,25 @@ public class PrintAndExportTest
 		{
 			assertEquals("COMAX", entity.get("8"));
 		}
+
+		// exporting again asks before the file is overwritten; closing the question with the
+		// window's close button keeps the file and the export dialog
+		Files.write(file.toPath(), "kept".getBytes());
+		EventQueue.invokeLater(() -> toolBarButton(CommandDxfExport.class).doClick());
+		Window again = waitForWindow(w -> w instanceof AGraphicExportDialog, 20000);
+		assertNotNull("no export dialog", again);
+		EventQueue.invokeLater(() -> find(again, AbstractButton.class, b -> "ok".equals(b.getActionCommand())).doClick());
+		Window question = waitForWindow(w -> w instanceof Dialog && find(w, JOptionPane.class) != null, 20000);
+		assertNotNull("no question", question);
+		EventQueue.invokeLater(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
+		while (question.isShowing())
+		{
+			Thread.sleep(50);
+		}
+		EventQueue.invokeAndWait(() -> { });
+		assertTrue(again.isShowing());
+		assertEquals("kept", new String(Files.readAllBytes(file.toPath())));
+		EventQueue.invokeAndWait(again::dispose);
 	}
 
 	// *****************************************************************************************

@@ -49,6 +49,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -59,6 +60,7 @@ import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -209,6 +211,13 @@ public class ProjectTest
 	{
 		ComaxFixture.newProject();
 
+		// a pasted name is cut on the one key release of the paste
+		run(() -> {
+			nameField().setText("GHIJKLMNO");
+			nameField().dispatchEvent(new KeyEvent(nameField(), KeyEvent.KEY_RELEASED, System.currentTimeMillis(),
+					KeyEvent.CTRL_DOWN_MASK, KeyEvent.VK_V, 'v'));
+		});
+		assertEquals("GHIJKL", nameField().getText());
 		type(nameField(), "ABCDEFGHI", true);
 		assertEquals("ABCDEF", nameField().getText());
 		type(countField(), "0", true);
@@ -288,6 +297,11 @@ public class ProjectTest
 		type(nameField(), "X1", false);
 		run(() -> pressF2(nameField()), ok());
 		ADefaultProject project = project();
+		assertTrue(project.isProjectChanged());
+
+		// closing the question with the window's close button keeps the project and its changes
+		run(() -> ACommandExit.getInstance().doIt(), closed());
+		assertTrue(mFrame.isShowing());
 		assertTrue(project.isProjectChanged());
 
 		run(() -> ACommandExit.getInstance().doIt(), option("OPTION_CANCEL"));
@@ -518,6 +532,21 @@ public class ProjectTest
 	private static Answer ok()
 	{
 		return window -> click(window, javax.swing.UIManager.getString("OptionPane.okButtonText"));
+	}
+
+	/**
+	 * Closes a question with the window's close button.
+	 */
+	private static Answer closed()
+	{
+		return window -> {
+			if (find(window, JOptionPane.class) == null)
+			{
+				return false;
+			}
+			EventQueue.invokeLater(() -> window.dispatchEvent(new WindowEvent(window, WindowEvent.WINDOW_CLOSING)));
+			return true;
+		};
 	}
 
 	private static boolean click(Window pWindow, String pText)
