@@ -131,7 +131,7 @@ public void run()
       for (int ii = 0; ii < updateCount; ii++)
       {
         // Open URL Connection
-        String updateFileName = (String) updateList.get(ii);
+        String updateFileName = updateList.get(ii);
         URL updateUrl = new URL(wwwDownloadPage, updateFileName);
         URLConnection con = updateUrl.openConnection();
         mParams.setSourceFileName(updateFileName);
@@ -148,9 +148,9 @@ public void run()
           URL releasenotesUrl = null;
           if (ii < releasenotesCount)
           {
-            String notesFileName = (String) mReleasenoteList.get(ii);
+            String notesFileName = mReleasenoteList.get(ii);
             releasenotesUrl =
-                new URL(wwwDownloadPage, (String) mReleasenoteList.get(ii));
+                new URL(wwwDownloadPage, notesFileName);
             mParams.setSourceNotesFileName(notesFileName);
           }
 
@@ -345,10 +345,10 @@ public void run()
       List<String> pReleasenotes, List<String> pUpdates) throws IOException
   {
     int downloadSize = 0;
-    BufferedReader brNotes = null;
+    BufferedReader brPage = null;
     try
     {
-      brNotes =
+      brPage =
           new BufferedReader(
               new InputStreamReader(pDownloadPage.openStream()));
     }
@@ -361,7 +361,7 @@ public void run()
     boolean isLineOK = true;
 
     String line;
-    while ((line = brNotes.readLine()) != null)
+    while ((line = brPage.readLine()) != null)
     {
       int indexBegin = line.indexOf("releasenotes");
       if (indexBegin >= 0)
@@ -420,9 +420,9 @@ public void run()
       {
         if (pDownloadedSize > 0)
         {
-          String transferedMessage = mParams.getTransferedMessageKey();
-          if (transferedMessage != null)
-            JOptionPane.showMessageDialog(mFrame, ATextResource.getText(transferedMessage), ATextResource.getText(INFORMATION_TITLE_KEY),
+          String transferedMessageKey = mParams.getTransferedMessageKey();
+          if (transferedMessageKey != null)
+            JOptionPane.showMessageDialog(mFrame, ATextResource.getText(transferedMessageKey), ATextResource.getText(INFORMATION_TITLE_KEY),
                 JOptionPane.INFORMATION_MESSAGE);
         }
       }
@@ -456,10 +456,10 @@ public void run()
       for (int jj = mCurrentReleasenoteListIndex; jj < mReleasenoteList.size(); jj++)
       {
         String fileName = mReleasenoteList.get(jj);
-        URL wwwUpdatePackage = new URL(wwwDownloadPage, fileName);
+        URL wwwReleasenotesFile = new URL(wwwDownloadPage, fileName);
         in =
             new BufferedReader(
-                new InputStreamReader(wwwUpdatePackage.openStream()));
+                new InputStreamReader(wwwReleasenotesFile.openStream()));
         boolean isLineOK = true;
 
         String line;

@@ -359,11 +359,11 @@ public class UpdateManager {
 		String logMsg = null;
 		
 		try {
-			File archive = new File(pLibraryPath);
+			File libraryDirectory = new File(pLibraryPath);
 			
 			UpdateJarFileFilter updateFilter = new UpdateJarFileFilter();
 			
-			File[] fileList = archive.listFiles(updateFilter);
+			File[] fileList = libraryDirectory.listFiles(updateFilter);
 			
 			if(fileList != null && fileList.length > 0) {
 				
@@ -453,7 +453,7 @@ public class UpdateManager {
 				// Cleanup covers every .save file in the directory, including ones from earlier
 				// runs.
 				SaveJarFileFilter saveFilter   = new SaveJarFileFilter();
-				File[]            savedFileList = archive.listFiles(saveFilter);				
+				File[]            savedFileList = libraryDirectory.listFiles(saveFilter);				
 				
 				for(int i = 0; i < savedFileList.length; i++) {
 					
