@@ -270,8 +270,8 @@ public class A_BaseComaxType
      * Orders by key string, so the comparison is lexicographic: "10" sorts before "9".
      */
     public int compareTo(I_ComaxTypeDAO pOther) {
-        String articleNumber = pOther.getKey();
-        return getKey().compareTo(articleNumber);
+        String otherKey = pOther.getKey();
+        return getKey().compareTo(otherKey);
     }
     
     public boolean equals (I_ComaxTypeDAO pComaxType) {

@@ -125,7 +125,7 @@ extends A3dCircleProfile implements I_ConstructionDAO, Serializable {
         // split equally between both ends. Example: length 1000 and spacing 150 give 6 profiles,
         // x0 = (1000-750)/2 = 125, placed at 125..875. Spacing must be non-zero, because integer
         // division by zero throws. A length below the spacing adds no profile.
-        mProfileCount =  (int)(mSheetLength / mStirrupSpacing);
+        mProfileCount =  mSheetLength / mStirrupSpacing;
         double x0 = (mSheetLength - (mProfileCount - 1) * mStirrupSpacing) / 2.0;
         mFirstX = x0;
         // The profile must be created before it is copied to each stirrup position.

@@ -24,8 +24,8 @@ extends ADefaultDrawList {
         // Graphic properties come from the global ALib properties, which must be an
         // ALibPropertiesDAO at this point.
         ALibPropertiesDAO properties = (ALibPropertiesDAO)ALibGlobals.getProperties();
-        setViewableGraphicProperties((AGraphicProperties)(Object)properties.getViewableGraphicProperties());
-        setPrintableGraphicProperties((AGraphicProperties)(Object)properties.getPrintableGraphicProperties());
+        setViewableGraphicProperties((AGraphicProperties)properties.getViewableGraphicProperties());
+        setPrintableGraphicProperties((AGraphicProperties)properties.getPrintableGraphicProperties());
     }
     
     /**

@@ -50,11 +50,11 @@ public class PlanTitleShape
       return mPlanTitleKey;
    }
 
-   public void setPlanTitleKey(String planTitle)
+   public void setPlanTitleKey(String pPlanTitleKey)
    {
       // This does not refresh mPlanTitle. The shown text follows the new key only after the next
       // update.
-      mPlanTitleKey = planTitle;
+      mPlanTitleKey = pPlanTitleKey;
    }
 
    public void update(Observable o, Object arg)

@@ -47,7 +47,7 @@ public class ComaxProperties extends ALibProperties implements I_PositionDAO, Se
             mComaxList = new HashMap<String, I_ComaxDAO>();
             Database database = ComaxGlobals.getDatabase();
             for (I_ComaxTypeDAO comaxType : database.getSortedComaxTypeList()) {
-                I_ComaxDAO comax = (I_ComaxDAO) database.getComaxTable().get(comaxType.getDefaultArticleNumber());
+                I_ComaxDAO comax = database.getComaxTable().get(comaxType.getDefaultArticleNumber());
                 // The article is bound to its type before it is stored, so callers get it already
                 // typed.
                 comax.setComaxType(comaxType);
@@ -82,7 +82,7 @@ public class ComaxProperties extends ALibProperties implements I_PositionDAO, Se
             if (database == null) {
                 database = Database.loadDatabase();
             }
-            mComaxType = (I_ComaxTypeDAO) database.getComaxTypeTable().get("QP");
+            mComaxType = database.getComaxTypeTable().get("QP");
             saveProperties();
         }
         return mComaxType;
