@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -34,7 +35,7 @@ public class ToolBarCommandComaxQL extends AToolBarCommand {
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
         // Toolbar "3" groups the QL, QQ and Standard toggles.
-        setToolBarID("3");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_COMAX_TYPES);
         createToggleButton();
     }
 

@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -36,7 +37,7 @@ public class ToolBarCommandSpecialStirrupB extends AToolBarCommand {
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
         // Toolbar "1" holds all the special stirrup toggles: B, BA, BAH, K, KH, KO and W.
-        setToolBarID("1");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_SPECIAL);
         createToggleButton();
     }
 

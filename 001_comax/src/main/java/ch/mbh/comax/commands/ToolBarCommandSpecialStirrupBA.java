@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -37,7 +38,7 @@ public class ToolBarCommandSpecialStirrupBA extends AToolBarCommand {
 		setShortDescription(TOOLTIP_KEY);
 		setLongDescription(DESCRIPTION_KEY);
 		// Toolbar "1" is shared with the other special stirrup toggles.
-		setToolBarID("1");
+		setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_SPECIAL);
 		createToggleButton();
 	}
 

@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -37,7 +38,7 @@ public class ToolBarCommandSpecialStirrupKH extends AToolBarCommand {
         setLongDescription(DESCRIPTION_KEY);
         // This sits on toolbar "1" alongside the other special stirrup toggles, separate from the
         // Comax toggles on "3".
-        setToolBarID("1");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_SPECIAL);
         createToggleButton();
     }
 

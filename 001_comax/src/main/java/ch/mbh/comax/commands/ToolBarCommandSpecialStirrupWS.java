@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -42,7 +43,7 @@ public class ToolBarCommandSpecialStirrupWS extends AToolBarCommand
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
         // This command sits on toolbar "1". All other stirrup commands here use "2".
-        setToolBarID("1");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_SPECIAL);
         createToggleButton();
     }
 

@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -41,7 +42,7 @@ public class ToolBarCommandStirrupH extends AToolBarCommand
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
         // Shares toolbar "2" with the HH, S1 and WH stirrup commands.
-        setToolBarID("2");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_STANDARD);
         createToggleButton();
     }
 

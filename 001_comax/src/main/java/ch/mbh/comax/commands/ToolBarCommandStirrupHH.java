@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -42,7 +43,7 @@ public class ToolBarCommandStirrupHH extends AToolBarCommand
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
         // Same toolbar "2" as the H, S1 and WH stirrup commands.
-        setToolBarID("2");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_STANDARD);
         createToggleButton();
     }
 

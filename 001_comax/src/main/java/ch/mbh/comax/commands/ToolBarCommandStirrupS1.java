@@ -1,6 +1,7 @@
 package ch.mbh.comax.commands;
 
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
+import ch.mbh.comax.properties.dao.ComaxToolBarList;
 import ch.mbh.comax.util.ComaxConstants;
 
 import com.dradaren.ancoGraphics.commands.AToolBarCommand;
@@ -41,7 +42,7 @@ public class ToolBarCommandStirrupS1 extends AToolBarCommand
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
         // Toolbar "2" is shared with the H, HH and WH stirrup commands.
-        setToolBarID("2");
+        setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_STANDARD);
         createToggleButton();
     }
 

@@ -84,7 +84,7 @@ public class ComaxFocusListener extends ALibFocusListener
 
             switch (theFieldID)
             {
-            case 0:
+            case FOCUS_POSITION_NAME:
                 positionName = pField.getStringValueWhenFocusLost();
                 // Needs setPosition called first. Otherwise this throws, and the catch below
                 // prints and shows the error log.
@@ -93,7 +93,7 @@ public class ComaxFocusListener extends ALibFocusListener
                 // the position name does not update the changed flag
                 return;
 
-            case 1:
+            case FOCUS_POSITION_NUMBER:
                 int numberOfPositions = pField.getIntegerValueWhenFocusLost();
                 // Counts below 1, including 0 and negatives, are stored as 1. Example: entering -3
                 // stores 1.
@@ -110,11 +110,11 @@ public class ComaxFocusListener extends ALibFocusListener
                 }
                 break;
 
-            case 2:
+            case FOCUS_POSITION_FE_NUMBER:
                 mPosition.setFeNumber(pField.getStringValueWhenFocusLost());
                 break;
 
-            case 3:
+            case FOCUS_POSITION_FE_ENDDATE:
                 mPosition.setEndDate(pField.getStringValueWhenFocusLost());
                 break;
 
@@ -197,16 +197,16 @@ public class ComaxFocusListener extends ALibFocusListener
 
             switch (theFieldID)
             {
-            case 0:
+            case FOCUS_POSITION_NAME:
                 // Only field 0, the position name, is limited here. Other field IDs are left as
                 // typed.
                 String posName = inputField.getText();
                 // Each release cuts the name back to its first six characters. Example: a seventh letter
                 // typed after six beeps and is cut back to six.
-                if (posName.length() > 6)
+                if (posName.length() > DEFAULT_POSITIONNAME_LENGTH)
                 {
                     Toolkit.getDefaultToolkit().beep();
-                    inputField.setText(posName.substring(0, 6));
+                    inputField.setText(posName.substring(0, DEFAULT_POSITIONNAME_LENGTH));
                 }
                 break;
             }

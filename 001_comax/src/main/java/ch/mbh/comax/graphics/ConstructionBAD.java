@@ -81,7 +81,7 @@ private transient int mStirrupWidthEff;
 	    
 	    createCylinder(x,y,z,mStirrupWidth1 - bendingWidth, 90d);
 	
-	    addBending(mBendingRadius, 90,90,12);
+	    addBending(mBendingRadius, 90,90,ConstructionBA.BENDING_SECTORS);
 	    
 	    // vertikal leg
 	    addCylinder(mStirrupHeight - bendingWidth + mAnchorLength, 180d);

@@ -147,13 +147,13 @@ public class ConstructionDialog extends ADialog
         
         Database database = ComaxGlobals.getDatabase();
         ArrayList<I_ConstructionDAO> list = database.getSortedConstructionList();
-        Collections.sort(list, new ConstructionComparator(1));
+        Collections.sort(list, new ConstructionComparator(I_ConstructionDAO.ORDER_MODE_DIALOG));
 
         JPanel constructionPanel = new JPanel();
         // Zero rows with five columns fills rows of five, left to right, adding rows as needed.
         // For example, 12 constructions give 3 rows.
-        GridLayout baronLayout = new GridLayout(0,5);
-        constructionPanel.setLayout(baronLayout);
+        GridLayout gridLayout = new GridLayout(0,5);
+        constructionPanel.setLayout(gridLayout);
         
         // The buttons keep the list order set by the sort above. The dialog listens to each
         // button, which is what makes the cast in mouseEntered valid.

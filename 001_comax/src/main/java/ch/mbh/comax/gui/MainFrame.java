@@ -137,8 +137,8 @@ public class MainFrame extends ADefaultApplicationFrame
         setIconImage(bi);
 
         mComboBoxPrint = new AComboBox(PRINT_OPTIONS);
-        mComboBoxPrint.setActionCommandId(20);
-        ((ComaxProperties)mProperties).setPrintOption(54);
+        mComboBoxPrint.setActionCommandId(ACTION_COMBOBOX_PRINT_OPTION);
+        ((ComaxProperties)mProperties).setPrintOption(ACTION_PRINT_STUECKLISTE);
         mComboBoxPrint.setSelectedItem("comax.print.stocklist.title");
         PrintOptionCellRenderer cellRenderer = new PrintOptionCellRenderer();
         mComboBoxPrint.setRenderer(cellRenderer);

@@ -132,21 +132,21 @@ public class ParameterPanel extends JPanel implements ComaxConstants, Observer {
 
 		mParameterPanelController = new ParameterPanelController(this, mProperties);
 
-		mComboBoxComaxType.setActionCommandId(1);
-		mComboBoxConstruction.setActionCommandId(2);
-		mComboBoxArticleNumber.setActionCommandId(3);
-		mComboBoxSheetWidth.setActionCommandId(4);
-		mComboBoxSheetLength.setActionCommandId(5);
-		mComboBoxSteelDiameter.setActionCommandId(6);
-		mComboBoxStirrupWidth.setActionCommandId(7);
-		mComboBoxStirrupHeight.setActionCommandId(8);
-		mComboBoxStirrupSpacing.setActionCommandId(9);
-		mComboBoxAnchorLength.setActionCommandId(10);
+		mComboBoxComaxType.setActionCommandId(ACTION_COMBOBOX_COMAX_TYPE);
+		mComboBoxConstruction.setActionCommandId(ACTION_COMBOBOX_CONSTRUCTION);
+		mComboBoxArticleNumber.setActionCommandId(ACTION_COMBOBOX_ARTICLE_NUMBER);
+		mComboBoxSheetWidth.setActionCommandId(ACTION_COMBOBOX_SHEET_WIDTH);
+		mComboBoxSheetLength.setActionCommandId(ACTION_COMBOBOX_SHEET_LENGTH);
+		mComboBoxSteelDiameter.setActionCommandId(ACTION_COMBOBOX_STEEL_DIAMETER);
+		mComboBoxStirrupWidth.setActionCommandId(ACTION_COMBOBOX_STIRRUP_WIDTH);
+		mComboBoxStirrupHeight.setActionCommandId(ACTION_COMBOBOX_STIRRUP_HEIGHT);
+		mComboBoxStirrupSpacing.setActionCommandId(ACTION_COMBOBOX_STIRRUP_SPACING);
+		mComboBoxAnchorLength.setActionCommandId(ACTION_COMBOBOX_ANCHOR_LENGTH);
 
 		// IDs 1 to 3 tell apart the three special-type fields, which share one focus listener.
-		mInputFieldAnchorLength1.setFieldID(3);
-		mInputFieldStirrupHeight1.setFieldID(2);
-		mInputFieldStirrupWidth1.setFieldID(1);
+		mInputFieldAnchorLength1.setFieldID(INPUT_FIELD_ANCHOR_LENGTH1);
+		mInputFieldStirrupHeight1.setFieldID(INPUT_FIELD_STIRRUP_HEIGHT1);
+		mInputFieldStirrupWidth1.setFieldID(INPUT_FIELD_STIRRUP_WIDTH1);
 
 		mComboBoxComaxType.setFocusTraversable(true);
 		mComboBoxConstruction.setFocusTraversable(true);
@@ -386,7 +386,7 @@ public class ParameterPanel extends JPanel implements ComaxConstants, Observer {
 		mComboBoxConstruction.removeAllItems();
 		final ArrayList<I_ConstructionDAO> list = mDatabase.getSortedConstructionList();
 		// Re-sorted with ConstructionComparator(0) after loading; null entries are skipped.
-		Collections.sort(list, new ConstructionComparator(0));
+		Collections.sort(list, new ConstructionComparator(I_ConstructionDAO.ORDER_MODE_COMBOBOX));
 		for (final I_ConstructionDAO comax : list) {
 			if (comax != null)
 				mComboBoxConstruction.addItem(comax);

@@ -12,6 +12,7 @@ import ch.velrerex.jALib.swing.AFocusTraversal;
 import ch.velrerex.jALib.swing.AToolBarButton;
 import ch.mbh.comax.control.ComaxFocusListener;
 import ch.mbh.comax.project.Position;
+import ch.mbh.comax.util.ComaxConstants;
 
 import com.jgoodies.forms.builder.PanelBuilder;
 import com.jgoodies.forms.layout.CellConstraints;
@@ -95,11 +96,11 @@ public class PositionPanel extends
     this.inputFieldEndDate = new AInputField(mPosition.getEndDate(), 6);
     this.jLabelPositionName.setFont(AConstants.FONT_DIALOG_BOLD_11);
     this.expandedInputFieldPositionName.setFont(AConstants.FONT_DIALOG_BOLD_11);
-    this.expandedInputFieldPositionName.setFieldID(0);
-    this.compressedInputFieldPositionName.setFieldID(0);
-    this.inputFieldPositionNumber.setFieldID(1);
-    this.inputFieldFeNumber.setFieldID(2);
-    this.inputFieldEndDate.setFieldID(3);
+    this.expandedInputFieldPositionName.setFieldID(ComaxConstants.FOCUS_POSITION_NAME);
+    this.compressedInputFieldPositionName.setFieldID(ComaxConstants.FOCUS_POSITION_NAME);
+    this.inputFieldPositionNumber.setFieldID(ComaxConstants.FOCUS_POSITION_NUMBER);
+    this.inputFieldFeNumber.setFieldID(ComaxConstants.FOCUS_POSITION_FE_NUMBER);
+    this.inputFieldEndDate.setFieldID(ComaxConstants.FOCUS_POSITION_FE_ENDDATE);
     // The delete button exists only in the expanded view. It is created here, while the save/new
     // buttons are created each time a panel is built.
     mExpandedButtonDelete = new JButton(new ACommandDeleteProjectNode(true));

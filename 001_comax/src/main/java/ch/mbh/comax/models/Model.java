@@ -405,7 +405,7 @@ public class Model extends ALibModel implements ComaxConstants {
         // Only print option 54 prints; any other value does nothing. actionComboPrintOption sets
         // 54 for the stock list.
         switch (mProperties.getPrintOption()) {
-        case 54:
+        case ACTION_PRINT_STUECKLISTE:
             if (!testPositionCount())
                 return;
 
@@ -483,7 +483,7 @@ public class Model extends ALibModel implements ComaxConstants {
         // option; other items keep the previous one.
         if (pItem.equals("comax.print.stocklist.title")) {
             mProperties
-                    .setPrintOption(54);
+                    .setPrintOption(ACTION_PRINT_STUECKLISTE);
         }
 
     }

@@ -101,7 +101,7 @@ public class ParameterPanelController
         if ( actualConstruction.getSheetCount() == 2 ) {
             maxStirrupWidth = ( 2 * maxStirrupWidth ) + 20;
         }
-        mParameterPanel.loadComboBoxStirrupWidth( maxStirrupWidth - 20 );
+        mParameterPanel.loadComboBoxStirrupWidth( maxStirrupWidth - MIN_DIFF_SHEET_STIRRUP );
         setDimensions();
         mParameterPanel.setAdditionalFields( actualConstruction, mComax );
     }
@@ -129,7 +129,7 @@ public class ParameterPanelController
             // of 100 gives 2 * 100 + 20 = 220.
             minSheetWidth = ( 2 * minSheetWidth ) + 20;
         }
-        mParameterPanel.loadComboBoxStirrupWidth( minSheetWidth - 20 );
+        mParameterPanel.loadComboBoxStirrupWidth( minSheetWidth - MIN_DIFF_SHEET_STIRRUP );
         mParameterPanel.setStirrupWidth( mComax.getStirrupWidth() );
         // searchComax may replace mComax with a clone of the matching article. From here on,
         // mComax can be a different object than before the call.
@@ -252,7 +252,7 @@ public class ParameterPanelController
             TreeSet  stirrupWidthList = (TreeSet) ComaxGlobals.getDatabase().getStirrupWidthList();
             // TreeSet.first() is the smallest stirrup width, plus 20. For example, a smallest
             // width of 80 gives 100. An empty set throws NoSuchElementException.
-            minSheetWidth = ((Integer)stirrupWidthList.first()).intValue() + 20;
+            minSheetWidth = ((Integer)stirrupWidthList.first()).intValue() + MIN_DIFF_SHEET_STIRRUP;
         }
         return minSheetWidth;
     }
@@ -313,7 +313,7 @@ public class ParameterPanelController
         AComboBox         comboBox = (AComboBox) source;
 
         switch ( comboBox.getActionCommandId() ) {
-            case 1:
+            case ACTION_COMBOBOX_COMAX_TYPE:
             {
                 I_ComaxTypeDAO     comaxType = (I_ComaxTypeDAO) pEvent.getItem();
                 // Stores a clone, so later edits to the comax's type leave the combo item
@@ -341,7 +341,7 @@ public class ParameterPanelController
                 break;
             }
 
-            case 2:
+            case ACTION_COMBOBOX_CONSTRUCTION:
             {
                 I_ConstructionDAO    construction = (I_ConstructionDAO) pEvent.getItem();
                 setConstruction( construction );
@@ -350,10 +350,10 @@ public class ParameterPanelController
                 return;
             }
 
-            case 3:
+            case ACTION_COMBOBOX_ARTICLE_NUMBER:
             {
                 I_ComaxDAO        comax = (I_ComaxDAO) pEvent.getItem();
-                mComax = (I_ComaxDAO)comax.clone();
+                mComax = comax.clone();
                 // Choosing an article resets its sheet length to the type's default before the
                 // panel fields are refreshed from it.
                 mComax.setSheetLength( mComax.getComaxType().getDefaultLength() );
@@ -361,7 +361,7 @@ public class ParameterPanelController
                 break;
             }
 
-            case 4:
+            case ACTION_COMBOBOX_SHEET_WIDTH:
             {
                 // Combo items are scaled by the measuring factor. For example, factor 10 and item
                 // 25 give 250.
@@ -377,7 +377,7 @@ public class ParameterPanelController
                     // narrower, so a width of 100 gives 220 and a maximum stirrup width of 200.
                     sheetWidth = (2 * sheetWidth) +20;
                 }
-                int    maxStirrupWidth = sheetWidth - 20;
+                int    maxStirrupWidth = sheetWidth - MIN_DIFF_SHEET_STIRRUP;
 
                 // ... and correct actual stirrup width, if necessary
                 int    minSheetWidth = getMinSheetWidth( comax );
@@ -395,7 +395,7 @@ public class ParameterPanelController
                 break;
             }
 
-            case 5:
+            case ACTION_COMBOBOX_SHEET_LENGTH:
             {
                 int   newSheetLength = mMeasuringFactor * ((Integer) pEvent.getItem()).intValue();
                 int   actualSheetLength = mMeasuringFactor * ((Integer) comboBox.getSelectedItem()).intValue();
@@ -411,7 +411,7 @@ public class ParameterPanelController
                 break;
             }
 
-            case 6:
+            case ACTION_COMBOBOX_STEEL_DIAMETER:
             {
                 mComax.setSteelDiameter( (Integer) pEvent.getItem() );
                 mParameterPanel.setArticleNumber( searchComax() );
@@ -419,7 +419,7 @@ public class ParameterPanelController
                 break;
              }
 
-            case 7:
+            case ACTION_COMBOBOX_STIRRUP_WIDTH:
             {
                 int  newStirrupWidth = mMeasuringFactor * ((Integer) pEvent.getItem()).intValue();
                 int  actualStirrupWidth = mMeasuringFactor * ((Integer) comboBox.getSelectedItem()).intValue();
@@ -451,14 +451,14 @@ public class ParameterPanelController
                 break;
             }
 
-            case 8:
+            case ACTION_COMBOBOX_STIRRUP_HEIGHT:
             {
                 mComax.setStirrupHeight( mMeasuringFactor * ((Integer) pEvent.getItem()).intValue() );
                 mParameterPanel.setArticleNumber( searchComax() );
                 break;
             }
 
-            case 9:
+            case ACTION_COMBOBOX_STIRRUP_SPACING:
             {
                 int  newSpacing = mMeasuringFactor * ((Integer) pEvent.getItem()).intValue();
                 int  actualSpacing = mMeasuringFactor * ((Integer) comboBox.getSelectedItem()).intValue();
@@ -485,7 +485,7 @@ public class ParameterPanelController
                 break;
             }
 
-            case 10:
+            case ACTION_COMBOBOX_ANCHOR_LENGTH:
             {
                 mComax.setAnchorLength( mMeasuringFactor * ((Integer) pEvent.getItem()).intValue() );
                 mParameterPanel.setArticleNumber( searchComax() );
@@ -535,20 +535,20 @@ public class ParameterPanelController
         AInputField    field = (AInputField) pEvent.getSource();
 
         switch ( field.getFieldID() ) {
-            case 1:
+            case INPUT_FIELD_STIRRUP_WIDTH1:
             {
                 // The cast truncates toward zero. For example, factor 10 and 12.37 give 123.
                 mComax.setStirrupWidth1( (int)( mMeasuringFactor * field.getDoubleValueWhenFocusLost() ) );
                 break;
             }
 
-            case 2:
+            case INPUT_FIELD_STIRRUP_HEIGHT1:
             {
                 mComax.setStirrupHeight1( (int)( mMeasuringFactor * field.getDoubleValueWhenFocusLost() ) );
                 break;
             }
 
-            case 3:
+            case INPUT_FIELD_ANCHOR_LENGTH1:
             {
                 mComax.setAnchorLength1( mMeasuringFactor * field.getIntegerValueWhenFocusLost() );
                 break;

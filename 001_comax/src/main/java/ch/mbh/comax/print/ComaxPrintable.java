@@ -2,6 +2,7 @@ package ch.mbh.comax.print;
 
 import ch.velrerex.jALib.print.ADocument;
 import ch.mbh.comax.project.Position;
+import ch.mbh.comax.util.ComaxConstants;
 
 import java.awt.print.PageFormat;
 
@@ -29,7 +30,7 @@ public class ComaxPrintable extends ADocument
     {
         // 50 is not a routine of its own: PrintDocument.create replaces it with the print option
         // stored in the program properties on every call.
-        mPrintOption = 50;
+        mPrintOption = ComaxConstants.ACTION_PRINT_CURRENT_DOCUMENT;
     }
 
     /**

@@ -115,8 +115,8 @@ public class PrintDocument extends APrint
             Class theClass = ComaxConstants.MAIN_CLASS;
             // Index 0 is the vendor logo drawn in the footer. Index 1 is the customer logo drawn
             // in the customer header.
-            mImagePool.addImage(theClass.getResource("icons/BETOMAX.jpg"), 0);
-            mImagePool.addImage(mProperties.getCustomerLogo(), 1);
+            mImagePool.addImage(theClass.getResource("icons/BETOMAX.jpg"), ComaxConstants.IMAGE_BETOMAX);
+            mImagePool.addImage(mProperties.getCustomerLogo(), ComaxConstants.IMAGE_CUSTOMER);
             mImagePool.loadImages();
         }
     }
@@ -148,7 +148,7 @@ public class PrintDocument extends APrint
         }
 
         // Druckoption setzen
-        if (pPrintOption == 50)
+        if (pPrintOption == ComaxConstants.ACTION_PRINT_CURRENT_DOCUMENT)
         {
             // 50 means "use the stored setting". If the properties hold 50 themselves, the switch
             // lands in the default branch.
@@ -161,7 +161,7 @@ public class PrintDocument extends APrint
         switch (pPrintOption)
         {
 
-            case 52:
+            case ComaxConstants.ACTION_PRINT_TOTAL:
                 // Returns at once with 0 pages. 53 also yields 0, but through the common return at
                 // the end.
                 return 0;
@@ -169,7 +169,7 @@ public class PrintDocument extends APrint
             case 53:
                 break;
 
-            case 54:
+            case ComaxConstants.ACTION_PRINT_STUECKLISTE:
             {
                 theNumberOfPages = PrintStueckliste.create(pPageIndex);
                 break;
@@ -228,7 +228,7 @@ public class PrintDocument extends APrint
         print(mProject.getPlanNumber(), 4, 4);
 
         // Wenn nicht Drucken der Stueckliste
-        if (!(pPrintOption == 54))
+        if (!(pPrintOption == ComaxConstants.ACTION_PRINT_STUECKLISTE))
         {
             // The position block is left out for the bill of materials (54), so pPosition is not
             // read there.
@@ -297,7 +297,7 @@ public class PrintDocument extends APrint
         makeTable(4, 185);
 
         // Bild ausgeben
-        drawImage(1, 0, 0, POSITION_KOPFDATEN_ADRESSE, 4);
+        drawImage(ComaxConstants.IMAGE_CUSTOMER, 0, 0, POSITION_KOPFDATEN_ADRESSE, 4);
 
         // Wenn Demoversion
         if (!mProperties.isRegistered())
@@ -447,7 +447,7 @@ public class PrintDocument extends APrint
         newLine(0.2);
         // The cursor moves down 0.2 line for the logo and back by the same amount, so the text
         // rows start where they would without the image.
-        drawImage(0, 1.0);
+        drawImage(ComaxConstants.IMAGE_BETOMAX, 1.0);
         // Inhalt
         newLine(-0.2);
 
@@ -548,7 +548,7 @@ public class PrintDocument extends APrint
         switch (mProperties.getPrintOption())
         {
 
-            case 54:
+            case ComaxConstants.ACTION_PRINT_STUECKLISTE:
             {
                 // true counts the pages as soon as the document is created.
                 theDocument = new ComaxPrintable(mProperties.getPrintOption(), mPageFormat, true);
@@ -556,15 +556,15 @@ public class PrintDocument extends APrint
                 break;
             }
 
-            case 52:
+            case ComaxConstants.ACTION_PRINT_TOTAL:
             {
                 // Zuerst ein einseitiges Dokument, danach die Stueckliste
-                theDocument = new ComaxPrintable(51, mPageFormat, false);
+                theDocument = new ComaxPrintable(ComaxConstants.ACTION_PRINT_TITELBLATT, mPageFormat, false);
                 // This document is not counted up front, so its page count is fixed to 1 here. The
                 // bill of materials follows as a second document.
                 theDocument.setNumberOfPages(1);
                 pPrintSpooler.addFirstDocument(theDocument);
-                theDocument = new ComaxPrintable(54, mPageFormat, true);
+                theDocument = new ComaxPrintable(ComaxConstants.ACTION_PRINT_STUECKLISTE, mPageFormat, true);
                 pPrintSpooler.addNextDocument(theDocument);
                 break;
             }

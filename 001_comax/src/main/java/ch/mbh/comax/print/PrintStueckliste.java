@@ -6,6 +6,7 @@ import ch.mbh.comax.dao.I_ComaxDAO;
 import ch.mbh.comax.dao.I_ConstructionDAO;
 import ch.mbh.comax.models.StockList;
 import ch.mbh.comax.project.Position;
+import ch.mbh.comax.util.ComaxConstants;
 
 import java.awt.Color;
 import java.util.ArrayList;
@@ -103,7 +104,7 @@ public class PrintStueckliste extends PrintDocument
 		trPrint(PRINT_STOCKLIST_KEY);
 		newLine(0.5);
 
-		createProjectHeader(null, 54);
+		createProjectHeader(null, ComaxConstants.ACTION_PRINT_STUECKLISTE);
 		createFooter(false);
 
 		newLine();

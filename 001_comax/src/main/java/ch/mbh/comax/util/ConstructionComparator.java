@@ -16,7 +16,7 @@ public class ConstructionComparator<T> implements Comparator<I_ConstructionDAO> 
         int orderNumber0 = 0;
         int orderNumber1 = 0;
         // order mode 0 sorts by list order, any other by dialog order
-        if (this.mOrderMode == 0) {
+        if (this.mOrderMode == I_ConstructionDAO.ORDER_MODE_COMBOBOX) {
             orderNumber0 = arg0.getListOrderNumber();
             orderNumber1 = arg1.getListOrderNumber();
         }
