@@ -654,8 +654,8 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
         // Only the scale and the X/Y offsets are saved and restored. Extents and effective size
         // keep the values computed for the image.
         double scale = mScale;
-        int offset0 = mOffsetX;
-        int offset1 = mOffsetY;
+        int savedOffsetX = mOffsetX;
+        int savedOffsetY = mOffsetY;
 
         if (!mCreated) {
             updateAllElements();
@@ -695,8 +695,8 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
         mChanged = false;
 
         mScale = scale;
-        mOffsetX = offset0;
-        mOffsetY = offset1;
+        mOffsetX = savedOffsetX;
+        mOffsetY = savedOffsetY;
 
     } // function
 
@@ -1040,7 +1040,7 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
         // Walks backwards so removals do not shift the indices still to be visited. The plan must
         // be exactly equal, because comparePlans is not used.
         for (int ii = elementCount - 1; ii >= 0; ii--) {
-            I_GraphicElement ge = (I_GraphicElement) get(ii);
+            I_GraphicElement ge = get(ii);
             if (ge.getKey().equals(pKey)
                     && ge.getPlan() == pPlan) {
                 remove(ii);
@@ -1058,7 +1058,7 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
     public final void deleteElement(String pKey) {
         // Walks backwards so removals do not shift the indices still to be visited.
         for (int ii = elementCount - 1; ii >= 0; ii--) {
-            I_GraphicElement ge = (I_GraphicElement) get(ii);
+            I_GraphicElement ge = get(ii);
             if (ge.getKey().equals(pKey)) {
                 remove(ii);
                 ge = null;
@@ -1075,7 +1075,7 @@ public class ADefaultDrawList extends Vector<I_GraphicElement> {
     public final void deleteElement(int pPlan) {
         // Exact plan match only. Deleting PLAN_A does not remove PLAN_ALL elements.
         for (int ii = elementCount - 1; ii >= 0; ii--) {
-            I_GraphicElement ge = (I_GraphicElement) get(ii);
+            I_GraphicElement ge = get(ii);
             if (ge.getPlan() == pPlan) {
                 remove(ii);
                 ge = null;

@@ -147,20 +147,20 @@ clearMessage();
     
     // Ankerung eines aktiven Rubberbands ---------------------------------------
     if ((mRubberband != null) && mRubberband.isActive()) {
-        mRubberband.anchor(pEvent.getPoint(), 3, mDrawList);
+        mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_PRESSED, mDrawList);
     } else
 
     // Ein Element ist bereits selektiert. --------------------------------------
     if (mSelectedElement != null) {
         writeMessage(mSelectedElement.toString());
-        if (mSelectedElement.getAction() == 4) {
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_ROTATE) {
             if (mSelectedElement.isRotatable(pEvent)) {
                 mSelectedElement.pick(pEvent.getX(), pEvent.getY(), mDrawList.getScale(), mComponent);
             }
         } else
-        if ((mSelectedElement.getAction() != 3)
+        if ((mSelectedElement.getAction() != I_GraphicElement.ACTION_MOVE)
             && !mSelectedElement.containsMousePointer(pEvent)) {
-            mSelectedElement.setAction(0);
+            mSelectedElement.setAction(I_GraphicElement.ACTION_NONE);
         }
     } else
         
@@ -234,17 +234,17 @@ clearMessage();
 
     if (mSelectedElement != null) {
         writeMessage(mSelectedElement.toString());
-        if (mSelectedElement.getAction() == 4) {
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_ROTATE) {
             rotateEnded(pEvent, mSelectedElement);
             mDrawList.firePropertiesChanged("rotate", null, mSelectedElement);
         } else
-        if (mSelectedElement.getAction() == 2) {
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_DRAG) {
             mSelectedElement.drop(pEvent.getPoint());
             dragEnded(pEvent.getPoint(), mSelectedElement);
             mDrawList.firePropertiesChanged("drag", null, mSelectedElement);
         }else
         // Hier wird evtl. das Objekt im Area plaziert.
-        if (mSelectedElement.getAction() == 3) {
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_MOVE) {
             defaultMoveEnded(pEvent.getPoint(), mSelectedElement);
             mDrawList.firePropertiesChanged("move", null, mSelectedElement);
         }
@@ -252,7 +252,7 @@ clearMessage();
         // The abstract end hooks above can clear the selection through setSelectedElement or
         // clearSelection, hence this check.
         if (mSelectedElement != null) {
-            mSelectedElement.setAction(0);
+            mSelectedElement.setAction(I_GraphicElement.ACTION_NONE);
         }
         clearMessage();
         // Das Element ist jetzt eventuell nicht mehr selektiert
@@ -283,10 +283,10 @@ public final void mouseExited(MouseEvent pEvent) {
             mDraggingLocation = DRAG_OUTSIDE_WEST;
         } else
         if (pEvent.getPoint().y < 0) {
-            mDraggingLocation = DRAG_OUTSIDE_EAST;
+            mDraggingLocation = DRAG_OUTSIDE_NORTH;
         } else
         if (pEvent.getPoint().x >= mComponent.getWidth()) {
-            mDraggingLocation = DRAG_OUTSIDE_NORTH;
+            mDraggingLocation = DRAG_OUTSIDE_EAST;
         } else
         if (pEvent.getPoint().y >= mComponent.getHeight()) {
             mDraggingLocation = DRAG_OUTSIDE_SOUTH;
@@ -303,8 +303,8 @@ public final void mouseEntered(MouseEvent pEvent) {
         mComponent.setCursor(Cursor.getPredefinedCursor(Cursor.CROSSHAIR_CURSOR));
         // Re-entering the panel during an arc rubberband, or one with motion action 2, anchors at
         // the entry point.
-        if (mRubberband == mRubberbandArc || mRubberband.getMouseMotionAction() == 2) {
-            mRubberband.anchor(pEvent.getPoint(), 4, mDrawList);
+        if (mRubberband == mRubberbandArc || mRubberband.getMouseMotionAction() == ARubberband.MOUSE_MOVING) {
+            mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_ENTERED, mDrawList);
         }
     }
     mMouseEntryPoint = pEvent.getPoint();
@@ -322,8 +322,8 @@ public final void mouseClicked(MouseEvent pEvent) {
     // Ankerung eines aktiven Rubberbands ---------------------------------------
     if ((mRubberband != null) && mRubberband.isActive()) {
         // With motion action 2 a click anchors a further point instead of ending the rubberband.
-        if (mRubberband.getMouseMotionAction() == 2) {
-            mRubberband.anchor(pEvent.getPoint(), 5, mDrawList);
+        if (mRubberband.getMouseMotionAction() == ARubberband.MOUSE_MOVING) {
+            mRubberband.anchor(pEvent.getPoint(), ARubberband.MOUSE_CLICKED, mDrawList);
         } else
         if (mRubberband.checkStretched()) {
             mRubberband.end(pEvent.getPoint(), mDrawList, pEvent.isShiftDown());
@@ -361,7 +361,7 @@ public final void mouseMoved(MouseEvent pEvent) {
     } else
 
     // Das Objekt befindet sich im MOVE.
-    if ((mSelectedElement != null) && (mSelectedElement.getAction() == 3)) {
+    if ((mSelectedElement != null) && (mSelectedElement.getAction() == I_GraphicElement.ACTION_MOVE)) {
         checkAreas(pEvent, mSelectedElement);
         mSelectedElement.move(pEvent.getX(), pEvent.getY());
     }
@@ -377,20 +377,20 @@ public final void mouseDragged(MouseEvent pEvent) {
         mRubberband.stretch(pEvent.getPoint(), pEvent.isShiftDown());
     } else 
     if (mSelectedElement != null) {
-        if (mSelectedElement.getAction() == 4) {
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_ROTATE) {
             // isRotatable wurde in mousePressed() bereits abgefragt.
             checkAreas(pEvent, mSelectedElement);
             mSelectedElement.rotate(pEvent.getX(), pEvent.getY());
         } else
-        if (mSelectedElement.getAction() == 2) {
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_DRAG) {
             checkAreas(pEvent, mSelectedElement);
             mSelectedElement.drag(pEvent.getX(), pEvent.getY());
             if (mDraggingLocation != ADefaultGraphicsListener.DRAG_INSIDE) {
             }
         } else
         // Ein frisch selektiertes Element wird beim ersten Dragging aufgenommen.
-        if (mSelectedElement.getAction() == 1) {
-            mSelectedElement.setAction(2);
+        if (mSelectedElement.getAction() == I_GraphicElement.ACTION_SELECT) {
+            mSelectedElement.setAction(I_GraphicElement.ACTION_DRAG);
             mSelectedElement.pick(pEvent.getX(), pEvent.getY(), mDrawList.getScale(), mComponent);
             mSelectedElement.drag(pEvent.getX(), pEvent.getY());
         }
@@ -546,7 +546,7 @@ public void popupMenuCanceled(PopupMenuEvent pEvent) {
 // ----------------------------------------------------------------------------
 private void actionSelectElement(MouseEvent pEvent) {
     // Das Element aufnehmen und die Editor-Aktionen passend freigeben.
-    mSelectedElement.setAction(1);
+    mSelectedElement.setAction(I_GraphicElement.ACTION_SELECT);
     mSelectedElement.pick(pEvent.getX(), pEvent.getY(), mDrawList.getScale(), mComponent);
     writeMessage(mSelectedElement.toString());
     mEditor.setActionRotateEnabled(mSelectedElement.isRotatable());

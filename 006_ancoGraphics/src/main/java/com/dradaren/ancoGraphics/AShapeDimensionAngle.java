@@ -210,7 +210,7 @@ public class AShapeDimensionAngle extends ADefaultGraphicElement {
 		mDimensionAngle = new Arc2D.Double();
 		mCircleHead = new Ellipse2D.Double();
 		setMovable(true);
-		setLayer(50);
+		setLayer(LAYER_VERY_HIGH);
 	} // End of createShape()
 
  

@@ -316,7 +316,7 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
     }
 
     setMovable(true);
-    setLayer(50);
+    setLayer(LAYER_VERY_HIGH);
 
     // This uses the configured font size. paperChanged later recalculates the distance with the
     // measured text ascent.

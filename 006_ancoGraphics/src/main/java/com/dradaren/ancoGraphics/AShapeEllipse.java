@@ -57,7 +57,7 @@ public class AShapeEllipse extends ADefaultGraphicElement {
 		setMovable(true);
 		setResizeable(true);
 		setKey(AGraphicsConstants.KEY_TOOLS_ELLIPSE);
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	} // End of AShapeEllipse()
 
 

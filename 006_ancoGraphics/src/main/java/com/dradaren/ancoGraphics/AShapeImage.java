@@ -33,7 +33,7 @@ public class AShapeImage extends ADefaultGraphicElement {
 	private String mImageFileName;
 	
 	// the anchor location (e.g. top/left, center, bottom/right ...)
-    private int mAnchorLocation = 5;
+    private int mAnchorLocation = MOUSE_POINTER_CENTER;
 
     /**
      * These fields are transient and so are not serialized. createShape and paperChanged rebuild
@@ -73,7 +73,7 @@ public class AShapeImage extends ADefaultGraphicElement {
 		setMovable(true);
 		setResizeable(true);
 		setKey ("__IMAG__");
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	}
 	
     /**
@@ -96,7 +96,7 @@ public class AShapeImage extends ADefaultGraphicElement {
 		setMovable(true);
 		setResizeable(true);
 		setKey ("__IMAG__");
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
     }
     
 	/**
@@ -165,8 +165,8 @@ public class AShapeImage extends ADefaultGraphicElement {
 
 		// An element stored with another anchor is moved once to centre anchoring. Its mX/mY are
 		// treated as the top-left corner and shifted by half the size.
-		if (mAnchorLocation != 5) {
-			mAnchorLocation = 5;
+		if (mAnchorLocation != MOUSE_POINTER_CENTER) {
+			mAnchorLocation = MOUSE_POINTER_CENTER;
 			mX += mTmpWidth / 2;
 			mY += mTmpHeight / 2;
 		}

@@ -96,7 +96,7 @@ public class AShapeLine extends ADefaultGraphicElement {
 		setMovable(true);
 		setResizeable(true);
 		setKey ("__LINE__");
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	}
 	
     /**
@@ -120,7 +120,7 @@ public class AShapeLine extends ADefaultGraphicElement {
 		setMovable (true);
 		setResizeable(true);
 		setKey ("__LINE__");
-		setLayer (30);
+		setLayer (LAYER_MEDIUM);
 	}
 
 	/**

@@ -51,7 +51,7 @@ public class AShapeRectangle extends ADefaultGraphicElement {
 		setMovable(true);
 		setResizeable(true);
 		setKey ("__RECT__");
-		setLayer(30);
+		setLayer(LAYER_MEDIUM);
 	}
 	
 	/**

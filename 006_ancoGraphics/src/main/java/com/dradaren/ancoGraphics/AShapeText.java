@@ -70,7 +70,7 @@ public class AShapeText extends ADefaultGraphicElement {
         super();
         setMovable(true);
         setKey("__TEXT__");
-        setLayer(100);
+        setLayer(LAYER_LAST);
     }
     
 	/**
@@ -251,8 +251,7 @@ public class AShapeText extends ADefaultGraphicElement {
             shapeText.mBoundRect = (Rectangle2D.Double) mBoundRect.clone();
         }
         for (String textLine : mTextLines) {
-            String newTextLine = textLine;
-            shapeText.mTextLines.add(newTextLine);
+            shapeText.mTextLines.add(textLine);
         }
         return shapeText;
     }

@@ -217,11 +217,11 @@ public class AGraphicExport implements ActionListener {
         if (mGroundPlan) {
             // mDrawList must be set whenever a view is enabled. writeTitle reads it too, so it is
             // needed even with all views off.
-            mDrawList.exportElements(bound, dxfG2, 1, mMeasuringEnabled);
-            x = (int)(1 * bound.width);
+            mDrawList.exportElements(bound, dxfG2, ADefaultDrawList.PLAN_A, mMeasuringEnabled);
+            x = bound.width;
             // The ground view extent is kept in x and y. If that view is off, both stay 0 and the
             // side view starts at x 0.
-            y = (int)(1 * bound.height);
+            y = bound.height;
         }
         // Write the title only once
         dxfG2.clearTransform();
@@ -236,7 +236,7 @@ public class AGraphicExport implements ActionListener {
             bound.x = x;
             bound.y = 0;
             dxfG2.clearTransform();
-            mDrawList.exportElements(bound, dxfG2, 2, mMeasuringEnabled);
+            mDrawList.exportElements(bound, dxfG2, ADefaultDrawList.PLAN_B, mMeasuringEnabled);
             // The front view starts below the side view, at the width plus height of bound after
             // the side export. For example, 200 by 150 starts it at y 350.
             y = bound.width + bound.height;
@@ -246,7 +246,7 @@ public class AGraphicExport implements ActionListener {
             bound.x = 0;
             bound.y = y;
             dxfG2.clearTransform();
-            mDrawList.exportElements(bound, dxfG2, 3, mMeasuringEnabled);
+            mDrawList.exportElements(bound, dxfG2, ADefaultDrawList.PLAN_C, mMeasuringEnabled);
         }
         try {
             // Close failures are reported, and the method returns false.

@@ -42,13 +42,13 @@ public class AGraphicExportDialog extends ADialog implements Observer {
 	private static final String DIALOG_TITLE_KEY = "GRAPHIC_EXPORT_DIALOG_TITLE";
 
 	// Key for resources
-	private static final String COMBOBOX_GROUND_PLAN_KEY = "GRAPHIC_EXPORT_DIALOG_GROUNDPLAN";
+	private static final String CHECKBOX_GROUND_PLAN_KEY = "GRAPHIC_EXPORT_DIALOG_GROUNDPLAN";
 
-	private static final String COMBOBOX_SIDE_PLAN_KEY = "GRAPHIC_EXPORT_DIALOG_SIDEPLAN";
+	private static final String CHECKBOX_SIDE_PLAN_KEY = "GRAPHIC_EXPORT_DIALOG_SIDEPLAN";
 
-	private static final String COMBOBOX_FRONT_PLAN_KEY = "GRAPHIC_EXPORT_DIALOG_FRONTPLAN";
+	private static final String CHECKBOX_FRONT_PLAN_KEY = "GRAPHIC_EXPORT_DIALOG_FRONTPLAN";
 
-	private static final String COMBOBOX_MEASURING_KEY = "GRAPHIC_EXPORT_DIALOG_MEASURING";
+	private static final String CHECKBOX_MEASURING_KEY = "GRAPHIC_EXPORT_DIALOG_MEASURING";
 
 	private static final String LABEL_LAYER_KEY = "GRAPHIC_EXPORT_DIALOG_LABEL_LAYER";
 
@@ -292,13 +292,13 @@ public class AGraphicExportDialog extends ADialog implements Observer {
 	 */
 	public void setDimension(int pDimension) {
 		switch (pDimension) {
-		case 1:
+		case AGraphicExport.MILLIMETER:
 			this.mRadioButtonMM.setSelected(true);
 			break;
-		case 10:
+		case AGraphicExport.CENTIMETER:
 			this.mRadioButtonCM.setSelected(true);
 			break;
-		case 100:
+		case AGraphicExport.METER:
 			this.mRadioButtonM.setSelected(true);
 			break;
 		
@@ -352,13 +352,13 @@ public class AGraphicExportDialog extends ADialog implements Observer {
 		this.mPathnameLabel
 				.setText(ATextResource.getText(LABEL_PATHNAME_KEY));
 		this.mCheckBoxGroundPlan.setText(ATextResource
-				.getText(COMBOBOX_GROUND_PLAN_KEY));
+				.getText(CHECKBOX_GROUND_PLAN_KEY));
 		this.mCheckBoxSidePlan.setText(ATextResource
-				.getText(COMBOBOX_SIDE_PLAN_KEY));
+				.getText(CHECKBOX_SIDE_PLAN_KEY));
 		this.mCheckBoxFrontPlan.setText(ATextResource
-				.getText(COMBOBOX_FRONT_PLAN_KEY));
+				.getText(CHECKBOX_FRONT_PLAN_KEY));
 		this.mCheckBoxMeasuring.setText(ATextResource
-				.getText(COMBOBOX_MEASURING_KEY));
+				.getText(CHECKBOX_MEASURING_KEY));
 	}
 
 	/**

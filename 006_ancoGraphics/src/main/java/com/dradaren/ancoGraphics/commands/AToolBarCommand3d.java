@@ -85,7 +85,7 @@ public class AToolBarCommand3d extends AToolBarCommand {
 
         if (lButton.isSelected()) {
             m2dPlan = mEditor.getDrawList().getCurrentPlan();
-            mEditor.add3dComponents(3);
+            mEditor.add3dComponents(AEditor.DISPLAY_MODE_XYZ);
             switchedOnMode = SWITCHED_ON_MANUAL;
         }
         else {

@@ -3,6 +3,7 @@ package com.dradaren.ancoGraphics.commands;
 import ch.velrerex.jALib.swing.AToolBarToggleButton;
 
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
+import com.dradaren.ancoGraphics.AGraphicsConstants;
 import com.dradaren.ancoGraphics.AGraphicsGlobals;
 import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.properties.AGraphicProperties;
@@ -81,7 +82,7 @@ public class AToolBarCommandGrid extends AToolBarCommand implements PopupMenuLis
 
             ACommandGridPopup lCommandGridPopup = ACommandGridPopup.getInstance();
             // A grid size of 0 is what this class uses for "grid off".
-            lCommandGridPopup.setGridSize(0);
+            lCommandGridPopup.setGridSize(AGraphicsConstants.GRID_0);
         }
     }
 
@@ -122,7 +123,7 @@ public class AToolBarCommandGrid extends AToolBarCommand implements PopupMenuLis
         }
         else {
             // Unselecting by click resets the grid size to 0 and the mode to off.
-            lCommandGridPopup.setGridSize(0);
+            lCommandGridPopup.setGridSize(AGraphicsConstants.GRID_0);
             switchedOnMode = SWITCHED_OFF;
         }
     }

@@ -1,5 +1,7 @@
 package com.dradaren.ancoGraphics.commands;
 
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
+
 import javax.swing.Icon;
 
 /**
@@ -42,7 +44,7 @@ public class AToolBarCommandPlanXZ extends AToolBarCommandPlan {
      * The plan used while this button is selected.
      */
     protected int getSelectedPlan() {
-        return 3;
+        return A3dGraphicsElement.PLAN_XZ;
     }
 
     /**

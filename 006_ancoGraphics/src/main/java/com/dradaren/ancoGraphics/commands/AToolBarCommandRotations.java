@@ -216,7 +216,7 @@ public class AToolBarCommandRotations extends AToolBarCommand implements PopupMe
 		// absAngle is never 0 here because rotate only passes a non-zero angle, so sign is +1 or
 		// -1.
 		int  sign = pRotationAngle / absAngle;
-		int  size = (int)(absAngle / steps);
+		int  size = absAngle / steps;
 		int  rest = sign * (absAngle % steps);
 		// For 10 degrees there are three 3-degree steps plus one slot for the remaining 1. Below 3
 		// degrees the list holds only that remainder.

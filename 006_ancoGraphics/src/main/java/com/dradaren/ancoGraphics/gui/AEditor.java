@@ -296,8 +296,8 @@ public class AEditor extends JPanel implements MouseListener, Observer
     /* Register ADrawingPanel as ComponentListener */
     mScrollPane.addComponentListener(mDrawingPanel);
 
-    ((A_DrawingPanel)mDrawingPanel).setDrawList(mDrawList);
-    ((A_DrawingPanel)mDrawingPanel).setAreaList(mAreaList);
+    mDrawingPanel.setDrawList(mDrawList);
+    mDrawingPanel.setAreaList(mAreaList);
     joinDrawingPanel();
 
     // We build now the Editor Panel
@@ -315,8 +315,8 @@ public class AEditor extends JPanel implements MouseListener, Observer
     mDrawingPanel = new A3dBasicPanel(this, pDisplayMode);
     mDrawingPanel.setBackground(new Color(192, 192, 192));
     mScrollPane = null;
-    ((A_DrawingPanel)mDrawingPanel).setDrawList(mDrawList);
-    ((A_DrawingPanel)mDrawingPanel).setAreaList(mAreaList);
+    mDrawingPanel.setDrawList(mDrawList);
+    mDrawingPanel.setAreaList(mAreaList);
     joinDrawingPanel();
 
     // We build now the Editor Panel
@@ -430,7 +430,7 @@ public class AEditor extends JPanel implements MouseListener, Observer
 
     if (mDrawingPanel != null)
     {
-      ((A_DrawingPanel)mDrawingPanel).setDrawList(pDrawList);
+      mDrawingPanel.setDrawList(pDrawList);
     }
 
     if (pDrawList != null)

@@ -127,7 +127,7 @@ public class AToolSelectionDialog extends JDialog implements ActionListener, Mou
         mButtonCancel.setActionCommand(ACTION_CANCEL);
         mButtonCancel.addActionListener(this);
         // Key code 27 is Escape. It triggers Cancel while the dialog window has focus.
-        mButtonCancel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(27, 0), ACTION_CANCEL);
+        mButtonCancel.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), ACTION_CANCEL);
         mButtonCancel.getActionMap().put(ACTION_CANCEL, new AbstractAction(ACTION_CANCEL) {
                 public void actionPerformed(ActionEvent evt) {
                     buttonCancel_actionPerformed(evt);
@@ -163,10 +163,10 @@ public class AToolSelectionDialog extends JDialog implements ActionListener, Mou
         mDescriptionArea.setEditable(false);
         mDescriptionArea.setBackground(mButtonCancel.getBackground());
         
-        Container mContentPane = getContentPane();
-        mContentPane.add(tablePanel, BorderLayout.NORTH);
-        mContentPane.add(mDescriptionArea, BorderLayout.CENTER);
-        mContentPane.add(buttonPanel, BorderLayout.SOUTH);
+        Container contentPane = getContentPane();
+        contentPane.add(tablePanel, BorderLayout.NORTH);
+        contentPane.add(mDescriptionArea, BorderLayout.CENTER);
+        contentPane.add(buttonPanel, BorderLayout.SOUTH);
     }
 
     private void initToolPanel(ADefaultToolBarList pToolBarList) {

@@ -7,6 +7,7 @@ import com.dradaren.ancoGraphics.ADefaultDrawList;
 import com.dradaren.ancoGraphics.ADefaultGraphicsListener;
 import com.dradaren.ancoGraphics.commands.ACommandMaximizeDrawingPanel;
 import com.dradaren.ancoGraphics.j3d.A3dDimension;
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
 
 import java.awt.Dimension;
 import java.awt.Rectangle;
@@ -106,9 +107,9 @@ public abstract class A_DrawingPanel extends JPanel implements ComponentListener
      * They differ only in the int passed: 1, 2 and 3 for the XY, YZ and XZ fields.
      */
     public void createButtonMaximize() {
-        mButtonMaximizeXY = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize", this, 1));
-        mButtonMaximizeYZ = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize", this, 2));
-        mButtonMaximizeXZ = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize", this, 3));
+        mButtonMaximizeXY = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize", this, A3dGraphicsElement.PLAN_XY));
+        mButtonMaximizeYZ = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize", this, A3dGraphicsElement.PLAN_YZ));
+        mButtonMaximizeXZ = new AGraphicsButton(new ACommandMaximizeDrawingPanel("ge.maximize", this, A3dGraphicsElement.PLAN_XZ));
         mButtonMaximizeXY.setBounds(1, 1, GRAPHIC_BUTTON_WIDTH, GRAPHIC_BUTTON_HEIGHT);
         mButtonMaximizeYZ.setBounds(1, 1, GRAPHIC_BUTTON_WIDTH, GRAPHIC_BUTTON_HEIGHT);
         mButtonMaximizeXZ.setBounds(1, 1, GRAPHIC_BUTTON_WIDTH, GRAPHIC_BUTTON_HEIGHT);

@@ -95,11 +95,11 @@ public class A3dBasicPanel extends A_DrawingPanel implements AGraphicsConstants 
 
 		// Display mode 3 creates all four views, 4 creates XY and XZ, and 5 creates XY and YZ. Any
 		// other value creates none.
-		if (pDisplayMode == 3 || pDisplayMode == 4 || pDisplayMode == 5) {
+		if (pDisplayMode == AEditor.DISPLAY_MODE_XYZ || pDisplayMode == AEditor.DISPLAY_MODE_XY_XZ || pDisplayMode == AEditor.DISPLAY_MODE_XY_YZ) {
 
 			this.mScrollPaneXY = new A2dScrollPane();
 			// The plan numbers 1 XY, 2 YZ, 3 XZ and 4 3d match the pPlan values of maximize.
-			this.mDrawingPanelXY = new ADrawingPanel(mScrollPaneXY, 1, screenSizeFactor);
+			this.mDrawingPanelXY = new ADrawingPanel(mScrollPaneXY, A3dGraphicsElement.PLAN_XY, screenSizeFactor);
 			this.mScrollPaneXY.setBorder(BorderFactory.createEmptyBorder());
 			this.mScrollPaneXY.setViewportView(this.mDrawingPanelXY);
 			// The drawing panel listens to resize events of its own scroll pane.
@@ -107,27 +107,27 @@ public class A3dBasicPanel extends A_DrawingPanel implements AGraphicsConstants 
 			this.mDrawingPanelXY.setBorder(BorderFactory.createLoweredBevelBorder());
 		}
 
-		if (pDisplayMode == 3 || pDisplayMode == 4) {
+		if (pDisplayMode == AEditor.DISPLAY_MODE_XYZ || pDisplayMode == AEditor.DISPLAY_MODE_XY_XZ) {
 			this.mScrollPaneXZ = new A2dScrollPane();
-			this.mDrawingPanelXZ = new ADrawingPanel(mScrollPaneXZ, 3, screenSizeFactor);
+			this.mDrawingPanelXZ = new ADrawingPanel(mScrollPaneXZ, A3dGraphicsElement.PLAN_XZ, screenSizeFactor);
 			this.mScrollPaneXZ.setBorder(BorderFactory.createEmptyBorder());
 			this.mScrollPaneXZ.setViewportView(this.mDrawingPanelXZ);
 			this.mScrollPaneXZ.addComponentListener(this.mDrawingPanelXZ);
 
 		}
 
-		if (pDisplayMode == 3 || pDisplayMode == 5) {
+		if (pDisplayMode == AEditor.DISPLAY_MODE_XYZ || pDisplayMode == AEditor.DISPLAY_MODE_XY_YZ) {
 			this.mScrollPaneYZ = new A2dScrollPane();
-			this.mDrawingPanelYZ = new ADrawingPanel(mScrollPaneYZ, 2, screenSizeFactor);
+			this.mDrawingPanelYZ = new ADrawingPanel(mScrollPaneYZ, A3dGraphicsElement.PLAN_YZ, screenSizeFactor);
 			this.mScrollPaneYZ.setBorder(BorderFactory.createEmptyBorder());
 			this.mScrollPaneYZ.setViewportView(this.mDrawingPanelYZ);
 			this.mScrollPaneYZ.addComponentListener(this.mDrawingPanelYZ);
 
 		}
 
-		if (pDisplayMode == 3) {
+		if (pDisplayMode == AEditor.DISPLAY_MODE_XYZ) {
 			this.mScrollPane3d = new A2dScrollPane();
-			this.mDrawingPanel3d = new ADrawingPanel(mScrollPane3d, 4, screenSizeFactor);
+			this.mDrawingPanel3d = new ADrawingPanel(mScrollPane3d, A3dGraphicsElement.PLAN_3D, screenSizeFactor);
 			this.mScrollPane3d.setBorder(BorderFactory.createEmptyBorder());
 			this.mDrawingPanel3d.setBorder(BorderFactory.createLoweredBevelBorder());
 			this.mScrollPane3d.setViewportView(this.mDrawingPanel3d);
@@ -770,13 +770,13 @@ public class A3dBasicPanel extends A_DrawingPanel implements AGraphicsConstants 
 		this.mIsCompressedXZ = false;
 
 		switch (pPlan) {
-		case 1:
+		case A3dGraphicsElement.PLAN_XY:
 			this.mIsMaximizedXY = isMaximized;
 			break;
-		case 2:
+		case A3dGraphicsElement.PLAN_YZ:
 			this.mIsMaximizedYZ = isMaximized;
 			break;
-		case 3:
+		case A3dGraphicsElement.PLAN_XZ:
 			this.mIsMaximizedXZ = isMaximized;
 			break;
 		}

@@ -5,6 +5,7 @@ import ch.velrerex.jALib.properties.dao.ALibPrintableGraphicProperties;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.io.Serializable;
 
 /**
@@ -17,16 +18,16 @@ public class APrintableGraphicProperties extends AGraphicProperties implements A
 
     // Default values for the printable format
     private static final Color DEFAULT_DIMENSION_LINE_COLOR = Color.blue;
-    private static final float DEFAULT_DIMENSION_LINE_WIDTH = 0.3f;
+    private static final float DEFAULT_DIMENSION_LINE_WIDTH = LINE_DIMENSIONS;
     /**
      * The font size default of 8 lies inside the panel's 4 to 12 spinner range, and "Arial" is one
      * of the panel's listed font names.
      */
     private static final int DEFAULT_DIMENSION_FONT_SIZE = 8;
     private static final String DEFAULT_DIMENSION_FONT_NAME = "Arial";
-    private static final int DEFAULT_DIMENSION_FONT_STYLE = 0;
-    private static final int DEFAULT_DIMENSION_HEAD_TYPE = 2;
-    private static final int DEFAULT_DIMENSION_HEAD_SIZE = 1;
+    private static final int DEFAULT_DIMENSION_FONT_STYLE = Font.PLAIN;
+    private static final int DEFAULT_DIMENSION_HEAD_TYPE = DIMENSION_HEAD_TYPE_CIRCLE;
+    private static final int DEFAULT_DIMENSION_HEAD_SIZE = DIMENSION_HEAD_SIZE_SMALL;
     private static final int DEFAULT_GRID_SIZE = 50;
 
     /**

@@ -5,6 +5,7 @@ import ch.velrerex.jALib.properties.dao.ALibViewableGraphicProperties;
 import com.dradaren.ancoGraphics.AGraphicsConstants;
 
 import java.awt.Color;
+import java.awt.Font;
 import java.io.Serializable;
 
 /**
@@ -17,16 +18,16 @@ public class AViewableGraphicProperties extends AGraphicProperties  implements A
 
     // Default values for the viewable format
     private static final Color DEFAULT_DIMENSION_LINE_COLOR = Color.blue;
-    private static final float DEFAULT_DIMENSION_LINE_WIDTH = 0.3f;
+    private static final float DEFAULT_DIMENSION_LINE_WIDTH = LINE_DIMENSIONS;
     /**
      * The default size 9 equals the panel spinner's start value, and "Dialog" is the first entry
      * in the panel's font list.
      */
     private static final int DEFAULT_DIMENSION_FONT_SIZE = 9;
     private static final String DEFAULT_DIMENSION_FONT_NAME = "Dialog";
-    private static final int DEFAULT_DIMENSION_FONT_STYLE = 0;
-    private static final int DEFAULT_DIMENSION_HEAD_TYPE = 2;
-    private static final int DEFAULT_DIMENSION_HEAD_SIZE = 1;
+    private static final int DEFAULT_DIMENSION_FONT_STYLE = Font.PLAIN;
+    private static final int DEFAULT_DIMENSION_HEAD_TYPE = DIMENSION_HEAD_TYPE_CIRCLE;
+    private static final int DEFAULT_DIMENSION_HEAD_SIZE = DIMENSION_HEAD_SIZE_SMALL;
     private static final int DEFAULT_GRID_SIZE = 50;
 
     /**

@@ -53,8 +53,8 @@ public class ATools {
     
     // Snaps to the nearest grid line counted from the centre. For example, with centre 5 and grid
     // 10, x 17 gives round(1.2)=1, so 15.
-    mGluePoint.x = (double)mGridSize*(Math.round((pMousePoint.x-mCentreX)/mGridSize))+mCentreX;
-    mGluePoint.y = (double)mGridSize*(Math.round((pMousePoint.y-mCentreY)/mGridSize))+mCentreY;
+    mGluePoint.x = mGridSize*(Math.round((pMousePoint.x-mCentreX)/mGridSize))+mCentreX;
+    mGluePoint.y = mGridSize*(Math.round((pMousePoint.y-mCentreY)/mGridSize))+mCentreY;
     return mGluePoint;
   }
   
@@ -71,8 +71,8 @@ public class ATools {
       return mGluePoint;
     }
     
-    mGluePoint.x = (double)mGridSize*(Math.round((pX-mCentreX)/mGridSize))+mCentreX;
-    mGluePoint.y = (double)mGridSize*(Math.round((pY-mCentreY)/mGridSize))+mCentreY;
+    mGluePoint.x = mGridSize*(Math.round((pX-mCentreX)/mGridSize))+mCentreX;
+    mGluePoint.y = mGridSize*(Math.round((pY-mCentreY)/mGridSize))+mCentreY;
     return mGluePoint;
   }
   
@@ -87,7 +87,7 @@ public class ATools {
       return mGluePoint.x;
     }
     
-    mGluePoint.x = (double)mGridSize*(Math.round((pX-mCentreX)/mGridSize))+mCentreX;
+    mGluePoint.x = mGridSize*(Math.round((pX-mCentreX)/mGridSize))+mCentreX;
     return mGluePoint.x;
   }
   
@@ -101,7 +101,7 @@ public class ATools {
       mGluePoint.y = pY;
       return mGluePoint.y;
     }
-    mGluePoint.y = (double)mGridSize*(Math.round((pY-mCentreY)/mGridSize))+mCentreY;
+    mGluePoint.y = mGridSize*(Math.round((pY-mCentreY)/mGridSize))+mCentreY;
     return mGluePoint.y;
   }
 }

@@ -40,10 +40,10 @@ public abstract interface I_GraphicElement extends Comparable<I_GraphicElement> 
   public void setSelected(boolean pSelected);
   public boolean isSelected();
   /**
-   * Unlike the one-argument setter, this overload also takes the current scale and a box size in
-   * pixels, and returns a boolean result.
+   * Unlike the one-argument setter, this overload also takes a position in model units, and
+   * returns a boolean result.
    */
-  public boolean setSelected(boolean pStatus, double pScale, double pBoxPixels);
+  public boolean setSelected(boolean pUnselect, double pX, double pY);
   public boolean isErasable();
   public void setCreateImage(boolean pCreateImage);
   public boolean isCreateImage();
@@ -99,14 +99,14 @@ public abstract interface I_GraphicElement extends Comparable<I_GraphicElement> 
   // event handler methods
   // -----------------------
   public void screenChanged(Component pComponent, Graphics2D pGraphics2D, double pScale, 
-                            int pCentreX, int pCentreY);
+                            int pOffsetX, int pOffsetY);
   /**
-   * Receives shifts and a scale but no Component, unlike screenChanged.
+   * Receives the screen size and a scale but no Component, unlike screenChanged.
    */
-  public void paperChanged(Graphics2D pGraphics2D, int pXShift, int pYShift, double pScale);
+  public void paperChanged(Graphics2D pGraphics2D, int pScreenWidth, int pScreenHeight, double pScale);
 
   public boolean containsMousePointer(MouseEvent event);
-  public void pick(int pX, int pY, double pBoxSize, Component pComponent);
+  public void pick(int pMouseX, int pMouseY, double pScale, Component pComponent);
   public void move(int pX, int pY);
   public void drag(int pX, int pY);
   /**
@@ -123,9 +123,9 @@ public abstract interface I_GraphicElement extends Comparable<I_GraphicElement> 
   // get the extreme coordinates
   public void resetExtremeValues();
   /**
-   * The box size here is a double, while the bounds below are exchanged only as ints.
+   * The scale here is a double, while the bounds below are exchanged only as ints.
    */
-  public void calculateExtremeValues(double pBoxSize);
+  public void calculateExtremeValues(double pScale);
   public void setMinX(int pX);
   public int getMinX();
   public void setMinY(int pY);

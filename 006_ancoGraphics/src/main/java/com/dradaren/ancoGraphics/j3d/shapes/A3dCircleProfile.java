@@ -157,7 +157,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
                 mC[ii][1] = 0D;
                 mC[ii][2] = mR * Math.cos(alpha);
                 // visible on all plans
-                mC[ii][3] = 14D;
+                mC[ii][3] = VALID_XY | VALID_YZ | VALID_XZ;
 
                 alpha = Math.toRadians(ii * delta);
             }
@@ -341,18 +341,18 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
             // only cleared here. No method in this class sets them again.
             for (int ii = 1; ii <= mCrossSectionSectors; ii++) {
                 if (round(Math.abs(mC[ii][0] - mC[0][0])) > minDistanceX) {
-                    mC[ii][3] = ((int) mC[ii][3]) & (~4);
+                    mC[ii][3] = ((int) mC[ii][3]) & (~VALID_YZ);
                     // The same bit is cleared on the first slice's rows, so the first slice
                     // collects the hidden sectors of every slice.
-                    pFC[ii][3] = ((int) pFC[ii][3]) & (~4);
+                    pFC[ii][3] = ((int) pFC[ii][3]) & (~VALID_YZ);
                 }
                 if (round(Math.abs(mC[ii][1] - mC[0][1])) > minDistanceY) {
-                    mC[ii][3] = ((int) mC[ii][3]) & (~8);
-                    pFC[ii][3] = ((int) pFC[ii][3]) & (~8);
+                    mC[ii][3] = ((int) mC[ii][3]) & (~VALID_XZ);
+                    pFC[ii][3] = ((int) pFC[ii][3]) & (~VALID_XZ);
                 }
                 if (round(Math.abs(mC[ii][2] - mC[0][2])) > minDistanceZ) {
-                    mC[ii][3] = ((int) mC[ii][3]) & (~2);
-                    pFC[ii][3] = ((int) pFC[ii][3]) & (~2);
+                    mC[ii][3] = ((int) mC[ii][3]) & (~VALID_XY);
+                    pFC[ii][3] = ((int) pFC[ii][3]) & (~VALID_XY);
                 }
             }            
         }
@@ -370,17 +370,17 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
             
             // 2 = XY plan, 4 = YZ plan, 8 = XZ plan
             switch (pPlan) {
-                case 2:
+                case VALID_XY:
                     iX = 0;
                     iY = 1;
                     path2d = path.getPathXY();
                     break;
-                case 4:
+                case VALID_YZ:
                     iX = 2; 
                     iY = 1;
                     path2d = path.getPathYZ();
                     break;
-                case 8:
+                case VALID_XZ:
                     iX = 0; 
                     iY = 2;
                     path2d = path.getPathXZ();
@@ -642,7 +642,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
         // Copied because getCenterCoordinates returns the first slice's own row. Rotating that
         // slice would overwrite the anchor mid-loop and move every later slice about a different
         // point.
-        double[] center = (double[]) first.getCenterCoordinates().clone();
+        double[] center = first.getCenterCoordinates().clone();
         for (CircleSlice slice : mCoordinateList) {
             slice.rotX(angle, center);
         }
@@ -655,7 +655,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
     public void rotY(double pAngleY) {
         double angle  = Math.toRadians(pAngleY);
         CircleSlice first = mCoordinateList.firstElement();
-        double[] center = (double[]) first.getCenterCoordinates().clone();
+        double[] center = first.getCenterCoordinates().clone();
         for (CircleSlice slice : mCoordinateList) {
             slice.rotY(angle, center);
         }
@@ -668,7 +668,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
     public void rotZ(double pAngleZ) {
         double angle  = Math.toRadians(pAngleZ);
         CircleSlice first = mCoordinateList.firstElement();
-        double[] center = (double[]) first.getCenterCoordinates().clone();
+        double[] center = first.getCenterCoordinates().clone();
         for (CircleSlice slice : mCoordinateList) {
             slice.rotZ(angle, center);
         }
@@ -947,7 +947,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
                     if (changeDirection) {
                         // The outline is hidden against the surface since the last turn, and this
                         // slice becomes the new reference.
-                        A3dPath path = slice.drawSliceSector(first, lastBending, 2);
+                        A3dPath path = slice.drawSliceSector(first, lastBending, VALID_XY);
                         addShape(path);                    
                         lastBending = slice;                       
                     }                    
@@ -970,7 +970,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
                     }
 
                     if (changeDirection) {
-                        A3dPath path = slice.drawSliceSector(first, lastBending, 8);  
+                        A3dPath path = slice.drawSliceSector(first, lastBending, VALID_XZ);  
                         addShape(path);
                         lastBending = slice;
                     }
@@ -993,7 +993,7 @@ public class A3dCircleProfile extends A3dGraphicsElement implements Serializable
                     }                    
                     
                     if (changeDirection) {
-                        A3dPath path = slice.drawSliceSector(first, lastBending, 4); 
+                        A3dPath path = slice.drawSliceSector(first, lastBending, VALID_YZ); 
                         addShape(path);
                         lastBending = slice; 
                     }

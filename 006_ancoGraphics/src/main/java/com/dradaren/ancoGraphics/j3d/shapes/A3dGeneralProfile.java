@@ -92,7 +92,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
             // A face is drawn only when both neighbouring points carry the view bit (0x02 XY, 0x08
             // XZ); an invisible point (0x04) breaks the side there. The last point is not joined
             // back to the first.
-            if ( ((int)cFirst[ii][3] & 0x02) != 0 && ((int)cFirst[ii + 1][3] & 0x02) != 0 )
+            if ( ((int)cFirst[ii][3] & VALID_XY) != 0 && ((int)cFirst[ii + 1][3] & VALID_XY) != 0 )
             {
                 path = new A3dPath();
                 path.moveToXY(cFirst[ii]);
@@ -103,7 +103,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
                 addShape(path);
             }
             
-            if ( ((int)cFirst[ii][3] & 0x08) != 0 && ((int)cFirst[ii + 1][3] & 0x08) != 0 )
+            if ( ((int)cFirst[ii][3] & VALID_XZ) != 0 && ((int)cFirst[ii + 1][3] & VALID_XZ) != 0 )
             {
                 path = new A3dPath();
                 path.moveToXZ(cFirst[ii]);
@@ -130,7 +130,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
         
         for (int ii = 0; ii < mPointCount - 1; ++ii)
         {
-            if ( ((int)cFirst[ii][3] & 0x02) != 0 )
+            if ( ((int)cFirst[ii][3] & VALID_XY) != 0 )
             {
                 A3dPath path = new A3dPath();
                 path.moveToXY(cFirst[ii]);
@@ -140,7 +140,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
                 path.closePathXY();
                 addShape(path);
             }
-            if ( ((int)cFirst[ii][3] & 0x08) != 0 )
+            if ( ((int)cFirst[ii][3] & VALID_XZ) != 0 )
             {
                 A3dPath path = new A3dPath();
                 path.moveToXZ(cFirst[ii]);
@@ -223,9 +223,9 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
             // Visible points get 0x0e, all three views; invisible points keep only the YZ bit, so
             // the end outline still shows in YZ.
             if (pIsVisible)
-              visibility = 0x0e;
+              visibility = VALID_XY | VALID_YZ | VALID_XZ;
             else
-                visibility = 0x04;
+                visibility = VALID_YZ;
             
             mC[mIndex][0] = mAnchorPoint.x;
             mC[mIndex][1] = mAnchorPoint.y + pY;
@@ -242,7 +242,7 @@ public class A3dGeneralProfile extends A3dGraphicsElement implements Serializabl
             mC[pIndex][0] = mAnchorPoint.x;
             mC[pIndex][1] = mAnchorPoint.y + pY;
             mC[pIndex][2] = mAnchorPoint.z + pZ;
-            mC[pIndex][3] = 0x0e;
+            mC[pIndex][3] = VALID_XY | VALID_YZ | VALID_XZ;
         }
 
         /**

@@ -92,7 +92,7 @@ public class A3dLine
      */
     public void screenChanged(Graphics2D pG2D) 
     {
-        mBasicStroke = new BasicStroke((float)(mLineWidth / (float) mScale));
+        mBasicStroke = new BasicStroke(mLineWidth / (float) mScale);
 
     }
 

@@ -1,5 +1,7 @@
 package com.dradaren.ancoGraphics.j3d.shapes;
 
+import com.dradaren.ancoGraphics.j3d.A3dGraphicsElement;
+
 import java.io.Serializable;
 
 /**
@@ -55,7 +57,7 @@ public class A3dPath
      */
     public final boolean moveToXY(double[] pC)
     {
-        if (((int)pC[3] & 0x02) != 0)
+        if (((int)pC[3] & A3dGraphicsElement.VALID_XY) != 0)
         {
             mPathXY.moveTo(pC[0], pC[1]);
             return true;
@@ -66,7 +68,7 @@ public class A3dPath
     
     public final boolean moveToYZ(double[] pC)
     {
-        if (((int)pC[3] & 0x04) != 0)
+        if (((int)pC[3] & A3dGraphicsElement.VALID_YZ) != 0)
         {
             mPathYZ.moveTo(pC[2], pC[1]);
             return true;
@@ -77,7 +79,7 @@ public class A3dPath
     
     public final boolean moveToXZ(double[] pC)
     {
-        if (((int)pC[3] & 0x08) != 0)
+        if (((int)pC[3] & A3dGraphicsElement.VALID_XZ) != 0)
         {
             mPathXZ.moveTo(pC[0], pC[2]);
             return true;

@@ -100,7 +100,7 @@ public abstract class A3dShape
      */
     public void screenChanged(Graphics2D pG2D) 
     {
-        mBasicStroke = new BasicStroke((float)(mLineWidth / (float) mScale));
+        mBasicStroke = new BasicStroke(mLineWidth / (float) mScale);
     }
 
     
