@@ -109,10 +109,10 @@ public interface AConstants
     public final static int IMAGE_FAX = 0;
 
     /** The selectable key. */
-    public final static Icon SELECTABLE_ICON = (Icon) new ImageIcon(AConstants.RESOURCE_CLASS.getResource(FILE_ICONS + "selectable.gif"));
+    public final static Icon SELECTABLE_ICON = new ImageIcon(AConstants.RESOURCE_CLASS.getResource(FILE_ICONS + "selectable.gif"));
 
     /** The separator between toolbar buttons. */
-    public final static Icon TOOLBAR_SEPARATOR = (Icon) new ImageIcon(AConstants.RESOURCE_CLASS.getResource(FILE_ICONS + "toolBarSeparator.gif"));
+    public final static Icon TOOLBAR_SEPARATOR = new ImageIcon(AConstants.RESOURCE_CLASS.getResource(FILE_ICONS + "toolBarSeparator.gif"));
 
     /** Access: User is a program developer or maintenance manager */
     public final static String USER_DRADAREN = "dradaren";

@@ -270,7 +270,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
         // used for click and hover hit-testing, and paint draws the icon at (0,2).
         setMargin(new Insets(0, 16, 0, 0));
         mHelpButtonArea = new Rectangle(1, 2, 16, 16);
-        mHelpIcon = (Icon)new ImageIcon(AConstants.RESOURCE_CLASS.getResource(AConstants.FILE_ICONS + "helpLink.gif"));
+        mHelpIcon = new ImageIcon(AConstants.RESOURCE_CLASS.getResource(AConstants.FILE_ICONS + "helpLink.gif"));
         addMouseListener(this);
         addMouseMotionListener(this);
         ImageIcon imageIcon = new ImageIcon(AConstants.RESOURCE_CLASS.getResource(AConstants.FILE_ICONS + "helpCursor.gif"));
@@ -371,7 +371,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
         }
         // This getter changes the field's text, so the displayed value is normalised, for example
         // to the locale's grouping.
-        setText(formatter.format((Number)retVal));
+        setText(formatter.format(retVal));
         return retVal.intValue();
     }
 
@@ -395,7 +395,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
             toolkit.beep();
             return 0.0;
         }
-        setText(decimalFormatter.format((Number)retVal));
+        setText(decimalFormatter.format(retVal));
         return retVal.doubleValue();
     }
 

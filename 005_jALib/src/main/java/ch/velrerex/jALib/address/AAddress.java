@@ -405,8 +405,7 @@ public class AAddress
 	 *            the ISO country code of the address
 	 */
 	public void setCountryISO(String countryISO) {
-		int id = Land.getLandId(countryISO);
-		mCountryId = id;
+		mCountryId = Land.getLandId(countryISO);
 		mCountryISO = countryISO;
 	}
 

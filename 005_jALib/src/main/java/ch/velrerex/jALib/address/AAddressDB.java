@@ -327,9 +327,9 @@ public class AAddressDB implements AConstants {
 		if (mAddressList == null) {
 			load();
 		}
-		Iterator<AAddress> pListIterator = mAddressList.iterator();
-		while (pListIterator.hasNext()) {
-			AAddress address = (AAddress) pListIterator.next();
+		Iterator<AAddress> iterator = mAddressList.iterator();
+		while (iterator.hasNext()) {
+			AAddress address = iterator.next();
 			if (address.getRecordNumber() == pAddressRecord) {
 				return address;
 			}
@@ -400,7 +400,7 @@ public class AAddressDB implements AConstants {
 		final int listSize = pAddressList.size();
 		Object[][] addressTable = new Object[listSize][4];
 		for (int ii = 0; ii < listSize; ii++) {
-			AAddress address = (AAddress) pAddressList.get(ii);
+			AAddress address = pAddressList.get(ii);
 			addressTable[ii][0] = address.getFirmSalutation();
 			addressTable[ii][1] = address;
 			addressTable[ii][2] = address.getZIP();
@@ -464,7 +464,7 @@ public class AAddressDB implements AConstants {
 		final int listSize = mAddressList.size();
 		ArrayList<AAddress> searchList = new ArrayList<AAddress>(listSize);
 		for (int ii = 0; ii < listSize; ii++) {
-			AAddress address = (AAddress) mAddressList.get(ii);
+			AAddress address = mAddressList.get(ii);
 			if (!address.getFirmSalutation().startsWith(pFirmSalutation)) {
 				continue;
 			}
@@ -506,9 +506,9 @@ public class AAddressDB implements AConstants {
 		pSearchString = pSearchString.toLowerCase();
 		final int listSize = mAddressList.size();
 		ArrayList<AAddress> searchList = new ArrayList<AAddress>(listSize);
-		Iterator<AAddress> pListIterator = mAddressList.iterator();
-		while (pListIterator.hasNext()) {
-			AAddress address = (AAddress) pListIterator.next();
+		Iterator<AAddress> iterator = mAddressList.iterator();
+		while (iterator.hasNext()) {
+			AAddress address = iterator.next();
 			if (!address.getFirmSalutation().toLowerCase()
 					.startsWith(pSearchString)
 					&& !address.getFirm().toLowerCase().startsWith(

@@ -25,7 +25,7 @@ public class AddressPool<T> extends Vector<AAddress> implements Serializable {
 			// if the address is not new we search for it by record number and compare with equals()
 			Iterator<AAddress> it = this.iterator();
 			while (it.hasNext()) {
-				AAddress address = (AAddress) it.next();
+				AAddress address = it.next();
 				if (address.getRecordNumber() == pAddress.getRecordNumber()) {
 					if (address.equals(pAddress) == false) {
 						AAddressException the_exception = new AAddressException(
@@ -57,7 +57,7 @@ public class AddressPool<T> extends Vector<AAddress> implements Serializable {
 	public AAddress getAddress(long pAddressRecord) {
 		Iterator<AAddress> it = this.iterator();
 		while (it.hasNext()) {
-			AAddress address = (AAddress) it.next();
+			AAddress address = it.next();
 			if (address.getRecordNumber() == pAddressRecord) {
 				return address;
 			}
@@ -75,7 +75,7 @@ public class AddressPool<T> extends Vector<AAddress> implements Serializable {
 			return 1;
 		}
 		int lastRecord = this.size() - 1;
-		AAddress address = (AAddress) this.get(lastRecord);
+		AAddress address = this.get(lastRecord);
 		long nextFreeNumber = address.getRecordNumber() + 1;
 		if (getAddress(nextFreeNumber) == null) {
 			return nextFreeNumber;
@@ -83,7 +83,7 @@ public class AddressPool<T> extends Vector<AAddress> implements Serializable {
 			nextFreeNumber = 0;
 			Iterator<AAddress> it = this.iterator();
 			while (it.hasNext()) {
-				address = (AAddress) it.next();
+				address = it.next();
 				final long record = address.getRecordNumber();
 				if (record > nextFreeNumber) {
 					nextFreeNumber = record;

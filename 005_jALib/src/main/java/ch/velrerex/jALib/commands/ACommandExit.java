@@ -6,6 +6,7 @@ import ch.velrerex.jALib.project.dao.AProjectDatabase;
 import ch.velrerex.jALib.project.gui.I_ProjectTreePanel;
 import ch.velrerex.jALib.project.model.ALibModel;
 import ch.velrerex.jALib.properties.dao.ALibProperties;
+import ch.velrerex.jALib.properties.util.ALibPropertiesKeys;
 import ch.velrerex.jALib.utils.ADefaultApplicationFrame;
 
 import javax.swing.JFrame;
@@ -61,7 +62,7 @@ public class ACommandExit extends ACommand {
 			if (mainFrame.isScreenChanged()) {
 				properties.setScreenWidth(mainFrame.getWidth());
 				properties.setScreenHeight(mainFrame.getHeight());
-				properties.setScreenSize(4);
+				properties.setScreenSize(ALibPropertiesKeys.SCREEN_USER_DEFINED);
 				properties.setScreenLocation(mainFrame.getLocation().x, mainFrame.getLocation().y);
 				properties.saveProperties();
 			}

@@ -63,7 +63,7 @@ public class ACommandOpen extends ACommand {
 		JFrame frame				= ALibGlobals.getFrame();
 
 		try {
-			ALibModel dataModel = ((ALibModel)ALibGlobals.getModel());
+			ALibModel dataModel = ALibGlobals.getModel();
 			// If closing is refused, the method returns before the lock file is deleted or the
 			// cursor is changed.
 			if ( !dataModel.actionCloseProject(null)
@@ -93,19 +93,19 @@ public class ACommandOpen extends ACommand {
 				// Codes 0 and 1 load without a file argument. Code 3 loads the file named by the
 				// project manager. Any other code leaves ok false, so nothing is opened.
 				switch (returnCode) {
-				case 0 :
-				case 1 :
+				case AConstants.PROJECT_MANAGER_NOT_ACTIVE :
+				case AConstants.PROJECT_MANAGER_NOT_INIT :
 					ok = treePanel.loadProject(properties.getProgramName(),properties,ALibGlobals.getFileExtension());
 					project = treePanel.getProject();
 					break;
-				case 3 :
+				case AConstants.PROJECT_OPEN :
 					// Projektdateinamen auslesen.
 					pProjectFileName = ALibProjectmanagerUtils.getOrderFilename();
 					if (treePanel.loadProject(new File(pProjectFileName),properties.getProgramName(),properties,ALibGlobals.getFileExtension())) {
 						// The project id is applied only after the named file has loaded.
 						long projectId = ALibProjectmanagerUtils.getProjectId();
 						project = treePanel.getProject();
-						((ADefaultProject)project).setProjectId(projectId);
+						project.setProjectId(projectId);
 						ok = true;
 					}
 					break;
@@ -119,7 +119,7 @@ public class ACommandOpen extends ACommand {
 				String projectFileName = null;
 				// The title shows only the file name, not its path, and falls back to the
 				// project's toString when there is no file.
-				File projectFile = ((ADefaultProject)project).getEffectiveFile();
+				File projectFile = project.getEffectiveFile();
 				if (projectFile != null) {
 					projectFileName = projectFile.getName();
 				} else {
@@ -136,7 +136,7 @@ public class ACommandOpen extends ACommand {
 				}
 
 				// Projekt dem Modell übergeben.
-				dataModel.setProject((ADefaultProject)project);
+				dataModel.setProject(project);
 
 				// Projekt im Modell öffnen, Ansichten aktualiseren.
 				dataModel.openProject();

@@ -68,16 +68,16 @@ public class ACommandOpenPdfDocument extends ACommand {
 	 * Liefert false, wenn keine Komponente vorhanden ist.
 	 */
 	private boolean setVisibility() {
-		Component mMenuItem	= getComponent();
-		if ( mMenuItem != null ) {
+		Component component	= getComponent();
+		if ( component != null ) {
 			// The item is disabled when the key is null or unknown to the resources, so doIt is
 			// never offered for an unresolvable name.
 			if ( mDocumentNameKey != null
 				 && ATextResource.isKeyValid(mDocumentNameKey)
 			) {
-				mMenuItem.setEnabled(true);
+				component.setEnabled(true);
 			} else {
-				mMenuItem.setEnabled(false);
+				component.setEnabled(false);
 			}
 			return true;
 		}
@@ -102,16 +102,16 @@ public class ACommandOpenPdfDocument extends ACommand {
 	 */
 	@Override
 	public void doIt() {
-		File mDocumentToOpen	= null;
+		File documentToOpen	= null;
 
 		// Dokumentenname bauen
-		mDocumentToOpen = new File(mDocumentPath,ATextResource.getText(mDocumentNameKey));
-		System.out.println("ACommandOpenPdfDocument() key=" + mDocumentNameKey + " name=" + mDocumentToOpen.toString());
+		documentToOpen = new File(mDocumentPath,ATextResource.getText(mDocumentNameKey));
+		System.out.println("ACommandOpenPdfDocument() key=" + mDocumentNameKey + " name=" + documentToOpen.toString());
 
 		// Überprüfen ob Dokument existiert...
-		if (mDocumentToOpen.exists()) {
+		if (documentToOpen.exists()) {
 			try {
-				ABrowserControl.openApplication(mDocumentToOpen.toString());
+				ABrowserControl.openApplication(documentToOpen.toString());
 			} catch (Exception e) {
 				e.printStackTrace();
 				ATrace.showErrorLog();

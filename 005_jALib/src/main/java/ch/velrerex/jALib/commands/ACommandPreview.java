@@ -2,7 +2,6 @@ package ch.velrerex.jALib.commands;
 
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
-import ch.velrerex.jALib.project.model.ALibModel;
 
 /**
  * Dieses Command erstellt eine Druckvorschau für das JaLibrary
@@ -36,8 +35,7 @@ public class ACommandPreview extends ACommand {
 	@Override
 	public void doIt() {
 		// Druckvorschau einleiten.
-		ALibModel dataModel = ((ALibModel)ALibGlobals.getModel());
-		((ALibModel)dataModel).actionPreview(null);
+		ALibGlobals.getModel().actionPreview(null);
 	}
 
 	/**

@@ -2,7 +2,6 @@ package ch.velrerex.jALib.commands;
 
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
-import ch.velrerex.jALib.project.model.ALibModel;
 
 /**
  * Dieses Command erstellt einen Ausdruck des Inhalts des JaLibrary
@@ -38,8 +37,7 @@ public class ACommandPrint extends ACommand {
 	@Override
 	public void doIt() {
 		// Druckvorgang einleiten.
-		ALibModel dataModel = ((ALibModel)ALibGlobals.getModel());
-		((ALibModel)dataModel).actionPrint(null);
+		ALibGlobals.getModel().actionPrint(null);
 	}
 
 	/**

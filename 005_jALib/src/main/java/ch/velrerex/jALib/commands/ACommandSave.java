@@ -1,5 +1,6 @@
 package ch.velrerex.jALib.commands;
 
+import ch.velrerex.jALib.AConstants;
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
 import ch.velrerex.jALib.ATrace;
@@ -70,18 +71,18 @@ public class ACommandSave extends ACommand {
 			// history change. Code 4 writes the tree model straight to the project file under the
 			// lock file. Other codes skip saving but still clear the flag.
 			switch (returnCode) {
-			case 0:
-			case 1:
+			case AConstants.PROJECT_MANAGER_NOT_ACTIVE:
+			case AConstants.PROJECT_MANAGER_NOT_INIT:
 				// Mit dem Speichern den Projektbaum speichern
 				if ( !treePanel.saveProject() ) {
 					return false;
 				}
 				break;
-			case 2:
+			case AConstants.PROJECT_CHOOSER_CANCELED:
 				return false;
-			case 4:
+			case AConstants.PROJECT_SAVE:
 				// Einen neuen Projektbaum übergeben
-				AProjectDatabase.saveProjectTreeModel(treePanel.getProjectTree() , ((ADefaultProject)project).getEffectiveFile(), treePanel.getLockfile());
+				AProjectDatabase.saveProjectTreeModel(treePanel.getProjectTree() , project.getEffectiveFile(), treePanel.getLockfile());
 				break;
 			default:
 				break;
@@ -95,7 +96,7 @@ public class ACommandSave extends ACommand {
 			properties.saveProperties();
 
 			String projectFileName = null;
-			File projectFile = ((ADefaultProject)project).getEffectiveFile();
+			File projectFile = project.getEffectiveFile();
 			// The same file-name fallback as for opening: only the name goes into the title, or
 			// the project's toString when there is no file.
 			if (projectFile != null) {
@@ -105,7 +106,7 @@ public class ACommandSave extends ACommand {
 			}
 
 			// Den Titel der Hauptanwendung setzen
-			JFrame frame = (JFrame)ALibGlobals.getFrame();
+			JFrame frame = ALibGlobals.getFrame();
 			String title = properties.getApplication();
 			if (projectFileName != null) {
 				frame.setTitle(title + " - " + ATextResource.getText("FRAME_TITLE_PROJEKT") + " " + projectFileName);

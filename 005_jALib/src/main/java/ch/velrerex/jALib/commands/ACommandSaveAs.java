@@ -49,7 +49,7 @@ public class ACommandSaveAs extends ACommand {
 		try {
 			// The current effective file is passed in. After a true result it is read again below,
 			// so the title follows the file the project has at that point.
-			if (treePanel.saveProjectAs(( (ADefaultProject) project).getEffectiveFile())) {
+			if (treePanel.saveProjectAs(project.getEffectiveFile())) {
 				// The dirty flag, history and properties change only when the panel reports
 				// success; a false result leaves everything untouched.
 				project.setProjectChanged(false);
@@ -60,7 +60,7 @@ public class ACommandSaveAs extends ACommand {
 
 				// Den Titel der Hauptanwendung setzen
 				String projectFileName = null;
-				File projectFile = ( (ADefaultProject) project).getEffectiveFile();
+				File projectFile = project.getEffectiveFile();
 				if (projectFile != null) {
 					projectFileName = projectFile.getName();
 				}
@@ -69,7 +69,7 @@ public class ACommandSaveAs extends ACommand {
 				}
 
 				// Den Titel der Hauptanwendung setzen
-				JFrame frame = (JFrame)ALibGlobals.getFrame();
+				JFrame frame = ALibGlobals.getFrame();
 				String title = properties.getApplication();
 				if (projectFileName != null) {
 					frame.setTitle(title + " - " + ATextResource.getText("FRAME_TITLE_PROJEKT") + " " + projectFileName);

@@ -74,7 +74,7 @@ public class ACommandUserDatas extends ACommand implements PropertyChangeListene
 		String property = pEvent.getPropertyName();
 
 		// Model auslesen
-		ALibModel model = (ALibModel)ALibGlobals.getModel();
+		ALibModel model = ALibGlobals.getModel();
 		if (property.equals("regFax")) {
 			// Registrierung über Faxanforderung an Verkäufer
 			model.propertyChangeFaxRegistration(pEvent);

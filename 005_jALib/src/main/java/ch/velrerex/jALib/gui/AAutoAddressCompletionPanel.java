@@ -96,10 +96,10 @@ public class AAutoAddressCompletionPanel extends JPanel implements FocusListener
   /**
    * Set Flag für Änderung.
    *
-   * @param mChanged true für geändert
+   * @param pChanged true für geändert
    */
-  public void setChanged(boolean mChanged) {
-    this.mChanged = mChanged;
+  public void setChanged(boolean pChanged) {
+    mChanged = pChanged;
   }
 
   /**

@@ -92,7 +92,7 @@ implements ActionListener, ListSelectionListener, PropertyChangeListener
 		filterList.add(new ADocumentFileFilter(ADocumentFileFilter.DOCUMENT_EXTENSION_XLS));
 		filterList.add(new ADocumentFileFilter(ADocumentFileFilter.DOCUMENT_EXTENSION_DWG, ADocumentFileFilter.DOCUMENT_EXTENSION_DXF));
 
-		mCurrentDocumentFilter = (ADocumentFileFilter)filterList.firstElement();
+		mCurrentDocumentFilter = filterList.firstElement();
 
 		mComboBoxDocumentFilter = new JComboBox(filterList);
 		// Selected before the listener is added, so this initial selection does not trigger a list

@@ -169,12 +169,12 @@ public class ALibAboutDetailsDialog extends ADialog implements ActionListener
     mTableBeton = new JTable(mTableModel);
     // A disabled table allows no editing or selection, so it only displays rows.
     mTableBeton.setEnabled(false);
-    JScrollPane jScrollPaneBeton = new JScrollPane();
-    jScrollPaneBeton.setBorder(null);
+    JScrollPane scrollPane = new JScrollPane();
+    scrollPane.setBorder(null);
 
-    jScrollPaneBeton.getViewport().add(mTableBeton,null);
-    jScrollPaneBeton.setPreferredSize(new Dimension(600,300));
-    return jScrollPaneBeton;
+    scrollPane.getViewport().add(mTableBeton,null);
+    scrollPane.setPreferredSize(new Dimension(600,300));
+    return scrollPane;
   }
 
 
@@ -257,7 +257,7 @@ public class ALibAboutDetailsDialog extends ADialog implements ActionListener
     Collection<Attributes> manifestValues = map.values();
     for (Iterator<Attributes> iterator = manifestValues.iterator(); iterator.hasNext();)
     {
-      Attributes at = (Attributes)iterator.next();
+      Attributes at = iterator.next();
       Vector<String> row = getRow(at);
       if(row != null)
         return row;
@@ -276,11 +276,11 @@ public class ALibAboutDetailsDialog extends ADialog implements ActionListener
     Collection<Attributes> list = attr.values();
     for (Iterator<Attributes> iterator = list.iterator(); iterator.hasNext();)
     {
-      Attributes at = (Attributes)iterator.next();
+      Attributes at = iterator.next();
       Set<Entry<Object,Object>> set = at.entrySet();
       for (Iterator<Entry<Object,Object>> iterator2 = set.iterator(); iterator2.hasNext(); )
       {
-        Map.Entry<Object,Object> entry = (Map.Entry<Object,Object>)iterator2.next();
+        Map.Entry<Object,Object> entry = iterator2.next();
         System.out.println("  Key   = " + entry.getKey());
         System.out.println("  Value = " + entry.getValue());
       }

@@ -423,10 +423,6 @@ public class AMailDialog extends JDialog
       String pSubject, String pMessage)
   {
     String[] smtpServers = null ;
-    String addressTo = pAddressTo;
-    String addressFrom = pAddressFrom;
-    String subject = pSubject;
-    String message = pMessage;
 
     smtpServers = new String[3];
 
@@ -434,10 +430,10 @@ public class AMailDialog extends JDialog
     AInitialDB initialDB = AInitialDB.load(null); // initial file
     smtpServers[0] = initialDB.getSMTPMailServer();
 
-    if(addressFrom != null && addressFrom.length()>0)
+    if(pAddressFrom != null && pAddressFrom.length()>0)
     {
-      int index = addressFrom.indexOf("@");
-      smtpServers[1] = "mail." + addressFrom.substring(index + 1);
+      int index = pAddressFrom.indexOf("@");
+      smtpServers[1] = "mail." + pAddressFrom.substring(index + 1);
     }
     // The explicit server is tried last; the initial-file server comes first.
     smtpServers[2] = pSMTPServer;
@@ -454,15 +450,15 @@ public class AMailDialog extends JDialog
           // esischt das Attach vorhanden
           if(pAttach == null)
           {
-            AMailer.sendMail(smtpServers[ii],addressFrom,addressTo,subject,message);
+            AMailer.sendMail(smtpServers[ii],pAddressFrom,pAddressTo,pSubject,pMessage);
           }
           else
           {
             // Datei Attach
-            AMailer.sendWithAttachments(smtpServers[ii],addressFrom,addressTo,subject,message,pAttach);
+            AMailer.sendWithAttachments(smtpServers[ii],pAddressFrom,pAddressTo,pSubject,pMessage,pAttach);
           }
           // The body is printed to stdout only after a successful send.
-          System.out.println("Message:\n" +message );
+          System.out.println("Message:\n" +pMessage );
           return ;
         }
         catch(MessagingException mex)
@@ -489,8 +485,8 @@ public class AMailDialog extends JDialog
         System.err.println("smtp(" + jj + "):" + smtpServers[jj]);
       }
     }
-    System.err.println("from: " + addressFrom);
-    System.err.println("to  : " + addressTo);
+    System.err.println("from: " + pAddressFrom);
+    System.err.println("to  : " + pAddressTo);
     SwingUtilities.invokeLater(new Runnable()
     {
       public void run()

@@ -320,8 +320,8 @@ public class ATipAndHintDialog extends ADialog implements ActionListener, Runnab
         // dialog.
         if (source instanceof JButton) {
             JButton button  = (JButton)source;
-            String pcommand = button.getActionCommand();
-            if (pcommand.equals(ACTION_OK))
+            String actionCommand = button.getActionCommand();
+            if (actionCommand.equals(ACTION_OK))
                 jButtonOK_actionPerformed(pEvent);
         }
     }

@@ -243,23 +243,21 @@ public class AWaitDialog extends JDialog implements Runnable, ActionListener, Pr
         // The shown value is one past the given level, so zero-based steps fill the bar: with
         // maximum 10, step 0 shows 1 and step 9 shows 10.
         final int level = pProgressLevel + 1;
-        final String text = pProgressMessage;
         // Updates run on the event thread, so a worker thread may call this.
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 if (mProgressBar != null)
                     mProgressBar.setValue(level);
-                mWaitMessage.setText(text);
+                mWaitMessage.setText(pProgressMessage);
             }
         });
     }
 
     public void setProcessFinished(final String pProgressMessage) {
         // change title of button
-        final String text = pProgressMessage;
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
-                mWaitMessage.setText(text);
+                mWaitMessage.setText(pProgressMessage);
                 // Only the label changes; pressing the button still goes through the cancel path
                 // and fires CANCELED.
                 mButtonCancel.setText(ATextResource.getText(CLOSE_BUTTON_KEY));

@@ -118,7 +118,7 @@ public class ModuleInitializer extends Thread {
 									.entrySet().iterator(); ii.hasNext();) {
 								Map.Entry<String, ApplicationModule> moduleEntry = ii
 										.next();
-								ApplicationModule module = (ApplicationModule) moduleEntry
+								ApplicationModule module = moduleEntry
 										.getValue();
 								if (module.getModuleName().equals(
 										defaultModuleKey)) {
@@ -151,7 +151,7 @@ public class ModuleInitializer extends Thread {
 							.entrySet().iterator(); ii.hasNext();) {
 						Map.Entry<String, ApplicationModule> moduleEntry = ii
 								.next();
-						ApplicationModule module = (ApplicationModule) moduleEntry
+						ApplicationModule module = moduleEntry
 								.getValue();
 						if (module.getModuleName().equals(mInitialModuleName)) {
 							initialModule = module;
@@ -176,11 +176,11 @@ public class ModuleInitializer extends Thread {
 				// Variants follow HashMap iteration order, not manifest order.
 				String[] variants = new String[mModuleList.size()];
 				index = 0;
-				for (Iterator<Map.Entry<String, ApplicationModule>> iiii = mModuleList
-						.entrySet().iterator(); iiii.hasNext(); index++) {
-					Map.Entry<String, ApplicationModule> moduleEntry = iiii
+				for (Iterator<Map.Entry<String, ApplicationModule>> ii = mModuleList
+						.entrySet().iterator(); ii.hasNext(); index++) {
+					Map.Entry<String, ApplicationModule> moduleEntry = ii
 							.next();
-					ApplicationModule module = (ApplicationModule) moduleEntry
+					ApplicationModule module = moduleEntry
 							.getValue();
 					variants[index] = module.getModuleName();
 				}

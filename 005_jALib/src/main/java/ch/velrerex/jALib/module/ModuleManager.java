@@ -96,7 +96,7 @@ public class ModuleManager {
 				// description, 5 version. The setters rely on positions 0, 1 and 2.
 				Vector<Object> row = new Vector<Object>(6);
 				Map.Entry<String, ApplicationModule> moduleEntry = ii.next();
-				ApplicationModule module = (ApplicationModule) moduleEntry
+				ApplicationModule module = moduleEntry
 						.getValue();
 				row.add(0, module);
 				row.add(1, Boolean.valueOf(module.isDefaultModule()));
@@ -132,7 +132,7 @@ public class ModuleManager {
 			return null;
 		}
 		synchronized (this.mModuleList) {
-			ApplicationModule module = (ApplicationModule) this.mModuleList
+			ApplicationModule module = this.mModuleList
 					.get(pModuleName);
 			if (module != null) {
 				return module;
@@ -148,7 +148,7 @@ public class ModuleManager {
 						}
 						Map.Entry<String, ApplicationModule> moduleEntry = (Map.Entry<String, ApplicationModule>) ii
 								.next();
-						module = (ApplicationModule) moduleEntry.getValue();
+						module = moduleEntry.getValue();
 					} while (!module.getModuleName().equals(pModuleName)
 							|| !module.getModuleKey().equals("DIN1045-1_DE"));
 					return module;
@@ -163,7 +163,7 @@ public class ModuleManager {
 				}
 				Map.Entry<String, ApplicationModule> moduleEntry = (Map.Entry<String, ApplicationModule>) ii
 						.next();
-				module = (ApplicationModule) moduleEntry.getValue();
+				module = moduleEntry.getValue();
 			} while (!module.getModuleName().equals(pModuleName));
 			return module;
 		}
@@ -188,7 +188,7 @@ public class ModuleManager {
 	 */
 	public void setDefaultModule(String pModuleName) {
 		// Looks up by key only, unlike getModule, which also matches by name.
-		ApplicationModule module = (ApplicationModule) this.mModuleList
+		ApplicationModule module = this.mModuleList
 				.get(pModuleName);
 		if (module != null) {
 			setDefaultModule(module);
@@ -202,7 +202,7 @@ public class ModuleManager {
 		// pTableRow must be a valid row index once the table is built, or Vector.get throws.
 		// Before buildTableList nothing happens.
 		if (this.mTableList != null) {
-			Vector<Object> defaultRow = (Vector<Object>) this.mTableList
+			Vector<Object> defaultRow = this.mTableList
 					.get(pTableRow);
 			if (defaultRow != null) {
 				ApplicationModule defaultModule = (ApplicationModule) defaultRow
@@ -221,9 +221,9 @@ public class ModuleManager {
 		String group = pModule.getGroup();
 		for (Iterator<Map.Entry<String, ApplicationModule>> ii = this.mModuleList
 				.entrySet().iterator(); ii.hasNext();) {
-			Map.Entry<String, ApplicationModule> moduleEntry = (Map.Entry<String, ApplicationModule>) ii
+			Map.Entry<String, ApplicationModule> moduleEntry = ii
 					.next();
-			ApplicationModule module = (ApplicationModule) moduleEntry
+			ApplicationModule module = moduleEntry
 					.getValue();
 			if (module.getGroup().equals(group)) {
 				if (module == pModule) {
@@ -236,7 +236,7 @@ public class ModuleManager {
 		if (this.mTableList != null) {
 			for (Iterator<Vector<Object>> ii = this.mTableList.iterator(); ii
 					.hasNext();) {
-				Vector<Object> row = (Vector<Object> ) ii.next();
+				Vector<Object> row = ii.next();
 				ApplicationModule module = (ApplicationModule) row.get(0);
 				row.set(1, Boolean.valueOf(module.isDefaultModule()));
 			}
@@ -251,9 +251,9 @@ public class ModuleManager {
 		// module, which one is returned depends on iteration order when several groups are active.
 		for (Iterator<Map.Entry<String, ApplicationModule>> ii = this.mModuleList
 				.entrySet().iterator(); ii.hasNext();) {
-			Map.Entry<String, ApplicationModule> moduleEntry = (Map.Entry<String, ApplicationModule>) ii
+			Map.Entry<String, ApplicationModule> moduleEntry = ii
 					.next();
-			ApplicationModule module = (ApplicationModule) moduleEntry
+			ApplicationModule module = moduleEntry
 					.getValue();
 			if (module.isActive()) {
 				return module;
@@ -266,7 +266,7 @@ public class ModuleManager {
 	 * @param pModuleName name
 	 */
 	public void setActiveModule(String pModuleName) {
-		ApplicationModule module = (ApplicationModule) this.mModuleList
+		ApplicationModule module = this.mModuleList
 				.get(pModuleName);
 		if (module != null) {
 			setActiveModule(module);
@@ -289,9 +289,9 @@ public class ModuleManager {
 	        String group = pModule.getGroup();
 	        for (Iterator<Map.Entry<String, ApplicationModule>> ii = this.mModuleList
 				.entrySet().iterator(); ii.hasNext();) {
-				Map.Entry<String, ApplicationModule> moduleEntry = (Map.Entry<String, ApplicationModule>) ii
+				Map.Entry<String, ApplicationModule> moduleEntry = ii
 						.next();
-	            ApplicationModule module = (ApplicationModule) moduleEntry
+	            ApplicationModule module = moduleEntry
 						.getValue();
 	            if (module.getGroup().equals(group)) {
 	                if (module == pModule) {
@@ -303,7 +303,7 @@ public class ModuleManager {
 	        }
 	        if (this.mTableList != null) {
 	            for (Iterator<Vector<Object>> ii = this.mTableList.iterator(); ii.hasNext();) {
-	                Vector<Object> row=(Vector<Object> ) ii.next();
+	                Vector<Object> row=ii.next();
 	                ApplicationModule module = (ApplicationModule) row.get(0);
 	                row.set(2, Boolean.valueOf(module.isActive()));
 	            }

@@ -26,25 +26,25 @@ public abstract class ADocument implements Printable {
 
     @Override
     public int print(final Graphics pGraphics, final PageFormat pPageFormat, final int pPageIndex) throws PrinterException {
-        final Graphics2D pG2 = (Graphics2D) pGraphics;
-        pG2.setStroke(new BasicStroke(1));
+        final Graphics2D g2 = (Graphics2D) pGraphics;
+        g2.setStroke(new BasicStroke(1));
 
         // set background
         final Rectangle2D page = new Rectangle2D.Double(0, 0, pPageFormat.getWidth(), pPageFormat.getHeight());
-        pG2.setColor(Color.white);
-        pG2.fill(page);
-        pG2.setColor(Color.black);
-        pG2.draw(page);
+        g2.setColor(Color.white);
+        g2.fill(page);
+        g2.setColor(Color.black);
+        g2.draw(page);
 
         // correction for the margins
-        pG2.translate(pPageFormat.getImageableX(), pPageFormat.getImageableY());
+        g2.translate(pPageFormat.getImageableX(), pPageFormat.getImageableY());
         // Called after the translate, so the document draws relative to the imageable corner
         // within the imageable width and height.
         APrint.initDocument(pGraphics, pPageFormat.getImageableWidth(), pPageFormat.getImageableHeight());
 
         // createDocument returns the page count, which is stored here. Returning NO_SUCH_PAGE
         // after the first call ends the job, so nothing reaches the printer.
-        if (mPrintMode == -1) {
+        if (mPrintMode == APrint.ANALYSE_DOCUMENT) {
             // analyse mode: only count the pages, nothing is printed
             mNumberOfPages = createDocument(pPageIndex);
             pGraphics.dispose();

@@ -457,7 +457,7 @@ public class APrint {
             if (pOrientation != ORIENTATION_LEFT) {
                 TextLayout layout = new TextLayout(pText, mG2.getFont(), mContext);
                 if (pOrientation == ORIENTATION_CENTER)
-                    xOffset = layout.getAdvance() / (double) 2.0;
+                    xOffset = layout.getAdvance() / 2.0;
                 else if (pOrientation == ORIENTATION_RIGHT)
                     xOffset = layout.getAdvance();
             }

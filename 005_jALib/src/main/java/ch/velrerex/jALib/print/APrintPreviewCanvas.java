@@ -34,7 +34,7 @@ public class APrintPreviewCanvas extends JPanel {
             // Make some dummy calls, which will be thrown away during the printing
             APrint.initDocument(pG, pageFormat.getImageableWidth(), pageFormat.getImageableHeight());
             // analyse mode
-            mDocument.setPrintMode(-1);
+            mDocument.setPrintMode(APrint.ANALYSE_DOCUMENT);
 
             final int pages = mDocument.createDocument(0);
             mDocument.setNumberOfPages(pages);
@@ -46,7 +46,7 @@ public class APrintPreviewCanvas extends JPanel {
                 mPageFormat = mBook.getPageFormat(mCurrentPage);
             }
             // print mode
-            mDocument.setPrintMode(-2);
+            mDocument.setPrintMode(APrint.PRINT_DOCUMENT);
         }
 
         if (mPageFormat == null) {

@@ -117,7 +117,7 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
             }
 
             for (int ii = 0; ii < spoolSize; ii++) {
-                document = (ADocument) mPrintSpool.get(ii);
+                document = mPrintSpool.get(ii);
                 pageFormat = document.getPageFormat();
 
                 if (pageFormat instanceof ASpecialPageFormat) {
@@ -129,7 +129,7 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
 
                     if (document.analyseIt()) {
                         // Mode, Analyze the whole document
-                        document.setPrintMode(-1);
+                        document.setPrintMode(APrint.ANALYSE_DOCUMENT);
                         mPrinterJob.setPrintable(document, pageFormat);
                         mPrinterJob.print();
                         mBook.append(document, pageFormat, document.getNumberOfPages());
@@ -143,7 +143,7 @@ public class APrintSpooler extends Thread implements PropertyChangeListener {
                     document.setPageIndexCorrection(mDocumentPageIndexCorrection);
 
                     // Mode, Print the whole document
-                    document.setPrintMode(-2);
+                    document.setPrintMode(APrint.PRINT_DOCUMENT);
                     mDocumentPageIndexCorrection += document.getNumberOfPages();
                 }
             }

@@ -152,14 +152,14 @@ public class AStatusMessageManager
             // layouts.
             vPanel.setSize(mApplicationStatusPanel.getSize());
             mApplicationStatusPanel.add(vPanel, BorderLayout.CENTER);
-            mMessagePanel = (Runnable) vPanel;
+            mMessagePanel = vPanel;
          }
          else
          {
             AHorizontalScrollMessagePanel hPanel = new AHorizontalScrollMessagePanel(mStatusMessageList);
             hPanel.setSize(mApplicationStatusPanel.getSize());
             mApplicationStatusPanel.add(hPanel, BorderLayout.CENTER);
-            mMessagePanel = (Runnable) hPanel;
+            mMessagePanel = hPanel;
          }
       }
       // The old thread stops only when it reaches a sleep or an interrupt check, so it can run

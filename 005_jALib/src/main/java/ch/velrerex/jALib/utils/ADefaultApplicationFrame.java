@@ -326,14 +326,14 @@ public abstract class ADefaultApplicationFrame extends JFrame implements Compone
 		setResizable(true);
 
 		/* set frame size */
-		if (pScreenSize == 1) {
+		if (pScreenSize == SCREEN_SMALL) {
 			setSize(800, 600);
-		} else if (pScreenSize == 2) {
+		} else if (pScreenSize == SCREEN_BIG) {
 			setSize(1024, 745);
-		} else if (pScreenSize == 3) {
+		} else if (pScreenSize == SCREEN_FULLSIZE) {
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
 			setSize(screenSize.width, screenSize.height);
-		} else if (pScreenSize == 4) {
+		} else if (pScreenSize == SCREEN_USER_DEFINED) {
 			setSize(mProperties.getScreenWidth(), mProperties.getScreenHeight());
 		} else {
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();

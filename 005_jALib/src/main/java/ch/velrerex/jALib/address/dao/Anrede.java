@@ -66,10 +66,10 @@ public class Anrede implements Serializable {
     // load() replaces the map on every call. The map key always equals the id of the Anrede stored
     // under it.
     mAnredeList = new HashMap<Integer, Anrede>();
-    mAnredeList.put( (int) 1, new Anrede(1, ANREDE_FIRMA));
-    mAnredeList.put( (int) 2, new Anrede(2, ANREDE_HERR));
-    mAnredeList.put( (int) 3, new Anrede(3, ANREDE_FRAU));
-    mAnredeList.put( (int) 4, new Anrede(4, ANREDE_INGENIEUR));
+    mAnredeList.put(1, new Anrede(1, ANREDE_FIRMA));
+    mAnredeList.put(2, new Anrede(2, ANREDE_HERR));
+    mAnredeList.put(3, new Anrede(3, ANREDE_FRAU));
+    mAnredeList.put(4, new Anrede(4, ANREDE_INGENIEUR));
   }
 
   /**

@@ -326,7 +326,7 @@ public class Land implements Serializable, Comparable<ch.velrerex.jALib.address.
       }
     }
     // Falls back to the entry under key 1.
-    return mLandList.get(1); //default swiss
+    return mLandList.get(DEFAULT_LAND_ID); //default swiss
   }
 
   /**

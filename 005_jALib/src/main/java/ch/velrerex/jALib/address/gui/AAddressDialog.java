@@ -561,10 +561,10 @@ public class AAddressDialog extends JDialog implements AConstants, ActionListene
     /**
      * Set the address' sachbearbeiter selection to default.
      * 
-     * @param pSachbearbeiterId
+     * @param pSachbearbeiter
      */
-    public void selectSachbearbeiter(Sachbearbeiter pSachbearbeiterId) {
-        mAddressPanel.selectedExpert(pSachbearbeiterId);
+    public void selectSachbearbeiter(Sachbearbeiter pSachbearbeiter) {
+        mAddressPanel.selectedExpert(pSachbearbeiter);
     }
 
     // ===============================================================================================

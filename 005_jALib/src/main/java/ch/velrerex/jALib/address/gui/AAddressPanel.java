@@ -258,7 +258,7 @@ public class AAddressPanel
         jComboBoxExpertSalutation = new JComboBox<>(Anrede.getAnredeList());
         // Salutation id 2 is the default, also used by clearExpert and by the expert built in
         // setFields.
-        jComboBoxExpertSalutation.setSelectedItem(Anrede.getAnrede(2));
+        jComboBoxExpertSalutation.setSelectedItem(Anrede.getAnrede(Anrede.DEFAULT_ANREDE_ID));
 
         JLabel filler = new JLabel();
         filler.setPreferredSize(new Dimension(-1, 20));
@@ -790,7 +790,7 @@ public class AAddressPanel
                             // the comment, and salutation id 2 is used, the same default as
                             // clearExpert.
                             Sachbearbeiter expert = new Sachbearbeiter();
-                            expert.setAnredeId(2);
+                            expert.setAnredeId(Anrede.DEFAULT_ANREDE_ID);
                             expert.setName(name);
                             expert.setVorname(surname);
                             expert.setBemerkung(nameExtension);
@@ -941,7 +941,7 @@ public class AAddressPanel
     }
 
     public void clearExpert() {
-        jComboBoxExpertSalutation.setSelectedItem(Anrede.getAnrede(2));
+        jComboBoxExpertSalutation.setSelectedItem(Anrede.getAnrede(Anrede.DEFAULT_ANREDE_ID));
         jTextExpertName.setText("");
         jTextExpertSurname.setText("");
         jTextExpertPhone.setText("");

@@ -267,7 +267,7 @@ public class AExpertListDialog
    */
   public void valueChanged(ListSelectionEvent pEvent) {
     // Null when the selection is cleared.
-    mSelectedExpert = (Sachbearbeiter)mExpertList.getSelectedValue();
+    mSelectedExpert = mExpertList.getSelectedValue();
   } // valueChanged()
 
 

@@ -123,9 +123,9 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 		// The creation date is kept as text in the AConstants.DATE_FORMATTER format, taken at
 		// construction. mChangedDate stays null until set.
 		mDate              = new String(AConstants.DATE_FORMATTER.format(new Date()));
-		mProjectTypeId     = 0;
-		mProjectArtId      = 1;
-		mProjectStatusId   = 1;
+		mProjectTypeId     = ALibProjectKeys.DEFAULT_PROJECT_TYPE_ID;
+		mProjectArtId      = ALibProjectKeys.DEFAULT_PROJECT_ART_ID;
+		mProjectStatusId   = ALibProjectKeys.DEFAULT_PROJECT_STATUS_ID;
 
 		try
 		{
@@ -169,9 +169,9 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 		mDeliveryDate      = "";
 		mExpert            = "";
 		mDate              = new String(AConstants.DATE_FORMATTER.format(new Date()));
-		mProjectTypeId     = 0;
-		mProjectArtId      = 1;
-		mProjectStatusId   = 1;
+		mProjectTypeId     = ALibProjectKeys.DEFAULT_PROJECT_TYPE_ID;
+		mProjectArtId      = ALibProjectKeys.DEFAULT_PROJECT_ART_ID;
+		mProjectStatusId   = ALibProjectKeys.DEFAULT_PROJECT_STATUS_ID;
 		
 		// Globals rufen
 		ALibGlobals.setProject(this);
@@ -273,7 +273,7 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 	//---------------------------------------------------------------
 	public boolean openProjectDataDialog()
 	{
-		mDialogMode     = 1; // Default-Mode
+		mDialogMode     = ADefaultProjectDialog.DIALOG_MODE_UPDATE; // Default-Mode
 
 		// Each call builds a new dialog and panel. These replace the ones from earlier calls,
 		// including one created by getProjectDataPane.
@@ -312,7 +312,7 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 		{
 			// The panel is created only once and without a frame, for embedding in another dialog.
 			// If openProjectDataDialog ran earlier, its panel is reused instead.
-			mDialogMode       = 1; // Default-Mode
+			mDialogMode       = ADefaultProjectDialog.DIALOG_MODE_UPDATE; // Default-Mode
 			mProjectDialog  = new ADefaultProjectDialog(mDialogMode, mIsProjectManagerActive);
 			mProjectDataPane    = mProjectDialog.getProjectDataPanel();
 			initDefaultProjectDialogComponents();
@@ -350,7 +350,7 @@ public abstract class ADefaultProject implements ASimpleProject, Serializable
 		if (mIsProjectManagerActive)
 			mProjectDataPane.setProjectDatasViewable();
 		else
-			mProjectDataPane.setProjectDatasEditable(3);
+			mProjectDataPane.setProjectDatasEditable(AProjectDataPanel.DATA_MODE_UPDATE);
 
 		// Auf Pflicht testen
 		mandatory = mFilenameParts.contains("LABEL_PROJECT_NAME");

@@ -113,7 +113,7 @@ public class AProjectHistory extends ArrayList<String> implements Serializable, 
         menuItem.setName(pFileName);
         menuItem.setIcon(AUtil.getProjectIcon());
         
-        menuItem.setActionCommand(String.valueOf(8012));
+        menuItem.setActionCommand(String.valueOf(ACTION_OPEN_PROJECT_FROM_HISTORY));
         if(mActionListener == null)
             menuItem.addActionListener(this);
         else

@@ -2,6 +2,7 @@ package ch.velrerex.jALib.project.gui;
 
 import ch.velrerex.jALib.ATextResource;
 import ch.velrerex.jALib.ATrace;
+import ch.velrerex.jALib.project.util.ALibProjectKeys;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -205,10 +206,10 @@ public class ANodeSaveASDialog extends JDialog implements ActionListener, KeyLis
   public void keyReleased(final KeyEvent pKeyEvent)
   {
     final String nodeName = mFieldNodeName.getText();
-    if(nodeName.length() > 6)
+    if(nodeName.length() > ALibProjectKeys.PROJECT_NODENAME_LENGTH)
     {
       Toolkit.getDefaultToolkit().beep();
-      mFieldNodeName.setText(nodeName.substring(0, 6));
+      mFieldNodeName.setText(nodeName.substring(0, ALibProjectKeys.PROJECT_NODENAME_LENGTH));
     }
   }
   

@@ -11,6 +11,7 @@ import ch.velrerex.jALib.project.dao.ADefaultProjectNode;
 import ch.velrerex.jALib.project.dao.AProjectDatabase;
 import ch.velrerex.jALib.project.dao.AddressNode;
 import ch.velrerex.jALib.project.util.ALibProjectActionKeys;
+import ch.velrerex.jALib.project.util.ALibProjectKeys;
 import ch.velrerex.jALib.project.util.ALibProjectmanagerUtils;
 import ch.velrerex.jALib.properties.dao.ALibPropertiesDAO;
 import ch.velrerex.jALib.swing.tree.NodeMoveTransferHandler;
@@ -680,7 +681,7 @@ public class AProjectTreePanel extends JPanel
     		// giving "12(10)". A name of three characters or fewer is kept whole, so "12" gives
     		// "12(1)". From ii 1000 the suffix alone is six characters or more, and the full name
     		// is kept.
-    		int maxOldNodenameLength = 6 - postfix.length(); // The position number is max. 6 characters long
+    		int maxOldNodenameLength = ALibProjectKeys.PROJECT_NODENAME_LENGTH - postfix.length(); // The position number is max. 6 characters long
     		String generatedName;
     		if (maxOldNodenameLength > 0 && pNodeName.length() > maxOldNodenameLength) {
     			generatedName = pNodeName.substring(0,maxOldNodenameLength) + postfix;
@@ -722,7 +723,7 @@ public class AProjectTreePanel extends JPanel
 	                DefaultMutableTreeNode root = (DefaultMutableTreeNode)this.mProjectTree.getRoot();
 	                // Once the last position is gone, the empty folder becomes the root's last
 	                // leaf and holds a String, so it is removed too.
-	                node = (DefaultMutableTreeNode)root.getLastLeaf();
+	                node = root.getLastLeaf();
 	                if (node.getUserObject() instanceof java.lang.String) {
 	                	mProjectTree.removeNodeFromParent(node); // Delete the empty position folder
 	                }
@@ -1102,7 +1103,7 @@ public class AProjectTreePanel extends JPanel
     		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
     		// A folder with no children is its own first leaf and holds a String, so the result is
     		// false. The same happens when the last root child is an address node.
-    		DefaultMutableTreeNode firstLeaf = (DefaultMutableTreeNode)positionFolder.getFirstLeaf();
+    		DefaultMutableTreeNode firstLeaf = positionFolder.getFirstLeaf();
     		if (!(firstLeaf.getUserObject() instanceof ADefaultProjectNode)) return false;
     		TreeNode [] path = firstLeaf.getPath();
     		jTree.setSelectionPath(new TreePath(path));
@@ -1117,7 +1118,7 @@ public class AProjectTreePanel extends JPanel
     	
     	try {
     		DefaultMutableTreeNode positionFolder = (DefaultMutableTreeNode)project.getLastChild();
-    		DefaultMutableTreeNode lastLeaf = (DefaultMutableTreeNode)positionFolder.getLastLeaf();
+    		DefaultMutableTreeNode lastLeaf = positionFolder.getLastLeaf();
     		if (!(lastLeaf.getUserObject() instanceof ADefaultProjectNode)) return false;
     		TreeNode [] path = lastLeaf.getPath();
     		jTree.setSelectionPath(new TreePath(path));
@@ -1136,7 +1137,7 @@ public class AProjectTreePanel extends JPanel
     		DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tp.getLastPathComponent(); 
     		// The previous leaf may lie in another folder. The type check keeps the selection from
     		// moving onto address nodes.
-    		DefaultMutableTreeNode previousLeaf = (DefaultMutableTreeNode)selectedLeaf.getPreviousLeaf();
+    		DefaultMutableTreeNode previousLeaf = selectedLeaf.getPreviousLeaf();
     		if (previousLeaf != null && previousLeaf.getUserObject() instanceof ADefaultProjectNode) {
         		TreeNode [] path = previousLeaf.getPath(); 
         		jTree.setSelectionPath(new TreePath(path));    			
@@ -1151,7 +1152,7 @@ public class AProjectTreePanel extends JPanel
     	TreePath tp = jTree.getLeadSelectionPath();
     	if (tp != null) {
     		DefaultMutableTreeNode selectedLeaf = (DefaultMutableTreeNode)tp.getLastPathComponent(); 
-    		DefaultMutableTreeNode nextLeaf = (DefaultMutableTreeNode)selectedLeaf.getNextLeaf();
+    		DefaultMutableTreeNode nextLeaf = selectedLeaf.getNextLeaf();
     		if (nextLeaf != null && nextLeaf.getUserObject() instanceof ADefaultProjectNode) {
         		TreeNode [] path = nextLeaf.getPath(); 
         		jTree.setSelectionPath(new TreePath(path));
@@ -1170,7 +1171,7 @@ public class AProjectTreePanel extends JPanel
     }
     
     private void moveUp(DefaultMutableTreeNode pSelectedLeaf) {
-		DefaultMutableTreeNode previousLeaf = (DefaultMutableTreeNode)pSelectedLeaf.getPreviousLeaf();
+		DefaultMutableTreeNode previousLeaf = pSelectedLeaf.getPreviousLeaf();
 		// The move is refused at the first position, where the previous leaf is an address node or
 		// there is none.
 		if (previousLeaf != null && previousLeaf.getUserObject() instanceof ADefaultProjectNode) {
@@ -1205,7 +1206,7 @@ public class AProjectTreePanel extends JPanel
     }
     
     public void moveDown(DefaultMutableTreeNode pSelectedLeaf) {
-		DefaultMutableTreeNode nextLeaf = (DefaultMutableTreeNode)pSelectedLeaf.getNextLeaf();
+		DefaultMutableTreeNode nextLeaf = pSelectedLeaf.getNextLeaf();
 		if (nextLeaf != null && nextLeaf.getUserObject() instanceof ADefaultProjectNode) {
 			mProjectTree.removeNodeFromParent(pSelectedLeaf);
 			mProjectTree.nodeChanged(pSelectedLeaf);

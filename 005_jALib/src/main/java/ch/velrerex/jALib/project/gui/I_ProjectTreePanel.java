@@ -65,10 +65,10 @@ public interface I_ProjectTreePanel {
      * Creates a new ProjectTreePanel.
      *
      * @param pProject The AALibProject to assign to this TreePanel.
-     * @param pShowContractorAddress The flag shows or hides the contractor address in the tree.
      * @param pShowDeliveryAddress The flag shows or hides the delivery address in the tree.
+     * @param pShowContractorAddress The flag shows or hides the contractor address in the tree.
      */
-    public abstract void buildNewProjectTree(ADefaultProject pProject, boolean pShowContractorAddress, boolean pShowDeliveryAddress);
+    public abstract void buildNewProjectTree(ADefaultProject pProject, boolean pShowDeliveryAddress, boolean pShowContractorAddress);
 
     /**
      * The contractor address of the current project.
@@ -132,23 +132,23 @@ public interface I_ProjectTreePanel {
     /**
      * Loads the given project.
      *
-     * @param pFileName The file name for this project.
-     * @param pDocumentRootPath The path to all files for this project.
+     * @param pProjectFile The file name for this project.
+     * @param pProgramName The name of the program.
      * @param pProperties The current ALibProperties.
-     * @param pCurrentDir The current working directory.
+     * @param pFileExtension The file extension of the program's projects.
      * @return true if everything is done correctly else false.
      */
-    public abstract boolean loadProject(File pFileName, String pDocumentRootPath, ALibPropertiesDAO pProperties, String pCurrentDir);
+    public abstract boolean loadProject(File pProjectFile, String pProgramName, ALibPropertiesDAO pProperties, String pFileExtension);
 
     /**
      * Loads the indicated project.
      *
-     * @param pFilePath The path of the project to load.
+     * @param pProgramName The name of the program.
      * @param pProperties The current ALibProperties.
-     * @param pDocumentRootPath The document root path of the project.
+     * @param pFileExtension The file extension of the program's projects.
      * @return true if everything is done correctly else false.
      */
-    public abstract boolean loadProject(String pFilePath, ALibPropertiesDAO pProperties, String pDocumentRootPath);
+    public abstract boolean loadProject(String pProgramName, ALibPropertiesDAO pProperties, String pFileExtension);
 
     /**
      * Key Home

@@ -1,5 +1,6 @@
 package ch.velrerex.jALib.project.util;
 
+import ch.velrerex.jALib.AConstants;
 import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.project.dao.ADefaultProject;
 import ch.velrerex.jALib.project.gui.AProjectDataPanel;
@@ -51,7 +52,7 @@ public static boolean isProjectmanagerActive() {
  */
 public static int openOrder(String pOrderType) {
     
-    int returnCode = 0;
+    int returnCode = AConstants.PROJECT_MANAGER_NOT_ACTIVE;
     if (isProjectmanagerActive() == false) {
         return returnCode;                                // Project manager not active
     }
@@ -65,13 +66,11 @@ public static int openOrder(String pOrderType) {
         Method openDialog = projectChooserClass.getMethod(PROJECT_CHOOSER_METHOD_OPEN, new Class[]{HashMap.class} );  
         // A null receiver works because the dialog method is static. The dialog returns its
         // results by writing them into args.
-        Object retVal = openDialog.invoke( null, new Object [] {args}); 
-        Integer retValue = (Integer)retVal;
-        returnCode = retValue.intValue();
+        returnCode = (Integer)openDialog.invoke( null, new Object [] {args}); 
 
         // For code 3, args must hold "projectId" as a Long and "projectPathname" as a String, or
         // the exception path clears the state.
-        if (returnCode == 3) {                            // Order opened
+        if (returnCode == AConstants.PROJECT_OPEN) {                            // Order opened
             mProjectId     = ((Long)args.get("projectId")).longValue();
             mOrderFilename = (String)args.get("projectPathname");
             return returnCode;
@@ -93,7 +92,7 @@ public static int openOrder(String pOrderType) {
  */
 public static int saveOrder(String pOrderType, ADefaultProject pProject, AProjectDataPanel pProjectDataPanel) {
 
-    int returnCode = 0;
+    int returnCode = AConstants.PROJECT_MANAGER_NOT_ACTIVE;
     if (isProjectmanagerActive() == false) {
         return returnCode;                                // Project manager not active
     }
@@ -101,7 +100,7 @@ public static int saveOrder(String pOrderType, ADefaultProject pProject, AProjec
     // Returns the same code as a successful save, so callers treat an already saved project as
     // saved.
     if (pProject.getProjectId() > 0) {                    // Project already saved
-        return 4;
+        return AConstants.PROJECT_SAVE;
     }
     
     try {
@@ -111,12 +110,10 @@ public static int saveOrder(String pOrderType, ADefaultProject pProject, AProjec
         
         Class projectChooserClass = Class.forName(PROJECT_CHOOSER_CLASS);  
         Method saveDialog = projectChooserClass.getMethod(PROJECT_CHOOSER_METHOD_SAVE, new Class[]{HashMap.class, AProjectDataPanel.class} );  
-        Object retVal = saveDialog.invoke( null, new Object [] {args, pProjectDataPanel }); 
-        Integer retValue = (Integer)retVal;
-        returnCode = retValue.intValue();
+        returnCode = (Integer)saveDialog.invoke( null, new Object [] {args, pProjectDataPanel }); 
 
         // Unlike openOrder, a cancel keeps the previous project ID and file name.
-        if (returnCode != 4) {                            // Project saving canceled
+        if (returnCode != AConstants.PROJECT_SAVE) {                            // Project saving canceled
             return returnCode;
         }
         mProjectId     = ((Long)args.get("projectId")).longValue();

@@ -116,91 +116,91 @@ implements      ALibPropertiesKeys,
         // 9027, 9031, 9032 and 10002 never trigger a save. Unlisted codes reach the default
         // branch.
         switch (pCommand) {
-            case 9010:                       
+            case ACTION_SYSTEM_PROJECTPATH:                       
                 mPropertiesFrame.getFilesProperyPanel().getProjectPath();                        
                 mChanged = true;                                
             break;                                              
-            case 9011:                       
+            case ACTION_SYSTEM_PROJECTFILE:                       
                 mPropertiesFrame.getFilesProperyPanel().getProjectFileNameConstruction();                        
                 mChanged = true;                                
             break;                                              
-            case 9012:                       
+            case ACTION_SYSTEM_EXPORTPATH:                       
                 mPropertiesFrame.getFilesProperyPanel().getExportPath();                        
                 mChanged = true;                                
             break;                                              
-            case 9013:                       
+            case ACTION_SYSTEM_IMPORTPATH:                       
                 mPropertiesFrame.getFilesProperyPanel().getImportPath();                        
                 mChanged = true;                                
             break;                                              
-            case 9014:                        
+            case ACTION_SYSTEM_ADDRESSPATH:                        
                 mPropertiesFrame.getFilesProperyPanel().getAddressPath();                        
                 mChanged = true;                                
             break;                                              
-            case 9015:                       
+            case ACTION_SYSTEM_DATABASEPATH:                       
                 mPropertiesFrame.getFilesProperyPanel().getDatabasePath();                       
                 mChanged = true;                                
             break;                                              
-            case 9016:                            
+            case ACTION_SYSTEM_LOGPATH:                            
                 mPropertiesFrame.getFilesProperyPanel().getLogPath();                            
                 mChanged = true;                                
             break;                                              
-            case 9017:                            
+            case ACTION_SYSTEM_INTERNETBROWSER:                            
                 mPropertiesFrame.getFilesProperyPanel().getInternetBrowser();                            
                 mChanged = true;                                
             break;                                              
-            case 9018:                      
+            case ACTION_SYSTEM_CUSTOMER_LOGO:                      
                 mPropertiesFrame.getFilesProperyPanel().getCustomerLogo();                      
                 mChanged = true;                                
             break;                                              
-            case 9019:                    
+            case ACTION_SYSTEM_USER_COUNTRY:                    
                 if (mPropertiesFrame.getSystemProperyPanel().changeUserCountry()) {
                     mChanged = true;                                
                 }
             break;                                              
-            case 9020:                        
+            case ACTION_SYSTEM_RESET_HINTS:                        
                 // The DAO is changed directly here, with no panel involved.
                 mProperties.clearHintSupressList();                            
                 mChanged = true;                                
             break;                                              
-            case 9021:                       
+            case ACTION_VENDOR_ADR_SELECT:                       
                 mPropertiesFrame.getVendorProperyPanel().selectUserCountry();                        
             break;                                              
-            case 9022:                     
+            case ACTION_VENDOR_ADR_DELETE:                     
                 if (mPropertiesFrame.getVendorProperyPanel().removeRecord()) {                        
                     mChanged = true;                                
                 }
             break;                                              
-            case 9023:                        
+            case ACTION_VENDOR_ADR_UPDATE:                        
                 if (mPropertiesFrame.getVendorProperyPanel().saveVendorAddresses()) {
                     mChanged = true;                                
                 }
             break;                                              
-            case 9024:                      
+            case ACTION_VENDOR_ADR_FIRST:                      
                 mPropertiesFrame.getVendorProperyPanel().setFirstAddress();                       
                 mChanged = true;                                
             break;                                              
-            case 9025:                      
+            case ACTION_VENDOR_ADR_SECOND:                      
                 mPropertiesFrame.getVendorProperyPanel().setSecondAddress();                       
                 mChanged = true;                                
             break;                                              
-            case 9026:                      
+            case ACTION_VENDOR_SAVE_INTERNET:                      
                 mPropertiesFrame.getVendorProperyPanel().saveInternetValues();                       
                 mChanged = true;                                
             break;                                              
             case 9027:                  
                 mPropertiesFrame.calculateLicenseString();
             break;                                              
-            case 9029:                        
+            case ACTION_PRINTSETUP_DELETE:                        
                 mPropertiesFrame.getPrintSetupPanel().removeFormat();
                 mChanged = true;                                
             break;                                              
-            case 9031:                         
+            case ACTION_PRINTSETUP_INSERT:                         
                 mPropertiesFrame.getPrintSetupPanel().insertFormat();
             break;                                              
-            case 9032:                     
+            case ACTION_PRINTSETUP_SPECIALFORMAT:                     
                 mPropertiesFrame.getPrintSetupPanel().callPrintSetup(); 
             break;                                              
-            case 9033:                     
+            case ACTION_APPLICATIONCENTER_DEBUG:                     
                 // Only a checkbox source changes the setting. Any other source leaves nothing
                 // changed, so nothing is saved.
                 Object source = pEvent.getSource();
@@ -210,12 +210,12 @@ implements      ALibPropertiesKeys,
                     mChanged = true;
                 } 
             break;                                              
-            case 10001:                                
+            case ALibPropertiesFrame.ACTION_BUTTON_SAVE:                                
                 // exit() fires the event itself. A second save and event follow only if mChanged
                 // was already true through setChanged.
                 exit();                                         
             break;                                              
-            case 10002:                            
+            case ALibPropertiesFrame.ACTION_BUTTON_CANCEL:                            
                 mPropertiesFrame.exitFromProperties();                            
             break;                                              
             default:                                            ; 

@@ -78,33 +78,33 @@ implements  ALibPropertiesKeys,
             // IDs 117 to 122 and 125 only call setters on the DAO. No saveProperties call is
             // issued from this class.
             switch (theFieldID) {
-                case 117:
+                case FOCUS_SYSTEM_PROJECTPATH:
                     // mProperties is null after the default constructor. Call setProperties before
                     // any focus change, or the catch below only logs the failure.
                     mProperties.setProjectPath(pField.getStringValueWhenFocusLost());
                 break;
                 
-                case 118:
+                case FOCUS_SYSTEM_EXPORTPATH:
                     mProperties.setExportPath(pField.getStringValueWhenFocusLost());
                 break;
                 
-                case 119:
+                case FOCUS_SYSTEM_IMPORTPATH:
                     mProperties.setImportPath(pField.getStringValueWhenFocusLost());
                 break;
                 
-                case 120:
+                case FOCUS_SYSTEM_ADDRESSPATH:
                     mProperties.setAddressPath(pField.getStringValueWhenFocusLost());
                 break;
                 
-                case 121:
+                case FOCUS_SYSTEM_DATABASEPATH:
                     mProperties.setDatabasePath(pField.getStringValueWhenFocusLost());
                 break;
                 
-                case 122:
+                case FOCUS_SYSTEM_LOGPATH:
                     mProperties.setLogPath(pField.getStringValueWhenFocusLost());
                 break;
                 
-                case 123:
+                case FOCUS_SYSTEM_INTERNETBROWSER:
                     // IDs 123 and 124 reload AInitialDB from the config directory and save it on
                     // every focus loss. These values are written at once, unlike the DAO fields.
                     initialDB = AInitialDB.load(mProperties.getConfigDir());
@@ -112,13 +112,13 @@ implements  ALibPropertiesKeys,
                     initialDB.save();
                 break;
                 
-                case 124:
+                case FOCUS_SYSTEM_MAILSERVER:
                     initialDB = AInitialDB.load(mProperties.getConfigDir());
                     initialDB.setSMTPMailServer(pField.getStringValueWhenFocusLost());
                     initialDB.save();
                 break;
                 
-                case 125:
+                case FOCUS_SYSTEM_CUSTOMER_LOGO:
                     mProperties.setCustomerLogoFileName(pField.getStringValueWhenFocusLost());
                 break;
                 

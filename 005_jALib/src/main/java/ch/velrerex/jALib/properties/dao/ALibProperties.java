@@ -387,15 +387,15 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
     /*
      * Paper
      */
-    mPaperWidth = 595.27559;
+    mPaperWidth = PAGE_A4SIZE_WIDTH;
     // Default paper size and printable area in points. The area leaves 42.51969 pt on the left and
     // 595.27559 − 42.51969 − 524.40945 = 28.34645 pt on the right. It leaves 28.34646 pt at the
     // top and 841.88976 − 28.34646 − 785.19685 = 28.34645 pt at the bottom.
-    mPaperHeight = 841.88976;
-    mImageableX = 42.51969;
-    mImageableY = 28.34646;
-    mImageableHeight = 785.19685;
-    mImageableWidth = 524.40945;
+    mPaperHeight = PAGE_A4SIZE_HEIGHT;
+    mImageableX = PAGE_A4SIZE_IMAGE_X;
+    mImageableY = PAGE_A4SIZE_IMAGE_Y;
+    mImageableHeight = PAGE_A4SIZE_IMAGE_HEIGHT;
+    mImageableWidth = PAGE_A4SIZE_IMAGE_WIDTH;
 
     /*
      * Hochformat
@@ -675,8 +675,7 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
     Class theClass = ATextResource.class;
 
     // getResource returns null when the flag file is not found.
-    ImageIcon icon = new ImageIcon(theClass.getResource(iconFile.toString()));
-    return icon;
+    return new ImageIcon(theClass.getResource(iconFile.toString()));
   } // end of public ImageIcon getTerminologyIcon(String pTerminology)
 
   /*
@@ -1591,12 +1590,10 @@ public class ALibProperties implements ALibPropertiesDAO, ALibPropertiesKeys, Se
     /*
      * Suche es mit dem schlüssel
      */
-    ASpecialPageFormat specialPageFormat = mPageFormatList.get(pDocumentName);
-
     /*
      * Rückgabewert
      */
-    return specialPageFormat;
+    return mPageFormatList.get(pDocumentName);
   } // end of public ASpecialPageFormat getSpecialPageFormat(String
     // pDocumentName)
 

@@ -546,11 +546,11 @@ public interface ALibPropertiesDAO {
 	/** 
 	 * Default-Settings für eine Applikation. 
 	 */
-	void setDefaultModule(String appName, String moduleName);
+	void setDefaultModule(String pModuleName, String pModuleGroup);
 	/** 
 	 * Default-Settings für eine Applikation. 
 	 */
-	String getDefaultModule(String appName);
+	String getDefaultModule(String pModuleGroup);
 	
 	/** 
 	 * Liste mit allen Defaults für alle Applikationen. 

@@ -195,25 +195,25 @@ public class ALibPropertiesFiles extends JPanel implements ALibPropertiesPanel, 
 		setCustomerLogo();
 		
 		// Set the ID to all the components.
-		inputFieldProject.setFieldID(117);
-		inputFieldExport.setFieldID(118);
-		inputFieldImport.setFieldID(119);
-		inputFieldAddress.setFieldID(120);
-		inputFieldDatabase.setFieldID(121);
-		inputFieldLogfile.setFieldID(122);
-        inputFieldInternetBrowser.setFieldID(123);
-        inputFieldSMTPMailServer.setFieldID(124);
-        mInputFieldCustomerLogoFile.setFieldID(125);
+		inputFieldProject.setFieldID(FOCUS_SYSTEM_PROJECTPATH);
+		inputFieldExport.setFieldID(FOCUS_SYSTEM_EXPORTPATH);
+		inputFieldImport.setFieldID(FOCUS_SYSTEM_IMPORTPATH);
+		inputFieldAddress.setFieldID(FOCUS_SYSTEM_ADDRESSPATH);
+		inputFieldDatabase.setFieldID(FOCUS_SYSTEM_DATABASEPATH);
+		inputFieldLogfile.setFieldID(FOCUS_SYSTEM_LOGPATH);
+        inputFieldInternetBrowser.setFieldID(FOCUS_SYSTEM_INTERNETBROWSER);
+        inputFieldSMTPMailServer.setFieldID(FOCUS_SYSTEM_MAILSERVER);
+        mInputFieldCustomerLogoFile.setFieldID(FOCUS_SYSTEM_CUSTOMER_LOGO);
 		// Set the actionCommands.
-		jButtonProject.setActionCommand(String.valueOf(9010));
-		jButtonProjectFileName.setActionCommand(String.valueOf(9011));
-		jButtonExport.setActionCommand(String.valueOf(9012));
-		jButtonImport.setActionCommand(String.valueOf(9013));
-		jButtonAddress.setActionCommand(String.valueOf(9014));
-		jButtonDatabase.setActionCommand(String.valueOf(9015));
-		jButtonLogfile.setActionCommand(String.valueOf(9016));
-		jButtonInternetBrowser.setActionCommand(String.valueOf(9017));
-        mButtonCustomerLogoFile.setActionCommand(String.valueOf(9018));
+		jButtonProject.setActionCommand(String.valueOf(ACTION_SYSTEM_PROJECTPATH));
+		jButtonProjectFileName.setActionCommand(String.valueOf(ACTION_SYSTEM_PROJECTFILE));
+		jButtonExport.setActionCommand(String.valueOf(ACTION_SYSTEM_EXPORTPATH));
+		jButtonImport.setActionCommand(String.valueOf(ACTION_SYSTEM_IMPORTPATH));
+		jButtonAddress.setActionCommand(String.valueOf(ACTION_SYSTEM_ADDRESSPATH));
+		jButtonDatabase.setActionCommand(String.valueOf(ACTION_SYSTEM_DATABASEPATH));
+		jButtonLogfile.setActionCommand(String.valueOf(ACTION_SYSTEM_LOGPATH));
+		jButtonInternetBrowser.setActionCommand(String.valueOf(ACTION_SYSTEM_INTERNETBROWSER));
+        mButtonCustomerLogoFile.setActionCommand(String.valueOf(ACTION_SYSTEM_CUSTOMER_LOGO));
 		// Set the icons.
 		ImageIcon openIcon = AUtil.getOpenIcon();
 		jButtonProject.setIcon(openIcon);

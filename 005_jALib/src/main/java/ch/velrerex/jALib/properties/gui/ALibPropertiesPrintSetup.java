@@ -117,9 +117,9 @@ public class ALibPropertiesPrintSetup extends JPanel implements ALibPropertiesPa
 		mButtonSpecialPrintSetup = new JButton();
 		// The same listener receives all three buttons, so these command strings are the only way
 		// it tells them apart and must stay distinct.
-		mButtonSpecialPrintSetup.setActionCommand(String.valueOf(9032));
-		mButtonDelete.setActionCommand(String.valueOf(9029));
-		mButtonInsert.setActionCommand(String.valueOf(9031));
+		mButtonSpecialPrintSetup.setActionCommand(String.valueOf(ACTION_PRINTSETUP_SPECIALFORMAT));
+		mButtonDelete.setActionCommand(String.valueOf(ACTION_PRINTSETUP_DELETE));
+		mButtonInsert.setActionCommand(String.valueOf(ACTION_PRINTSETUP_INSERT));
 		
 		// One renderer serves both lists, so it has to handle the String entries of the document
 		// list and the ASpecialPageFormat entries of the format list.

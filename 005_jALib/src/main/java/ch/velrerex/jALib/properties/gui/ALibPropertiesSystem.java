@@ -75,8 +75,8 @@ public class ALibPropertiesSystem extends JPanel implements ALibPropertiesPanel,
 		}
 		// Listeners are attached later through addActionListener, so the initial selection above
 		// fires no listener.
-		mComboBoxUserCountry.setActionCommand(String.valueOf(9019));
-        mButtonResetHints.setActionCommand(String.valueOf(9020));
+		mComboBoxUserCountry.setActionCommand(String.valueOf(ACTION_SYSTEM_USER_COUNTRY));
+        mButtonResetHints.setActionCommand(String.valueOf(ACTION_SYSTEM_RESET_HINTS));
 	} //initComponents
 
 	private void build() {

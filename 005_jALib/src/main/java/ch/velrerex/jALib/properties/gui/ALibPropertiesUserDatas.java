@@ -38,7 +38,7 @@ public class ALibPropertiesUserDatas extends JPanel implements ALibPropertiesPan
 	
 	private void build() {
 		setLayout(new BorderLayout());
-		mAddressPanel = new AAddressPanel(3);
+		mAddressPanel = new AAddressPanel(AAddressPanel.USER_DATA);
         mAddressPanel.addPropertyChangeListener(this);
 		add(mAddressPanel, BorderLayout.CENTER);
 	}
