@@ -42,7 +42,7 @@ public class ToolBarCommandSpecialStirrupWS extends AToolBarCommand
 
         setShortDescription(TOOLTIP_KEY);
         setLongDescription(DESCRIPTION_KEY);
-        // This command sits on toolbar "1". All other stirrup commands here use "2".
+        // This command sits on the special stirrups' toolbar, as the other special stirrup commands do.
         setToolBarID(ComaxToolBarList.TOOL_BAR_STIRRUP_SPECIAL);
         createToggleButton();
     }

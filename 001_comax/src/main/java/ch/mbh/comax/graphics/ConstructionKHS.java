@@ -40,7 +40,7 @@ implements Serializable
          double x = mAnchorPoint.x;
          double y = mAnchorPoint.y-2*u;
          double z = mAnchorPoint.z;
-         // The run loses u for its bend plus 2u for the start offset of line 34. With diameter 10
+         // The run loses u for its bend plus 2u for the start lowered by 2u (y above). With diameter 10
          // that is 3*20 = 60.
          createCylinder(x, y, z, mAnchorLength + mStirrupHeight - u - 2*u, 0.0);
          addBending(mBendingRadius, 90, 0.0, mBendingSectors);

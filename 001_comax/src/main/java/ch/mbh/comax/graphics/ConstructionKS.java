@@ -30,7 +30,7 @@ implements Serializable
          double x = mAnchorPoint.x;
          double y = mAnchorPoint.y-2*u;
          double z = mAnchorPoint.z;
-         // Each leg is 3u shorter: one u for its bend and 2u for the lowered start at line 180.
+         // Each leg is 3u shorter: one u for its bend and 2u for the start lowered by 2u (y above).
          createCylinder(x, y, z, mAnchorLength + mStirrupHeight - u - 2*u, 0.0);
          addBending(mBendingRadius, 90, 0.0, mBendingSectors);
          addCylinder(mStirrupWidth - 2*u - g, 90.0);

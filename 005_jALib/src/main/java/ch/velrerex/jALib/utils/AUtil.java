@@ -103,7 +103,7 @@ public class AUtil {
 	 * @return separator
 	 */
 	static public JLabel getToolBarSeparator() {
-		// The icon is loaded once and shared, while line 102 builds a new JLabel per call because
+		// The icon is loaded once and shared, while the return below builds a new JLabel per call because
 		// a Swing component can have only one parent.
 		if(mToolBarSeparatorIcon == null) {
 			mToolBarSeparatorIcon = loadIconResource("toolBarSeparator", null,
