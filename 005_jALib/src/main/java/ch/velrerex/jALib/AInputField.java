@@ -59,8 +59,8 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     private static final int TYPE_DOUBLE         = 1;
     private static final int TYPE_STRING         = 2;
 
-    /** Toolkit. */
-    private Toolkit toolkit;
+    /** Toolkit, set for every field, whatever its type. */
+    private Toolkit toolkit = Toolkit.getDefaultToolkit();
 
     /** The format used to format integer values. */
     private NumberFormat integerFormatter = null;
@@ -276,7 +276,7 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
         ImageIcon imageIcon = new ImageIcon(AConstants.RESOURCE_CLASS.getResource(AConstants.FILE_ICONS + "helpCursor.gif"));
         Image image = imageIcon.getImage();
         Toolkit tk = toolkit;
-        // String-typed fields may leave toolkit unset, so the default toolkit is fetched here instead.
+        // Falls back to the default toolkit, which the field already holds from its initializer.
         if (tk == null)
         {
             tk = Toolkit.getDefaultToolkit();
@@ -312,7 +312,6 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     {
         // Both formatters are rebuilt for the current ATextResource locale. The text already
         // displayed is not reformatted until the next get or set.
-        toolkit = Toolkit.getDefaultToolkit();
         integerFormatter = NumberFormat.getNumberInstance(ATextResource.getLocale());
         integerFormatter.setParseIntegerOnly(true);
         decimalFormatter = (DecimalFormat)(NumberFormat.getNumberInstance(ATextResource.getLocale()));
@@ -326,7 +325,6 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     public void resetLocale(String pFormat)
     {
         mFormatPattern = pFormat;
-        toolkit = Toolkit.getDefaultToolkit();
         integerFormatter = NumberFormat.getNumberInstance(ATextResource.getLocale());
         integerFormatter.setParseIntegerOnly(true);
         decimalFormatter = (DecimalFormat)(NumberFormat.getNumberInstance(ATextResource.getLocale()));
@@ -341,10 +339,6 @@ public class AInputField extends JTextField implements MouseListener, MouseMotio
     public int getIntegerValue()
     {
         Number retVal;
-        if (toolkit == null)
-        {
-            toolkit = Toolkit.getDefaultToolkit();
-        }
         NumberFormat formatter = integerFormatter;
         if (formatter == null)
         {
