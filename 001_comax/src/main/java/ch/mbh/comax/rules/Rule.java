@@ -4,7 +4,6 @@ import ch.velrerex.jALib.ALibGlobals;
 import ch.velrerex.jALib.ATextResource;
 import ch.mbh.comax.properties.dao.ComaxProperties;
 
-import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 
 public abstract class Rule implements I_Rule {
@@ -13,13 +12,9 @@ public abstract class Rule implements I_Rule {
     protected int mMeasuringFactor = 0;
     
     public void showErrorMessage(String pMessage) {
-        // Opens a modal dialog that blocks until it is closed.
-        JFrame owner = new JFrame();
-        try {
-            JOptionPane.showMessageDialog(owner, pMessage, ATextResource.getText(ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
-        } finally {
-            owner.dispose();
-        }
+        // Opens a modal dialog that blocks until it is closed. With no owner it uses Swing's
+        // shared hidden frame, so no frame is left behind.
+        JOptionPane.showMessageDialog(null, pMessage, ATextResource.getText(ERROR_TITLE), JOptionPane.ERROR_MESSAGE);
     }
     
     
