@@ -13,6 +13,7 @@ import com.dradaren.ancoGraphics.gui.AEditor;
 import com.dradaren.ancoGraphics.j3d.Point3d;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 /**
  * Data access object for a Comax.
@@ -525,7 +526,7 @@ public class ComaxDAO implements I_ComaxDAO, Cloneable, Serializable {
 	 * Hash code based on the key only, consistent with equals
 	 */
 	public int hashCode() {
-		return getKey() == null ? 0 : getKey().hashCode();
+		return Objects.hashCode(getKey());
 	}
 	
 	/**

@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 import java.io.Serializable;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 import java.util.StringTokenizer;
 import java.util.TreeSet;
@@ -296,7 +297,6 @@ public class A_BaseComaxType
     }
     
     public int hashCode() {
-        String key = getKey();
-        return key == null ? 0 : key.hashCode();
+        return Objects.hashCode(getKey());
     }
 }
