@@ -18,8 +18,8 @@ import java.awt.event.ActionListener;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.io.IOException;
-import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.Vector;
 
 import javax.mail.MessagingException;
@@ -529,14 +529,7 @@ public class AMailDialog extends JDialog
 
   private static String encodeMailtoValue(String pValue)
   {
-    try
-    {
-      return URLEncoder.encode(pValue, "UTF-8").replace("+", "%20");
-    }
-    catch (UnsupportedEncodingException ex)
-    {
-      return pValue;
-    }
+    return URLEncoder.encode(pValue, StandardCharsets.UTF_8).replace("+", "%20");
   }
 
   public void actionPerformed(ActionEvent pEvent)
