@@ -38,8 +38,8 @@ import java.awt.Dialog;
 import java.awt.EventQueue;
 import java.awt.Graphics2D;
 import java.awt.Window;
-import java.awt.image.BufferedImage;
 import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.awt.print.Book;
 import java.io.File;
 import java.nio.file.Files;
@@ -220,10 +220,12 @@ public class PrintAndExportTest
 		Window question = waitForWindow(w -> w instanceof Dialog && find(w, JOptionPane.class) != null, 20000);
 		assertNotNull("no question", question);
 		EventQueue.invokeLater(() -> question.dispatchEvent(new WindowEvent(question, WindowEvent.WINDOW_CLOSING)));
-		while (question.isShowing())
+		long closed = System.currentTimeMillis() + 20000;
+		while (question.isShowing() && System.currentTimeMillis() < closed)
 		{
 			Thread.sleep(50);
 		}
+		assertFalse(question.isShowing());
 		EventQueue.invokeAndWait(() -> { });
 		assertTrue(again.isShowing());
 		assertEquals("kept", new String(Files.readAllBytes(file.toPath())));
