@@ -21,9 +21,9 @@ public class RuleMaxHeight1 extends Rule implements Serializable {
     public boolean isValid(Object... pObject) {
         int height = (Integer)pObject[0];
         int height1 = (Integer)pObject[1];
-        // Valid only while height exceeds height1 by less than the limit: with limit 50, heights
-        // 300 and 260 differ by 40 and pass.
-        if ((height - height1) < this.mLimitedValue) {
+        // Valid while height1 stays at least the limit below height, as getLimitedValue keeps it:
+        // with limit 50, heights 300 and 250 pass, 300 and 260 do not.
+        if ((height - height1) >= this.mLimitedValue) {
             return true;
         }
         return false;
