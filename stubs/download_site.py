@@ -10,6 +10,8 @@ This site answers every ".../java_<version>/" folder with the same listing, one 
 the size last, as an Apache index does, and serves two files made here, both dated RELEASE:
   releasenotes.txt  notes for all, then blocks ".BEGIN_<LANGUAGE> <application>" ... ".END"
   update.zip        doc/comax-1.1.txt, which UpdateManager moves into the install folder
+Under /table/ the listing comes as the table rows of an Apache fancy index, so a line ends in
+markup, and the files are sent without a length, as by a server that streams them.
 
 Usage: python3 download_site.py PORT   (0 = any free port; the port is printed as the first line)
 """
@@ -51,10 +53,12 @@ def size(n):
 class Site(BaseHTTPRequestHandler):
 	def do_GET(self):
 		folder, _, name = self.path.rpartition("/")
+		table = self.path.startswith("/table/")
 		if not folder.rpartition("/")[2].startswith("java_"):
 			body, kind = None, None
 		elif name == "":
-			lines = ['<a href="%s">%s</a>%s01-Mar-2024 00:00  %s' % (n, n, " " * (24 - len(n)), size(len(b)))
+			lines = [('<tr><td><a href="%s">%s</a></td><td align="right">%s</td></tr>' % (n, n, size(len(b))) if table
+				else '<a href="%s">%s</a>%s01-Mar-2024 00:00  %s' % (n, n, " " * (24 - len(n)), size(len(b))))
 				for n, b in sorted(FILES.items())]
 			body = ("<html><head><title>Index of %s</title></head><body>\n<pre>\n%s\n</pre></body></html>\n"
 				% (self.path, "\n".join(lines))).encode("utf-8")
@@ -66,7 +70,8 @@ class Site(BaseHTTPRequestHandler):
 			return
 		self.send_response(200)
 		self.send_header("Content-Type", kind)
-		self.send_header("Content-Length", str(len(body)))
+		if not table:
+			self.send_header("Content-Length", str(len(body)))
 		self.send_header("Last-Modified", formatdate(RELEASE, usegmt=True))
 		self.end_headers()
 		self.wfile.write(body)

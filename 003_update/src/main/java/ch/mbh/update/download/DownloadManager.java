@@ -281,7 +281,8 @@ public void run()
 
       os.flush();
 
-      if (pSourceFileSize != totalRead)
+      // A server that sends no length reports -1, so only a known length is compared.
+      if (pSourceFileSize >= 0 && pSourceFileSize != totalRead)
       {
         mParams.setErrorCode(RETURN_TRANSFER_ERROR_KEY);
         return ERROR_OCCURED;
@@ -400,12 +401,19 @@ public void run()
     if (token != null)
     {
       String sizeString = token.toUpperCase().trim();
-      if (sizeString.endsWith("K"))
-        return (int) (1000d * Double.parseDouble(sizeString.replace("K", "")));
-      else if (sizeString.endsWith("M"))
-        return (int) (1000000d * Double.parseDouble(sizeString.replace("M", "")));
-      else
-        return (int) Double.parseDouble(sizeString);
+      try
+      {
+        if (sizeString.endsWith("K"))
+          return (int) (1000d * Double.parseDouble(sizeString.replace("K", "")));
+        else if (sizeString.endsWith("M"))
+          return (int) (1000000d * Double.parseDouble(sizeString.replace("M", "")));
+        else
+          return (int) Double.parseDouble(sizeString);
+      }
+      catch (NumberFormatException e)
+      {
+        // the last word is markup or text, not a size
+      }
     }
 
     return 0;

@@ -69,7 +69,7 @@ public class DownloadManagerTest
 		long date = zipUrl.openConnection().getLastModified();
 
 		AtomicInteger asked = new AtomicInteger();
-		DownloadManager manager = download(install, "BUTTON_OK", null, asked);
+		DownloadManager manager = download(mPage, install, "BUTTON_OK", null, asked);
 
 		assertEquals(1, asked.get());
 		assertNull(manager.getUpdateParameter().getErrorCode());
@@ -82,7 +82,7 @@ public class DownloadManagerTest
 		// the launcher installs it: the zip becomes update.<date>.upd
 		assertTrue(UpdateManager.getInstance(install.getPath()).updateZIP());
 		asked.set(0);
-		manager = download(install, "BUTTON_CANCEL", null, asked);
+		manager = download(mPage, install, "BUTTON_CANCEL", null, asked);
 
 		assertEquals(0, asked.get());
 		assertNull(manager.getUpdateParameter().getErrorCode());
@@ -99,7 +99,7 @@ public class DownloadManagerTest
 			File install = Files.createTempDirectory("install").toFile();
 			StringBuilder notes = new StringBuilder();
 			AtomicInteger asked = new AtomicInteger();
-			download(install, "BUTTON_CANCEL", notes, asked);
+			download(mPage, install, "BUTTON_CANCEL", notes, asked);
 
 			assertEquals(1, asked.get());
 			assertEquals("Comax 1.1\nNeu: Buegelkonstruktion KHS.\n", notes.toString());
@@ -111,16 +111,29 @@ public class DownloadManagerTest
 		}
 	}
 
+	@Test(timeout = 60000)
+	public void updateListedInTableRowsAndSentWithoutLengthIsKept() throws Exception
+	{
+		File install = Files.createTempDirectory("install").toFile();
+		AtomicInteger asked = new AtomicInteger();
+		DownloadManager manager = download(mPage.replace("/comax/", "/table/comax/"), install, "BUTTON_OK", null, asked);
+
+		assertEquals(1, asked.get());
+		assertNull(manager.getUpdateParameter().getErrorCode());
+		assertEquals(1, new File(install, "updates").list((dir, name) -> name.endsWith(".zip")).length);
+	}
+
 	/**
-	 * Runs a download for Comax into the install folder. A user answers each question with the
-	 * button of the given text key, after reading the release notes into pNotes if it is given.
+	 * Runs a download for Comax from the page into the install folder. A user answers each
+	 * question with the button of the given text key, after reading the release notes into pNotes
+	 * if it is given.
 	 */
-	private DownloadManager download(File pInstall, String pButtonKey, StringBuilder pNotes, AtomicInteger pAsked)
-			throws Exception
+	private DownloadManager download(String pPage, File pInstall, String pButtonKey, StringBuilder pNotes,
+			AtomicInteger pAsked) throws Exception
 	{
 		DownloadManager manager = new DownloadManager(pInstall.getPath());
 		UpdateParameter params = manager.getUpdateParameter();
-		params.setDownloadPage(mPage);
+		params.setDownloadPage(pPage);
 		params.setApplication("Comax");
 		params.setAskForDownload(true);
 
