@@ -486,9 +486,9 @@ public class AOwnerDialog extends JDialog implements ActionListener, Runnable, A
   private synchronized void sendHttpRegistration() {
     try {
       // Posts to the host held in the register address's internet field, with the timeout from the
-      // properties.
+      // properties, or the default timeout (0) when the dialog was built without them.
       AHttpPost.sendHttpPost(mRegisterAddress.getInternet(), "/registration/register.php",
-          getHttpMessage(), mProperties.getSocketConnectionTimeout());
+          getHttpMessage(), mProperties != null ? mProperties.getSocketConnectionTimeout() : 0);
       mOwner.setRegistered(true);
       mOwner.saveOwner(mOwnerFilePath);
       if (mProperties != null) {

@@ -16,6 +16,8 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.util.Vector;
 
 import javax.swing.AbstractAction;
@@ -91,7 +93,7 @@ public class AExpertListDialog
     } // if
     mInstance.open(pParent, pExpertDataList);
     // Returned after the modal dialog closes: the last selected entry after OK, Enter or a click,
-    // null after Cancel or Escape.
+    // null after Cancel, Escape or the window's close button.
     return mSelectedExpert;
   } // openDialog()
 
@@ -164,6 +166,13 @@ public class AExpertListDialog
         buttonCancel_actionPerformed(evt);
       } // actionPerformed
     }); // anonymous AbstractAction
+
+    // Closing the window discards the selected expert, as Cancel does.
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent pEvent) {
+        mSelectedExpert = null;
+      } // windowClosing
+    }); // anonymous WindowAdapter
 
     JPanel listButtonPanel = new JPanel();
     listButtonPanel.add(mButtonOK);
