@@ -1,14 +1,19 @@
 package com.dradaren.ancoGraphics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import ch.velrerex.jALib.ATextResource;
 
 import com.dradaren.ancoGraphics.AGraphicExport.AGraphicExport;
 import com.dradaren.ancoGraphics.commands.AToolBarCommand3d;
 import com.dradaren.ancoGraphics.commands.AToolBarCommandMeasure;
 import com.dradaren.ancoGraphics.gui.ADrawingPanel;
 import com.dradaren.ancoGraphics.gui.AEditor;
+import com.dradaren.ancoGraphics.gui.APropertyDialog;
 import com.dradaren.ancoGraphics.rubberband.ARubberband;
 import com.dradaren.ancoGraphics.rubberband.ARubberbandSelection;
 import com.dradaren.ancoGraphics.utils.I_GraphicElement;
@@ -20,6 +25,7 @@ import java.awt.Cursor;
 import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -272,6 +278,63 @@ public class AGraphicsTest {
 		protected void dragEnded(Point pMousePoint, I_GraphicElement pElement) { }
 		protected void rotateEnded(MouseEvent pEvent, I_GraphicElement pElement) { }
 		public void propertyChange(PropertyChangeEvent pEvent) { }
+	}
+
+	/**
+	 * A fixed dimension line only shows its measure and a text's properties come in a panel; the
+	 * length of a line asked for afterwards can still be cancelled.
+	 */
+	@Test(timeout = 60000)
+	public void lineLengthAfterAMeasureAndATextCanBeCancelled() throws Exception {
+		I_GraphicElement[] elements = {new AShapeDimensionLine(0.0, 0.0, 100.0, 0.0), new AShapeText(), new AShapeLine(0, 0, 100, 0)};
+		ADefaultDrawList drawList = new ADefaultDrawList();
+		for (I_GraphicElement element : elements) {
+			drawList.addElement(element);
+		}
+		JPanel panel = new JPanel();
+		panel.setSize(200, 200);
+		drawList.drawAllElements(1.0, panel, new BufferedImage(200, 200, BufferedImage.TYPE_INT_RGB).createGraphics(), true);
+		SwingUtilities.invokeAndWait(() -> mFrame = new JFrame());
+		answer(elements[0], "BUTTON_OK");
+		answer(elements[1], "BUTTON_OK");
+		answer(elements[2], "BUTTON_CANCEL");
+		assertFalse(elements[2].isChanged());
+	}
+
+	/** Shows the element's properties, as the properties tool does, and presses the button of the key. */
+	private void answer(I_GraphicElement pElement, String pButtonKey) throws Exception {
+		Thread shown = new Thread(() -> pElement.showProperties(mFrame));
+		shown.start();
+		AbstractButton[] button = new AbstractButton[1];
+		boolean[] open = new boolean[1];
+		while (!open[0]) {
+			Thread.sleep(50);
+			SwingUtilities.invokeAndWait(() -> {
+				for (Window window : Window.getWindows()) {
+					if (window instanceof APropertyDialog && window.isShowing()) {
+						open[0] = true;
+						button[0] = button(window, ATextResource.getText(pButtonKey));
+					}
+				}
+			});
+		}
+		assertNotNull(pButtonKey, button[0]);
+		SwingUtilities.invokeAndWait(button[0]::doClick);
+		shown.join();
+	}
+
+	/** The showing button with the text. */
+	private static AbstractButton button(Container pContainer, String pText) {
+		for (Component child : pContainer.getComponents()) {
+			if (child instanceof AbstractButton && child.isShowing() && pText.equals(((AbstractButton) child).getText())) {
+				return (AbstractButton) child;
+			}
+			AbstractButton found = child instanceof Container ? button((Container) child, pText) : null;
+			if (found != null) {
+				return found;
+			}
+		}
+		return null;
 	}
 
 	/**

@@ -133,17 +133,21 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
 
       mInstance = new APropertyDialog(lFrame);
     }
+    // A reused dialog drops the array of an earlier n-field caller, so OK writes into it no more.
+    mInstance.mFieldValues = null;
   }
 
   public static void createInstance(final Component pParent, final APropertyPanel pPropertyPanel, final Object pObject) {
     // The panel dialog is built once, and later calls only swap its panels. mIsInputEnabled is
-    // static, so setting it here also changes the next mode check in createInstance(Component,
-    // boolean).
+    // set for its Cancel button and then restored, because it holds the mode of mInstance for the
+    // next check in createInstance(Component, boolean).
     if (mInstanceSpecial == null) {
+      boolean lIsInputEnabled = mIsInputEnabled;
       mIsInputEnabled = true;
       Frame lFrame = (pParent instanceof Frame) ? (Frame) pParent : (Frame) SwingUtilities.getAncestorOfClass(Frame.class, pParent);
 
       mInstanceSpecial = new APropertyDialog(lFrame, pPropertyPanel, pObject);
+      mIsInputEnabled = lIsInputEnabled;
     } else {
       mInstanceSpecial.replacePropertyPanel(pPropertyPanel);
       mInstanceSpecial.replaceAdditionalPanel(pObject);
@@ -592,7 +596,8 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
     mPropertyPanel = pPropertyPanel;
     // The layout is rebuilt later on the event thread, while mPropertyPanel already refers to the
     // new panel. Removing and re-adding all three keeps the order: fields north, extra panel
-    // centre, buttons south.
+    // centre, buttons south. open() has packed the old layout by then, so the dialog is packed
+    // again to fit the new panel.
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         mMainPanel.removeAll();
@@ -600,6 +605,7 @@ public class APropertyDialog extends ADialog implements ActionListener, FocusLis
         mMainPanel.add(mImagePanel, BorderLayout.CENTER);
         mMainPanel.add(mButtonPanel, BorderLayout.SOUTH);
         mMainPanel.updateUI();
+        pack();
       }
     });
   }
