@@ -115,10 +115,11 @@ public class AGraphicsTest {
 			assertTrue(value(text, "40") > 0);
 			// The measure is centred on the line and written above it, i.e. above -100.
 			measureFound |= "200".equals(text.get("1")) && x > 0 && x < 200 && y > -100 && y < 0;
-			titleFound |= "Position 1".equals(text.get("1"));
+			// The title starts at the ground plan's width, twice the line's reach of 200.
+			titleFound |= "Position 1".equals(text.get("1")) && near(x, 400);
 		}
 		assertTrue("measure text 200", measureFound);
-		assertTrue("title text", titleFound);
+		assertTrue("title text at x 400", titleFound);
 	}
 
 	/**

@@ -457,8 +457,8 @@ public class AGraphicExport implements ActionListener {
     public void writeTitle(Rectangle pBound, DXFGraphics2D pDxfG2) {
 
         pDxfG2.setFont(AGraphicsConstants.EXPORT_TITLE_FONT);
-        int y = pBound.x;
-        int x = pBound.y;
+        int x = pBound.x;
+        int y = pBound.y;
         String[] titles = mDrawList.getInfo();
         for (int ii = 0; ii < titles.length; ii++) {
             // Each info line goes 60 units below the previous one, and the first is already 60
