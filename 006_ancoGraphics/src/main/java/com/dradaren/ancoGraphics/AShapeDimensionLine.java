@@ -173,16 +173,19 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
    * If pX2 < pX1, the anchor point will be at P2.
    */
   public AShapeDimensionLine(double pX1, double pY1, double pX2, double pY2) {
-    setXCoordinates(pX1, pX2);
-    setYCoordinates(pY1, pY2);
+    // On a vertical line the anchor is the point with the larger y. Each point keeps its own y.
+    boolean swap = pX2 < pX1 || (pX2 == pX1 && pY2 > pY1);
+    setXCoordinates(swap ? pX2 : pX1, swap ? pX1 : pX2);
+    setYCoordinates(swap ? pY2 : pY1, swap ? pY1 : pY2);
     mLength = Point2D.distance(mX, mY, mX2, mY2);
     mAngle = Math.atan2(mY2 - mY, mX2 - mX);
     setKey("__DIM__");
   }
   
   public AShapeDimensionLine(double pX1, double pY1, double pX2, double pY2, boolean pIsSpecialMeasuring) {
-      setXCoordinates(pX1, pX2);
-      setYCoordinates(pY1, pY2);
+      boolean swap = pX2 < pX1 || (pX2 == pX1 && pY2 > pY1);
+      setXCoordinates(swap ? pX2 : pX1, swap ? pX1 : pX2);
+      setYCoordinates(swap ? pY2 : pY1, swap ? pY1 : pY2);
       mLength = Point2D.distance(mX, mY, mX2, mY2);
       mAngle = Math.atan2(mY2 - mY, mX2 - mX);
       setKey("__DIM__");
@@ -740,21 +743,21 @@ public class AShapeDimensionLine extends ADefaultGraphicElement {
   }
 
   private void setXCoordinates(double pX1, double pX2) {
-    // X is sorted ascending but Y descending, so afterwards mX <= mX2 and mY >= mY2 whichever
-    // point came first. An angle computed from these points then lies between -90 and 0 degrees.
-    mX = Math.min(pX1,pX2);
-    mX2 = Math.max(pX1,pX2);
+    // The points keep the given order, so each x stays with its y and the second point is the
+    // one that setX2, setLength and setAngle move.
+    mX = pX1;
+    mX2 = pX2;
 
-    setMinX((int)(mX-MARGIN*2));
-    setMaxX((int)(mX2+MARGIN*2));
+    setMinX((int)(Math.min(mX,mX2)-MARGIN*2));
+    setMaxX((int)(Math.max(mX,mX2)+MARGIN*2));
   }
 
   private void setYCoordinates(double pY1, double pY2) {
-    mY = Math.max(pY1,pY2);
-    mY2 = Math.min(pY1,pY2);
+    mY = pY1;
+    mY2 = pY2;
 
-    setMinY((int)(mY2-MARGIN*2));
-    setMaxY((int)(mY+MARGIN*2));
+    setMinY((int)(Math.min(mY,mY2)-MARGIN*2));
+    setMaxY((int)(Math.max(mY,mY2)+MARGIN*2));
   }
 
   ////////////////////////////////////////////////////////////////////////////

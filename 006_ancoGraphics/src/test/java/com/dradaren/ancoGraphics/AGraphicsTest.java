@@ -70,7 +70,7 @@ public class AGraphicsTest {
 	}
 
 	/**
-	 * A line and a dimension line exported as ground plan give LINE and TEXT entities at the drawn
+	 * A line and dimension lines exported as ground plan give LINE and TEXT entities at the drawn
 	 * coordinates (y upwards), inside a closed ENTITIES section.
 	 */
 	@Test
@@ -78,6 +78,7 @@ public class AGraphicsTest {
 		ADefaultDrawList drawList = new ADefaultDrawList();
 		drawList.addElement(new AShapeLine(0, 0, 200, 0));
 		drawList.addElement(new AShapeDimensionLine(0.0, 100.0, 200.0, 100.0));
+		drawList.addElement(new AShapeDimensionLine(0.0, -100.0, 60.0, -20.0));
 		drawList.setInfo(new String[] {"Position 1"});
 		File file = mTemp.newFile("position.dxf");
 
@@ -99,14 +100,18 @@ public class AGraphicsTest {
 		boolean lineFound = false;
 		// The dimension line itself, at y 100 on the screen, reaches past both ends.
 		boolean dimensionLineFound = false;
+		boolean diagonalFound = false;
 		for (Map<String, String> line : lines) {
 			assertEquals("COMAX", line.get("8"));
 			double x0 = value(line, "10"), y0 = value(line, "20"), x1 = value(line, "11"), y1 = value(line, "21");
 			lineFound |= near(x0, 0) && near(y0, 0) && near(x1, 200) && near(y1, 0);
 			dimensionLineFound |= near(y0, -100) && near(y1, -100) && Math.abs(x1 - x0) > 200;
+			// The one from (0,-100) to (60,-20) runs parallel to it: 80 down (y upwards) per 60 across.
+			diagonalFound |= Math.abs(x1 - x0) > 60 && near((y1 - y0) / (x1 - x0), -4.0 / 3);
 		}
 		assertTrue("line (0,0)-(200,0)", lineFound);
 		assertTrue("dimension line at y -100", dimensionLineFound);
+		assertTrue("diagonal dimension line", diagonalFound);
 
 		boolean measureFound = false;
 		boolean titleFound = false;
