@@ -133,8 +133,8 @@ public class UpdateManager {
 					
 					// The order matters. Unpack to staging first, then rename the originals to
 					// .save, then move the new files in, and delete the backups only at the end.
-					// Any failure throws before deleteFileSaves runs, so the .save copies are left
-					// on disk.
+					// Any failure throws before deleteFileSaves runs, and the catch below renames
+					// the .save copies back.
 					unpack(updateZipFile,logBW,debug);
 					
 					saveOldFiles(logBW,debug);
@@ -169,6 +169,18 @@ public class UpdateManager {
 		} catch(IOException ioex) {
 			
 			ioex.printStackTrace();
+			
+			// The originals saved before the failure are put back, as updateJAR does.
+			if(mFileList != null) {
+				for(String fileName : mFileList) {
+					File saveFile = new File(mParams.getBaseDirectory() + fileName + SAVE_FILE_EXTENSION);
+					if(saveFile.exists()) {
+						File originalFile = new File(mParams.getBaseDirectory() + fileName);
+						originalFile.delete();
+						saveFile.renameTo(originalFile);
+					}
+				}
+			}
 			
 			logKey = UPDATE_ZIP_ABORTED;
 			logMsg = ioex.getMessage();
@@ -275,7 +287,8 @@ public class UpdateManager {
     			// Removes a .save left over from an earlier run so it does not block the rename.
     			saveFile.delete();
     			
-    			// A failed backup aborts this archive. Files renamed before it stay as .save.
+    			// A failed backup aborts this archive. Files renamed before it are renamed back by
+    			// updateZIP.
     			if(!originalFile.renameTo(saveFile)) {
     				
     				writeLogfile(pLogBW, UPDATE_SAVE_ABORTED, originalFile.toString());    				

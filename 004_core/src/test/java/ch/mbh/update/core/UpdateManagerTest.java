@@ -36,12 +36,32 @@ public class UpdateManagerTest
 			out.write("added".getBytes(StandardCharsets.UTF_8));
 		}
 
-		assertTrue(UpdateManager.getInstance(install.getPath()).updateZIP());
+		UpdateManager manager = UpdateManager.getInstance(install.getPath());
+		assertTrue(manager.updateZIP());
 
 		assertEquals("new", new String(Files.readAllBytes(new File(lib, "app.txt").toPath()), StandardCharsets.UTF_8));
 		assertTrue(new File(install, "doc/readme.txt").exists());
 		assertFalse(new File(lib, "app.txt.save").exists());
 		assertFalse(zip.exists());
 		assertTrue(new File(updates, "update1.upd").exists());
+
+		// lib/x is a file, so lib/x/y.txt cannot be moved in: the archive is not applied and
+		// app.txt is the one before it
+		Files.write(new File(lib, "x").toPath(), "file".getBytes(StandardCharsets.UTF_8));
+		File zip2 = new File(updates, "update2.zip");
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip2)))
+		{
+			out.putNextEntry(new ZipEntry("lib/app.txt"));
+			out.write("newer".getBytes(StandardCharsets.UTF_8));
+			out.putNextEntry(new ZipEntry("lib/x/y.txt"));
+			out.write("added".getBytes(StandardCharsets.UTF_8));
+		}
+		manager.getUpdateParameter().addDestinationFileName(zip2.getPath());
+
+		assertFalse(manager.updateZIP());
+
+		assertEquals("new", new String(Files.readAllBytes(new File(lib, "app.txt").toPath()), StandardCharsets.UTF_8));
+		assertFalse(new File(lib, "app.txt.save").exists());
+		assertTrue(zip2.exists());
 	}
 }
