@@ -5,6 +5,7 @@ import ch.velrerex.jALib.ATrace;
 import ch.velrerex.jALib.address.dao.Sachbearbeiter;
 
 import java.io.Closeable;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -180,6 +181,8 @@ public class AAddressDB implements AConstants {
 	public static void load() {
 		FileInputStream fs = null;
 		ObjectInputStream is = null;
+		// set when an existing pool file could not be read
+		boolean unreadable = false;
 		try {
 			// for deserializing the address.pool
 			fs = new FileInputStream(mAddressPath + mAddressFilename + ".aca");
@@ -188,6 +191,7 @@ public class AAddressDB implements AConstants {
 		} catch (ClassNotFoundException ex) {
 			// no address.pool, create a new vector
 			mAddressList = new AddressPool<AAddress>();
+			unreadable = true;
 			System.err.println("ClassNotFoundEx: " + ex.toString());
 		} catch (FileNotFoundException fex) {
 			// no address.pool, create a new vector
@@ -195,14 +199,20 @@ public class AAddressDB implements AConstants {
 		} catch (IOException ex) {
 			// read failure, create a new vector
 			mAddressList = new AddressPool<AAddress>();
+			unreadable = true;
 			System.err.println("IOException: " + ex.toString());
 		} catch (Exception ex) {
 			// read failure, create a new vector
 			mAddressList = new AddressPool<AAddress>();
+			unreadable = true;
 			System.err.println("Exception: " + ex.toString());
 		}
 		closeQuietly(is);
 		closeQuietly(fs);
+		if (unreadable) {
+			keepUnreadable(mAddressPath + mAddressFilename + ".aca");
+		}
+		unreadable = false;
 
 		try {
 			// for deserializing the expert.pool
@@ -212,6 +222,7 @@ public class AAddressDB implements AConstants {
 		} catch (ClassNotFoundException ex) {
 			// no expert.pool, create a new vector
 			mExpertList = new ASachbearbeiterPool<Long, Sachbearbeiter>();
+			unreadable = true;
 			System.err.println("ClassNotFoundEx: " + ex.toString());
 		} catch (FileNotFoundException fex) {
 			// no expert.pool, create a new vector
@@ -219,14 +230,19 @@ public class AAddressDB implements AConstants {
 		} catch (IOException ex) {
 			// read failure, create a new vector
 			mExpertList = new ASachbearbeiterPool<Long, Sachbearbeiter>();
+			unreadable = true;
 			System.err.println("IOException: " + ex.toString());
 		} catch (Exception ex) {
 			// read failure, create a new vector
 			mExpertList = new ASachbearbeiterPool<Long, Sachbearbeiter>();
+			unreadable = true;
 			System.err.println("Exception: " + ex.toString());
 		}
 		closeQuietly(is);
 		closeQuietly(fs);
+		if (unreadable) {
+			keepUnreadable(mAddressPath + mExpertFilename + ".aca");
+		}
 
 		if (mAddressList == null) {
 			NullPointerException nex = new NullPointerException(
@@ -270,6 +286,17 @@ public class AAddressDB implements AConstants {
 				return super.resolveClass(pDesc);
 			}
 		};
+	}
+
+	/**
+	 * rename a pool file that could not be read to the same name with ".save"
+	 * appended, so that the empty pool that replaces it is not saved over its
+	 * data
+	 */
+	private static void keepUnreadable(String pFilename) {
+		if (!new File(pFilename).renameTo(new File(pFilename + ".save"))) {
+			System.err.println("Can't keep unreadable file: " + pFilename);
+		}
 	}
 
 	/**

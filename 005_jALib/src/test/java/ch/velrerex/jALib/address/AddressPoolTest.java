@@ -1,5 +1,6 @@
 package ch.velrerex.jALib.address;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,12 +9,16 @@ import static org.junit.Assert.fail;
 
 import ch.velrerex.jALib.address.dao.Sachbearbeiter;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 /**
- * Expert pool (through the save/load path of AAddressDB).
+ * Address and expert pools (through the save/load path of AAddressDB).
  */
 public class AddressPoolTest {
 
@@ -25,6 +30,21 @@ public class AddressPoolTest {
 		expert.setName(pName);
 		expert.setVorname(pVorname);
 		return expert;
+	}
+
+	@Test
+	public void unreadableAddressFileIsKeptWhenTheNewPoolIsSaved() throws Exception {
+		String path = mFolder.getRoot().getPath();
+		byte[] data = "no pool".getBytes(StandardCharsets.US_ASCII);
+		Files.write(Paths.get(path, "userAddresses.aca"), data);
+		AAddressDB.init("", path, "/userAddresses", "/userExperts");
+		AAddressDB.load();
+		AAddress address = new AAddress();
+		address.setFirm("Muster AG");
+		AAddressDB.addAddress(address);
+		assertTrue(AAddressDB.save());
+
+		assertArrayEquals(data, Files.readAllBytes(Paths.get(path, "userAddresses.aca.save")));
 	}
 
 	@Test
