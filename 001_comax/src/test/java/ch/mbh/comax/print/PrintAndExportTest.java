@@ -196,14 +196,17 @@ public class PrintAndExportTest
 		double x = Double.parseDouble(length.get("10"));
 		assertTrue(x > left && x < left + 1250);
 
-		// the titles below the drawing, one under the other
+		// the titles one under the other, right of the front view and below the side view
 		Map<String, String> title = text(entities, t -> t.equals(ATextResource.getText("comax.print.export.position") + position.getPositionName()));
 		Map<String, String> article = text(entities, t -> t.equals(ATextResource.getText("comax.print.export.comax") + "QP-H-150-10-150"));
 		assertEquals(title.get("10"), article.get("10"));
 		assertEquals(Double.parseDouble(title.get("20")) - 60, Double.parseDouble(article.get("20")), 0.01);
+		assertTrue(Double.parseDouble(title.get("10")) > left + 1250);
 		for (Map<String, String> line : of(entities, "LINE"))
 		{
-			assertTrue(Double.parseDouble(line.get("20")) > Double.parseDouble(title.get("20")));
+			double right = Math.max(Double.parseDouble(line.get("10")), Double.parseDouble(line.get("11")));
+			double low = Math.min(Double.parseDouble(line.get("20")), Double.parseDouble(line.get("21")));
+			assertTrue(right < Double.parseDouble(title.get("10")) || low > Double.parseDouble(title.get("20")));
 		}
 		for (Map<String, String> entity : entities.subList(1, entities.size() - 2))
 		{
